@@ -122,6 +122,11 @@ public final class Rent {
         return on();
     }
 
+    /** Kirası gecikmiş mi: kira açık, dönemi var ve vadesi geçmiş (tick'teki aynı sınama). */
+    public static boolean overdue(Claims.Claim c) {
+        return on() && c.rentDue != 0 && System.currentTimeMillis() >= c.rentDue;
+    }
+
     /** Eşya kimliği → seçenek; bulunamazsa ilk seçenek. */
     private static Choice choice(String id) {
         // Matches by comparing the registry id string of each item with id. A null or unknown id

@@ -20,6 +20,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
+import net.minecraft.class_1294;
 import net.minecraft.class_3532;
 
 /** PvP kontrolleri: bakış, aim, cps, velocity, kritik, yay ve totem. */
@@ -316,7 +317,7 @@ public final class PvpCheck {
                 double got = net.field_1352 * st.kbDir.field_1352 + net.field_1350 * st.kbDir.field_1350;
                 // su, lav, tırmanma, binek, elytra, ağ etkisi, duvar çarpması ya da önü kapalıysa sayılmaz
                boolean incombat = p.method_5799() || p.method_5771() || p.method_6101() || p.method_5765()
-                        || p.method_6128() || p.method_6059(net.minecraft.class_1294.field_5902)
+                        || p.method_6128() || p.method_6059(class_1294.field_5902)
                         || p.field_5976 || !p.method_37908().method_8587(p,
                         p.method_5829().method_997(st.kbDir.method_1021(0.6)));
                 // Excluded samples do not count toward the batch of 6; 4 or more bad samples flag.

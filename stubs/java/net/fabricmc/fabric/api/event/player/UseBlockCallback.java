@@ -1,0 +1,28 @@
+/* Stand-in of Fabric API (fabric-events-interaction-v0) for running Daltevel here. */
+package net.fabricmc.fabric.api.event.player;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.fabricmc.fabric.api.event.EventFactory;
+import net.minecraft.class_1268;
+import net.minecraft.class_1269;
+import net.minecraft.class_1657;
+import net.minecraft.class_1937;
+import net.minecraft.class_3965;
+
+/**
+ * A player uses (right-clicks) a block, on both sides. The first result that is not PASS wins
+ * and is what the game does; PASS lets the game go on with the normal use.
+ */
+@FunctionalInterface
+public interface UseBlockCallback {
+    Event<UseBlockCallback> EVENT = EventFactory.createArrayBacked(UseBlockCallback.class,
+            listeners -> (player, world, hand, hitResult) -> {
+                for (UseBlockCallback l : listeners) {
+                    class_1269 result = l.interact(player, world, hand, hitResult);
+                    if (result != class_1269.field_5811) return result;
+                }
+                return class_1269.field_5811;
+            });
+
+    class_1269 interact(class_1657 player, class_1937 world, class_1268 hand, class_3965 hitResult);
+}

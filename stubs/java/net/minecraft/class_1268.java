@@ -1,0 +1,8 @@
+/* Stand-in of Minecraft 1.21.1 (util.Hand) for running Daltevel here. */
+package net.minecraft;
+
+
+/** util.Hand */
+public enum class_1268 {
+    field_5808;
+}

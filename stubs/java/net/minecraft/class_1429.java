@@ -1,0 +1,7 @@
+/* Stand-in of Minecraft 1.21.1 (entity.passive.AnimalEntity) for running Daltevel here. */
+package net.minecraft;
+
+
+/** entity.passive.AnimalEntity */
+public abstract class class_1429 extends class_1308 {
+}

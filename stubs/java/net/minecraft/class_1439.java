@@ -1,0 +1,7 @@
+/* Stand-in of Minecraft 1.21.1 (entity.passive.IronGolemEntity) for running Daltevel here. */
+package net.minecraft;
+
+
+/** entity.passive.IronGolemEntity */
+public class class_1439 extends class_1429 {
+}

@@ -1,0 +1,7 @@
+/* Stand-in of Minecraft 1.21.1 (entity.boss.WitherEntity) for running Daltevel here. */
+package net.minecraft;
+
+
+/** entity.boss.WitherEntity */
+public class class_1528 extends class_1308 implements class_1569 {
+}

@@ -1,0 +1,7 @@
+/* Stand-in of Minecraft 1.21.1 (entity.mob.EndermanEntity) for running Daltevel here. */
+package net.minecraft;
+
+
+/** entity.mob.EndermanEntity */
+public class class_1560 extends class_1308 implements class_1569 {
+}

@@ -1,0 +1,7 @@
+/* Stand-in of Minecraft 1.21.1 (entity.mob.Monster) for running Daltevel here. */
+package net.minecraft;
+
+
+/** entity.mob.Monster */
+public interface class_1569 {
+}

@@ -1,0 +1,7 @@
+/* Stand-in of Minecraft 1.21.1 (entity.mob.VexEntity) for running Daltevel here. */
+package net.minecraft;
+
+
+/** entity.mob.VexEntity */
+public class class_1634 extends class_1308 implements class_1569 {
+}

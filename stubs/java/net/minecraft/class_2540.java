@@ -1,0 +1,56 @@
+/* Stand-in of Minecraft 1.21.1 (network.PacketByteBuf) for running Daltevel here. */
+package net.minecraft;
+
+import io.netty.buffer.ByteBuf;
+
+/** network.PacketByteBuf: a netty buffer view with the game's VarInt and string encodings. */
+@SuppressWarnings("deprecation")
+public class class_2540 extends io.netty.buffer.DuplicatedByteBuf {
+    public class_2540(ByteBuf parent) {
+        super(parent);
+    }
+
+    public static void writeVarInt(ByteBuf buf, int value) {
+        while ((value & ~0x7F) != 0) {
+            buf.writeByte((value & 0x7F) | 0x80);
+            value >>>= 7;
+        }
+        buf.writeByte(value);
+    }
+
+    public static int readVarInt(ByteBuf buf) {
+        int value = 0;
+        for (int shift = 0; ; shift += 7) {
+            if (shift >= 35) throw new RuntimeException("VarInt too big");
+            byte b = buf.readByte();
+            value |= (b & 0x7F) << shift;
+            if ((b & 0x80) == 0) return value;
+        }
+    }
+
+    public static void writeVarLong(ByteBuf buf, long value) {
+        while ((value & ~0x7FL) != 0) {
+            buf.writeByte((int) (value & 0x7F) | 0x80);
+            value >>>= 7;
+        }
+        buf.writeByte((int) value);
+    }
+
+    public static long readVarLong(ByteBuf buf) {
+        long value = 0;
+        for (int shift = 0; ; shift += 7) {
+            if (shift >= 70) throw new RuntimeException("VarLong too big");
+            byte b = buf.readByte();
+            value |= (long) (b & 0x7F) << shift;
+            if ((b & 0x80) == 0) return value;
+        }
+    }
+
+    public class_2540 method_10804(int value) { writeVarInt(this, value); return this; } // writeVarInt
+    public int method_10816() { return readVarInt(this); } // readVarInt
+    public class_2540 method_10814(String value) { class_9135.field_48554.encode(this, value); return this; } // writeString
+    public String method_19772() { return class_9135.field_48554.decode(this); } // readString
+    public class_2540 method_52940(double value) { writeDouble(value); return this; } // writeDouble
+    public class_2540 method_52964(boolean value) { writeBoolean(value); return this; } // writeBoolean
+    public class_2540 method_53002(int value) { writeInt(value); return this; } // writeInt
+}

@@ -1,0 +1,7 @@
+/* Stand-in of Minecraft 1.21.1 (network.packet.s2c.play.PlayerAbilitiesS2CPacket) for running Daltevel here. */
+package net.minecraft;
+
+
+/** network.packet.s2c.play.PlayerAbilitiesS2CPacket */
+public class class_2696 implements class_2596<Object> {
+}

@@ -1,0 +1,8 @@
+/* Stand-in of Minecraft 1.21.1 (?) for running Daltevel here. */
+package net.minecraft;
+
+
+/** ? */
+public interface class_2994 {
+    default String[] method_3858() { return null; } // getPlayerNames TODO-STUB
+}

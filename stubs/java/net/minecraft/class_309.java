@@ -1,0 +1,8 @@
+/* Stand-in of Minecraft 1.21.1 (?) for running Daltevel here. */
+package net.minecraft;
+
+
+/** ? */
+public class class_309 {
+    public String method_1460() { return null; } // getClipboard TODO-STUB
+}

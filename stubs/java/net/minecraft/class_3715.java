@@ -1,0 +1,7 @@
+/* Stand-in of Minecraft 1.21.1 (block.LecternBlock) for running Daltevel here. */
+package net.minecraft;
+
+
+/** block.LecternBlock */
+public class class_3715 extends class_2248 {
+}

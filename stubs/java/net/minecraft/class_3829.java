@@ -1,0 +1,8 @@
+/* Stand-in of Minecraft 1.21.1 (?) for running Daltevel here. */
+package net.minecraft;
+
+
+/** ? */
+public interface class_3829 {
+    default void method_5448() {  } // clear TODO-STUB
+}

@@ -1,0 +1,7 @@
+/* Stand-in of Minecraft 1.21.1 (entity.passive.TraderLlamaEntity) for running Daltevel here. */
+package net.minecraft;
+
+
+/** entity.passive.TraderLlamaEntity */
+public class class_3986 extends class_1496 {
+}

@@ -1,0 +1,7 @@
+/* Stand-in of Minecraft 1.21.1 (?) for running Daltevel here. */
+package net.minecraft;
+
+
+/** ? */
+public interface class_5348 {
+}

@@ -1,0 +1,8 @@
+/* Stand-in of Minecraft 1.21.1 (network.packet.s2c.play.SubtitleS2CPacket) for running Daltevel here. */
+package net.minecraft;
+
+
+/** network.packet.s2c.play.SubtitleS2CPacket */
+public class class_5903 implements class_2596<Object> {
+    public class_5903(class_2561 subtitle) {} // TODO-STUB
+}

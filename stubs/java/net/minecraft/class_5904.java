@@ -1,0 +1,8 @@
+/* Stand-in of Minecraft 1.21.1 (network.packet.s2c.play.TitleS2CPacket) for running Daltevel here. */
+package net.minecraft;
+
+
+/** network.packet.s2c.play.TitleS2CPacket */
+public class class_5904 implements class_2596<Object> {
+    public class_5904(class_2561 title) {} // TODO-STUB
+}

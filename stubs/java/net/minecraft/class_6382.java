@@ -1,0 +1,7 @@
+/* Stand-in of Minecraft 1.21.1 (client.gui.screen.narration.NarrationMessageBuilder) for running Daltevel here. */
+package net.minecraft;
+
+
+/** client.gui.screen.narration.NarrationMessageBuilder */
+public interface class_6382 {
+}

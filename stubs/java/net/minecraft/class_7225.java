@@ -1,0 +1,11 @@
+/* Stand-in of Minecraft 1.21.1 (?) for running Daltevel here. */
+package net.minecraft;
+
+
+/** ? */
+public interface class_7225<T> {
+
+    /** ? */
+    public interface class_7874 {
+    }
+}

@@ -1,0 +1,7 @@
+/* Stand-in of Minecraft 1.21.1 (entity.passive.AllayEntity) for running Daltevel here. */
+package net.minecraft;
+
+
+/** entity.passive.AllayEntity */
+public class class_7298 extends class_1308 {
+}

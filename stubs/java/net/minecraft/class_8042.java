@@ -1,0 +1,7 @@
+/* Stand-in of Minecraft 1.21.1 (network.packet.s2c.play.BundleS2CPacket) for running Daltevel here. */
+package net.minecraft;
+
+
+/** network.packet.s2c.play.BundleS2CPacket */
+public class class_8042 extends class_8038<Object> {
+}

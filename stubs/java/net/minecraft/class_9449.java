@@ -1,0 +1,7 @@
+/* Stand-in of Minecraft 1.21.1 (network.packet.c2s.play.ChatCommandSignedC2SPacket) for running Daltevel here. */
+package net.minecraft;
+
+
+/** network.packet.c2s.play.ChatCommandSignedC2SPacket */
+public class class_9449 implements class_2596<class_2792> {
+}
