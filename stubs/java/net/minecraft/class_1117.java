@@ -1,9 +1,11 @@
-/* Stand-in of Minecraft 1.21.1 (?) for running Daltevel here. */
+/* Stand-in of Minecraft 1.21.1 (client.sound.TickableSoundInstance) for running Daltevel here. */
 package net.minecraft;
 
-
-/** ? */
+/** client.sound.TickableSoundInstance: ticked by the sound manager every client tick until done. */
 public interface class_1117 extends class_1113 {
-    default boolean method_4793() { return false; } // isDone TODO-STUB
-    default void method_16896() {  } // tick TODO-STUB
+    // isDone
+    boolean method_4793();
+
+    // tick
+    void method_16896();
 }

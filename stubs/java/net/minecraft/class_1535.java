@@ -2,8 +2,6 @@
 package net.minecraft;
 
 
-/** entity.decoration.painting.PaintingVariant */
-public class class_1535 {
-    public int comp_2670() { return 0; } // width TODO-STUB
-    public int comp_2671() { return 0; } // height TODO-STUB
+/** entity.decoration.painting.PaintingVariant: a painting's size in blocks and its texture id. */
+public record class_1535(int comp_2670, int comp_2671, class_2960 comp_2672) {
 }

@@ -4,4 +4,7 @@ package net.minecraft;
 
 /** entity.mob.ElderGuardianEntity */
 public class class_1550 extends class_1308 implements class_1569 {
+    public class_1550(class_1299<? extends class_1550> type, class_1937 world) {
+        super(type, world);
+    }
 }

@@ -2,6 +2,6 @@
 package net.minecraft;
 
 
-/** entity.mob.Monster */
+/** entity.mob.Monster: marks hostile mobs. */
 public interface class_1569 {
 }

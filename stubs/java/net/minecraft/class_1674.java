@@ -2,7 +2,50 @@
 package net.minecraft;
 
 
-/** entity.projectile.FireballEntity */
+/** entity.projectile.FireballEntity: a ghast fireball; speeds up along its heading, explodes on impact. */
 public class class_1674 extends class_1676 {
-    public class_1674(class_1937 world, class_1309 owner, class_243 velocity, int explosionPower) {} // TODO-STUB
+    private int explosionPower = 1;
+
+    public class_1674(class_1299<? extends class_1674> type, class_1937 world) {
+        super(type, world);
+    }
+
+    public class_1674(class_1937 world, class_1309 owner, class_243 velocity, int explosionPower) {
+        this(class_1299.field_6066, world);
+        this.explosionPower = explosionPower;
+        method_5808(owner.method_23317(), owner.method_23318(), owner.method_23321(), method_36454(), method_36455());
+        method_7432(owner);
+        method_18799(velocity.method_1029().method_1021(0.1));
+        turnToVelocity();
+    }
+
+    @Override protected float drag() { return 0.95F; }
+
+    @Override public void method_5773() {
+        class_243 v = method_18798();
+        if (v.method_1027() > 1.0E-7) method_18799(v.method_1019(v.method_1029().method_1021(0.1)));
+        super.method_5773();
+    }
+
+    @Override protected void method_7454(class_3966 hit) {
+        class_1297 owner = method_24921();
+        hit.method_17782().method_5643(method_48923().method_48808(this, owner), 6.0F);
+    }
+
+    @Override protected void method_7488(class_239 hit) {
+        super.method_7488(hit);
+        if (method_37908().field_9236) return;
+        method_37908().method_8537(this, method_23317(), method_23318(), method_23321(), explosionPower, true, class_1937.class_7867.field_40890);
+        method_31472();
+    }
+
+    @Override protected void method_5652(class_2487 nbt) {
+        super.method_5652(nbt);
+        nbt.method_10569("ExplosionPower", explosionPower);
+    }
+
+    @Override protected void method_5749(class_2487 nbt) {
+        super.method_5749(nbt);
+        if (nbt.method_10541().contains("ExplosionPower")) explosionPower = nbt.method_10550("ExplosionPower");
+    }
 }

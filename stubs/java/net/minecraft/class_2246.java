@@ -1,214 +1,378 @@
 /* Stand-in of Minecraft 1.21.1 (block.Blocks) for running Daltevel here. */
 package net.minecraft;
 
-
-/** block.Blocks */
+/**
+ * block.Blocks: every block, registered in Registries.BLOCK in this order (air first), with its
+ * states added to Block.STATE_IDS. The fields with intermediary names are the ones the mod uses;
+ * the upper-case ones are further game blocks (yarn names) that the mod reaches through block
+ * classes, tags or items. The block tags and the flammable blocks are filled at the end.
+ */
 public class class_2246 {
-    public static class_2248 field_9975; // ? spruce_planks
-    public static class_2248 field_9978; // ? smooth_quartz
-    public static class_2248 field_9979; // ? sandstone
-    public static class_2248 field_9980; // ? crafting_table
-    public static class_2248 field_9983; // ? ladder
-    public static class_2248 field_9989; // ? mossy_cobblestone
-    public static class_2248 field_9995; // ? cornflower
-    public static class_2248 field_10002; // ? redstone_block
-    public static class_2248 field_10008; // ? moving_piston
-    public static class_2248 field_10011; // ? blue_concrete
-    public static class_2248 field_10013; // ? emerald_ore
-    public static class_2248 field_10019; // ? purple_bed
-    public static class_2248 field_10020; // ? spruce_fence
-    public static class_2248 field_10022; // ? orange_concrete_powder
-    public static class_2248 field_10027; // ? end_portal
-    public static class_2248 field_10028; // ? lime_wool
-    public static class_2248 field_10030; // ? slime_block
-    public static class_2248 field_10033; // ? glass
-    public static class_2248 field_10034; // ? chest
-    public static class_2248 field_10036; // ? fire
-    public static class_2248 field_10049; // ? yellow_stained_glass
-    public static class_2248 field_10056; // ? stone_bricks
-    public static class_2248 field_10058; // ? red_concrete
-    public static class_2248 field_10065; // ? mossy_stone_bricks
-    public static class_2248 field_10069; // ? red_bed
-    public static class_2248 field_10075; // ? dark_oak_planks
-    public static class_2248 field_10080; // ? redstone_ore
-    public static class_2248 field_10085; // ? iron_block
-    public static class_2248 field_10087; // ? white_stained_glass
-    public static class_2248 field_10090; // ? lapis_ore
-    public static class_2248 field_10092; // ? magma_block
-    public static class_2248 field_10093; // ? polished_andesite
-    public static class_2248 field_10095; // ? orange_wool
-    public static class_2248 field_10102; // ? sand
-    public static class_2248 field_10104; // ? bricks
-    public static class_2248 field_10107; // ? white_concrete
-    public static class_2248 field_10109; // ? cyan_bed
-    public static class_2248 field_10110; // ? frosted_ice
-    public static class_2248 field_10113; // ? brown_wool
-    public static class_2248 field_10114; // ? soul_sand
-    public static class_2248 field_10115; // ? andesite
-    public static class_2248 field_10119; // ? oak_slab
-    public static class_2248 field_10120; // ? white_bed
-    public static class_2248 field_10124; // ? air
-    public static class_2248 field_10141; // ? gray_bed
-    public static class_2248 field_10148; // ? birch_planks
-    public static class_2248 field_10154; // ? white_banner
-    public static class_2248 field_10157; // ? lime_stained_glass
-    public static class_2248 field_10161; // ? oak_planks
-    public static class_2248 field_10164; // ? lava
-    public static class_2248 field_10166; // ? bone_block
-    public static class_2248 field_10171; // ? glowstone
-    public static class_2248 field_10174; // ? sea_lantern
-    public static class_2248 field_10175; // ? purpur_slab
-    public static class_2248 field_10179; // ? note_block
-    public static class_2248 field_10180; // ? lime_bed
-    public static class_2248 field_10182; // ? dandelion
-    public static class_2248 field_10194; // ? dirt_path
-    public static class_2248 field_10205; // ? gold_block
-    public static class_2248 field_10206; // ? purple_concrete
-    public static class_2248 field_10210; // ? orange_concrete
-    public static class_2248 field_10212; // ? iron_ore
-    public static class_2248 field_10213; // ? nether_quartz_ore
-    public static class_2248 field_10219; // ? grass_block
-    public static class_2248 field_10225; // ? packed_ice
-    public static class_2248 field_10230; // ? magenta_bed
-    public static class_2248 field_10234; // ? emerald_block
-    public static class_2248 field_10235; // ? cyan_terracotta
-    public static class_2248 field_10242; // ? light_blue_concrete
-    public static class_2248 field_10251; // ? brown_mushroom
-    public static class_2248 field_10252; // ? stone_brick_wall
-    public static class_2248 field_10259; // ? purple_wool
-    public static class_2248 field_10260; // ? spawner
-    public static class_2248 field_10266; // ? nether_bricks
-    public static class_2248 field_10271; // ? light_blue_stained_glass
-    public static class_2248 field_10281; // ? blue_banner
-    public static class_2248 field_10285; // ? glass_pane
-    public static class_2248 field_10286; // ? purpur_block
-    public static class_2248 field_10287; // ? red_concrete_powder
-    public static class_2248 field_10288; // ? brown_bed
-    public static class_2248 field_10292; // ? chiseled_sandstone
-    public static class_2248 field_10294; // ? light_blue_wool
-    public static class_2248 field_10295; // ? ice
-    public static class_2248 field_10314; // ? red_wool
-    public static class_2248 field_10316; // ? nether_portal
-    public static class_2248 field_10326; // ? light_gray_bed
-    public static class_2248 field_10327; // ? beacon
-    public static class_2248 field_10328; // ? red_terracotta
-    public static class_2248 field_10336; // ? torch
-    public static class_2248 field_10340; // ? stone
-    public static class_2248 field_10343; // ? cobweb
-    public static class_2248 field_10356; // ? yellow_bed
-    public static class_2248 field_10359; // ? hay_block
-    public static class_2248 field_10367; // ? green_concrete
-    public static class_2248 field_10379; // ? piston_head
-    public static class_2248 field_10382; // ? water
-    public static class_2248 field_10384; // ? blue_ice
-    public static class_2248 field_10392; // ? stone_brick_stairs
-    public static class_2248 field_10399; // ? purple_stained_glass
-    public static class_2248 field_10405; // ? mossy_cobblestone_slab
-    public static class_2248 field_10406; // ? red_banner
-    public static class_2248 field_10409; // ? blue_terracotta
-    public static class_2248 field_10410; // ? orange_bed
-    public static class_2248 field_10416; // ? cracked_stone_bricks
-    public static class_2248 field_10418; // ? coal_ore
-    public static class_2248 field_10421; // ? lime_concrete
-    public static class_2248 field_10422; // ? bubble_column
-    public static class_2248 field_10426; // ? purple_glazed_terracotta
-    public static class_2248 field_10431; // ? oak_log
-    public static class_2248 field_10437; // ? quartz_pillar
-    public static class_2248 field_10442; // ? diamond_ore
-    public static class_2248 field_10445; // ? cobblestone
-    public static class_2248 field_10446; // ? white_wool
-    public static class_2248 field_10449; // ? poppy
-    public static class_2248 field_10455; // ? end_rod
-    public static class_2248 field_10458; // ? black_concrete
-    public static class_2248 field_10459; // ? pink_wool
-    public static class_2248 field_10461; // ? black_bed
-    public static class_2248 field_10462; // ? end_stone_bricks
-    public static class_2248 field_10467; // ? smooth_sandstone
-    public static class_2248 field_10471; // ? end_stone
-    public static class_2248 field_10474; // ? granite
-    public static class_2248 field_10477; // ? snow
-    public static class_2248 field_10479; // ? short_grass
-    public static class_2248 field_10490; // ? yellow_wool
-    public static class_2248 field_10491; // ? snow_block
-    public static class_2248 field_10499; // ? barrier
-    public static class_2248 field_10503; // ? oak_leaves
-    public static class_2248 field_10505; // ? purpur_pillar
-    public static class_2248 field_10508; // ? diorite
-    public static class_2248 field_10511; // ? birch_log
-    public static class_2248 field_10514; // ? blue_wool
-    public static class_2248 field_10515; // ? netherrack
-    public static class_2248 field_10518; // ? cut_red_sandstone
-    public static class_2248 field_10519; // ? stripped_oak_log
-    public static class_2248 field_10527; // ? blue_bed
-    public static class_2248 field_10539; // ? birch_leaves
-    public static class_2248 field_10540; // ? obsidian
-    public static class_2248 field_10542; // ? yellow_concrete
-    public static class_2248 field_10552; // ? chiseled_stone_bricks
-    public static class_2248 field_10554; // ? oxeye_daisy
-    public static class_2248 field_10559; // ? red_mushroom
-    public static class_2248 field_10561; // ? green_bed
-    public static class_2248 field_10566; // ? dirt
-    public static class_2248 field_10571; // ? gold_ore
-    public static class_2248 field_10574; // ? magenta_stained_glass
-    public static class_2248 field_10585; // ? magenta_concrete
-    public static class_2248 field_10597; // ? vine
-    public static class_2248 field_10610; // ? pink_bed
-    public static class_2248 field_10613; // ? end_gateway
-    public static class_2248 field_10616; // ? dark_oak_stairs
-    public static class_2248 field_10620; // ? oak_fence
-    public static class_2248 field_10621; // ? light_blue_bed
-    public static class_2248 field_16328; // ? barrel
-    public static class_2248 field_16492; // ? scaffolding
-    public static class_2248 field_16541; // ? lantern
-    public static class_2248 field_16999; // ? sweet_berry_bush
-    public static class_2248 field_17350; // ? campfire
-    public static class_2248 field_21211; // ? honey_block
-    public static class_2248 field_22089; // ? soul_fire
-    public static class_2248 field_22090; // ? soul_soil
-    public static class_2248 field_22091; // ? basalt
-    public static class_2248 field_22109; // ? ancient_debris
-    public static class_2248 field_22110; // ? soul_lantern
-    public static class_2248 field_22115; // ? warped_wart_block
-    public static class_2248 field_22120; // ? crimson_nylium
-    public static class_2248 field_22121; // ? crimson_fungus
-    public static class_2248 field_22122; // ? shroomlight
-    public static class_2248 field_22123; // ? weeping_vines
-    public static class_2248 field_22124; // ? weeping_vines_plant
-    public static class_2248 field_22423; // ? crying_obsidian
-    public static class_2248 field_23077; // ? nether_gold_ore
-    public static class_2248 field_23078; // ? twisting_vines
-    public static class_2248 field_23079; // ? twisting_vines_plant
-    public static class_2248 field_23151; // ? polished_basalt
-    public static class_2248 field_23865; // ? polished_blackstone_wall
-    public static class_2248 field_23869; // ? blackstone
-    public static class_2248 field_23872; // ? blackstone_slab
-    public static class_2248 field_23873; // ? polished_blackstone
-    public static class_2248 field_23874; // ? polished_blackstone_bricks
-    public static class_2248 field_27114; // ? calcite
-    public static class_2248 field_27120; // ? copper_ore
-    public static class_2248 field_27159; // ? amethyst_block
-    public static class_2248 field_27160; // ? budding_amethyst
-    public static class_2248 field_27161; // ? amethyst_cluster
-    public static class_2248 field_27165; // ? tuff
-    public static class_2248 field_27879; // ? powder_snow
-    public static class_2248 field_28673; // ? azalea_leaves
-    public static class_2248 field_28674; // ? flowering_azalea_leaves
-    public static class_2248 field_28675; // ? cave_vines
-    public static class_2248 field_28676; // ? cave_vines_plant
-    public static class_2248 field_28681; // ? moss_block
-    public static class_2248 field_28888; // ? deepslate
-    public static class_2248 field_28892; // ? polished_deepslate
-    public static class_2248 field_29026; // ? deepslate_gold_ore
-    public static class_2248 field_29027; // ? deepslate_iron_ore
-    public static class_2248 field_29028; // ? deepslate_lapis_ore
-    public static class_2248 field_29029; // ? deepslate_diamond_ore
-    public static class_2248 field_29030; // ? deepslate_redstone_ore
-    public static class_2248 field_29031; // ? cobbled_deepslate
-    public static class_2248 field_29032; // ? smooth_basalt
-    public static class_2248 field_29219; // ? deepslate_coal_ore
-    public static class_2248 field_29220; // ? deepslate_emerald_ore
-    public static class_2248 field_29221; // ? deepslate_copper_ore
-    public static class_2248 field_33508; // ? raw_iron_block
-    public static class_2248 field_33509; // ? raw_copper_block
-    public static class_2248 field_33510; // ? raw_gold_block
+    public static final class_2248 field_10124 = register("air", new class_2248(s().air()));
+    public static final class_2248 field_9975 = register("spruce_planks", new class_2248(s().strength(2.0F, 3.0F).burnable().mapColor(class_3620.SPRUCE_BROWN)));
+    public static final class_2248 field_9978 = register("smooth_quartz", new class_2248(s().strength(0.8F).requiresTool().mapColor(class_3620.OFF_WHITE)));
+    public static final class_2248 field_9979 = register("sandstone", new class_2248(s().strength(0.8F).requiresTool().mapColor(class_3620.PALE_YELLOW)));
+    public static final class_2248 field_9980 = register("crafting_table", new class_2304(s().strength(2.5F).burnable().mapColor(class_3620.OAK_TAN)));
+    public static final class_2248 field_9983 = register("ladder", new class_2399(s().strength(0.4F).nonFullCube().burnable()));
+    public static final class_2248 field_9989 = register("mossy_cobblestone", new class_2248(s().strength(2.0F, 6.0F).requiresTool().mapColor(class_3620.STONE_GRAY)));
+    public static final class_2248 field_9995 = register("cornflower", new class_2261(s().noCollision().breakInstantly().burnable().mapColor(class_3620.DARK_GREEN)));
+    public static final class_2248 field_10002 = register("redstone_block", new class_2248(s().strength(5.0F, 6.0F).requiresTool().mapColor(class_3620.BRIGHT_RED)));
+    public static final class_2248 field_10008 = register("moving_piston", new class_2248(s().strength(-1.0F).nonFullCube().dropsNothing().mapColor(class_3620.STONE_GRAY)));
+    public static final class_2248 field_10011 = register("blue_concrete", new class_2248(s().strength(1.8F).requiresTool().mapColor(class_3620.BLUE)));
+    public static final class_2248 field_10013 = register("emerald_ore", new class_2248(s().strength(3.0F).requiresTool().mapColor(class_3620.STONE_GRAY)).dropsItem(() -> class_1802.field_8687, 1, 1));
+    public static final class_2248 field_10019 = register("purple_bed", new class_2244(s().strength(0.2F).nonFullCube().burnable().mapColor(class_3620.PURPLE)));
+    public static final class_2248 field_10020 = register("spruce_fence", new class_2248(s().strength(2.0F, 3.0F).nonFullCube().burnable().mapColor(class_3620.SPRUCE_BROWN)));
+    public static final class_2248 field_10022 = register("orange_concrete_powder", new class_2248(s().strength(0.5F).mapColor(class_3620.ORANGE)));
+    public static final class_2248 field_10027 = register("end_portal", new class_2248(s().strength(-1.0F, 3600000.0F).noCollision().luminance(15).dropsNothing().mapColor(class_3620.BLACK)));
+    public static final class_2248 field_10028 = register("lime_wool", new class_2248(s().strength(0.8F).burnable().mapColor(class_3620.LIME)));
+    public static final class_2248 field_10030 = register("slime_block", new class_2248(s().breakInstantly().nonOpaque().mapColor(class_3620.PALE_GREEN)));
+    public static final class_2248 field_10033 = register("glass", new class_2248(s().strength(0.3F).nonOpaque().dropsNothing()));
+    public static final class_2248 field_10034 = register("chest", new class_2281(s().strength(2.5F).nonFullCube().burnable().mapColor(class_3620.OAK_TAN)));
+    public static final class_2248 field_10036 = register("fire", new class_2358(s().noCollision().replaceable().breakInstantly().luminance(15).dropsNothing().mapColor(class_3620.BRIGHT_RED)));
+    public static final class_2248 field_10049 = register("yellow_stained_glass", new class_2248(s().strength(0.3F).nonOpaque().dropsNothing().mapColor(class_3620.YELLOW)));
+    public static final class_2248 field_10056 = register("stone_bricks", new class_2248(s().strength(1.5F, 6.0F).requiresTool().mapColor(class_3620.STONE_GRAY)));
+    public static final class_2248 field_10058 = register("red_concrete", new class_2248(s().strength(1.8F).requiresTool().mapColor(class_3620.RED)));
+    public static final class_2248 field_10065 = register("mossy_stone_bricks", new class_2248(s().strength(1.5F, 6.0F).requiresTool().mapColor(class_3620.STONE_GRAY)));
+    public static final class_2248 field_10069 = register("red_bed", new class_2244(s().strength(0.2F).nonFullCube().burnable().mapColor(class_3620.RED)));
+    public static final class_2248 field_10075 = register("dark_oak_planks", new class_2248(s().strength(2.0F, 3.0F).burnable().mapColor(class_3620.BROWN)));
+    public static final class_2248 field_10080 = register("redstone_ore", new class_2248(s().strength(3.0F).requiresTool().mapColor(class_3620.STONE_GRAY)).dropsItem(() -> class_1802.field_8725, 4, 5));
+    public static final class_2248 field_10085 = register("iron_block", new class_2248(s().strength(5.0F, 6.0F).requiresTool().mapColor(class_3620.IRON_GRAY)));
+    public static final class_2248 field_10087 = register("white_stained_glass", new class_2248(s().strength(0.3F).nonOpaque().dropsNothing().mapColor(class_3620.WHITE)));
+    public static final class_2248 field_10090 = register("lapis_ore", new class_2248(s().strength(3.0F).requiresTool().mapColor(class_3620.STONE_GRAY)).dropsItem(() -> class_1802.field_8759, 4, 9));
+    public static final class_2248 field_10092 = register("magma_block", new class_2248(s().strength(0.5F).requiresTool().luminance(3).mapColor(class_3620.DARK_RED)));
+    public static final class_2248 field_10093 = register("polished_andesite", new class_2248(s().strength(1.5F, 6.0F).requiresTool().mapColor(class_3620.STONE_GRAY)));
+    public static final class_2248 field_10095 = register("orange_wool", new class_2248(s().strength(0.8F).burnable().mapColor(class_3620.ORANGE)));
+    public static final class_2248 field_10102 = register("sand", new class_2248(s().strength(0.5F).mapColor(class_3620.PALE_YELLOW)));
+    public static final class_2248 field_10104 = register("bricks", new class_2248(s().strength(2.0F, 6.0F).requiresTool().mapColor(class_3620.RED)));
+    public static final class_2248 field_10107 = register("white_concrete", new class_2248(s().strength(1.8F).requiresTool().mapColor(class_3620.WHITE)));
+    public static final class_2248 field_10109 = register("cyan_bed", new class_2244(s().strength(0.2F).nonFullCube().burnable().mapColor(class_3620.CYAN)));
+    public static final class_2248 field_10110 = register("frosted_ice", new class_2248(s().strength(0.5F).nonOpaque().dropsNothing().mapColor(class_3620.PALE_PURPLE)));
+    public static final class_2248 field_10113 = register("brown_wool", new class_2248(s().strength(0.8F).burnable().mapColor(class_3620.BROWN)));
+    public static final class_2248 field_10114 = register("soul_sand", new class_2248(s().strength(0.5F).mapColor(class_3620.BROWN)));
+    public static final class_2248 field_10115 = register("andesite", new class_2248(s().strength(1.5F, 6.0F).requiresTool().mapColor(class_3620.STONE_GRAY)));
+    public static final class_2248 field_10119 = register("oak_slab", new class_2248(s().strength(2.0F, 3.0F).nonFullCube().burnable().mapColor(class_3620.OAK_TAN)));
+    public static final class_2248 field_10120 = register("white_bed", new class_2244(s().strength(0.2F).nonFullCube().burnable().mapColor(class_3620.WHITE)));
+    public static final class_2248 field_10141 = register("gray_bed", new class_2244(s().strength(0.2F).nonFullCube().burnable().mapColor(class_3620.GRAY)));
+    public static final class_2248 field_10148 = register("birch_planks", new class_2248(s().strength(2.0F, 3.0F).burnable().mapColor(class_3620.PALE_YELLOW)));
+    public static final class_2248 field_10154 = register("white_banner", new class_2248(s().noCollision().strength(1.0F).burnable().mapColor(class_3620.WHITE)));
+    public static final class_2248 field_10157 = register("lime_stained_glass", new class_2248(s().strength(0.3F).nonOpaque().dropsNothing().mapColor(class_3620.LIME)));
+    public static final class_2248 field_10161 = register("oak_planks", new class_2248(s().strength(2.0F, 3.0F).burnable().mapColor(class_3620.OAK_TAN)));
+    public static final class_2248 field_10164 = register("lava", new class_2404(class_3612.LAVA, s().noCollision().replaceable().strength(100.0F).dropsNothing().luminance(15).mapColor(class_3620.BRIGHT_RED)));
+    public static final class_2248 field_10166 = register("bone_block", new class_2248.Pillar(s().strength(2.0F).requiresTool().mapColor(class_3620.PALE_YELLOW)));
+    public static final class_2248 field_10171 = register("glowstone", new class_2248(s().strength(0.3F).luminance(15).mapColor(class_3620.PALE_YELLOW)).dropsItem(() -> class_1802.field_8601, 2, 4));
+    public static final class_2248 field_10174 = register("sea_lantern", new class_2248(s().strength(0.3F).luminance(15).mapColor(class_3620.OFF_WHITE)).dropsItem(() -> class_1802.field_8434, 2, 3));
+    public static final class_2248 field_10175 = register("purpur_slab", new class_2248(s().strength(2.0F, 6.0F).requiresTool().nonFullCube().mapColor(class_3620.PURPLE)));
+    public static final class_2248 field_10179 = register("note_block", new class_2248(s().strength(0.8F).burnable().mapColor(class_3620.OAK_TAN)));
+    public static final class_2248 field_10180 = register("lime_bed", new class_2244(s().strength(0.2F).nonFullCube().burnable().mapColor(class_3620.LIME)));
+    public static final class_2248 field_10182 = register("dandelion", new class_2261(s().noCollision().breakInstantly().burnable().mapColor(class_3620.DARK_GREEN)));
+    public static final class_2248 field_10194 = register("dirt_path", new class_2248(s().strength(0.65F).nonFullCube().mapColor(class_3620.DIRT_BROWN)).dropsItem(() -> class_2246.field_10566, 1, 1));
+    public static final class_2248 field_10205 = register("gold_block", new class_2248(s().strength(5.0F, 6.0F).requiresTool().mapColor(class_3620.GOLD)));
+    public static final class_2248 field_10206 = register("purple_concrete", new class_2248(s().strength(1.8F).requiresTool().mapColor(class_3620.PURPLE)));
+    public static final class_2248 field_10210 = register("orange_concrete", new class_2248(s().strength(1.8F).requiresTool().mapColor(class_3620.ORANGE)));
+    public static final class_2248 field_10212 = register("iron_ore", new class_2248(s().strength(3.0F).requiresTool().mapColor(class_3620.STONE_GRAY)).dropsItem(() -> class_1802.field_33400, 1, 1));
+    public static final class_2248 field_10213 = register("nether_quartz_ore", new class_2248(s().strength(3.0F).requiresTool().mapColor(class_3620.DARK_RED)).dropsItem(() -> class_1802.field_8155, 1, 1));
+    public static final class_2248 field_10219 = register("grass_block", new class_2248(s().strength(0.6F).mapColor(class_3620.PALE_GREEN)).dropsItem(() -> class_2246.field_10566, 1, 1));
+    public static final class_2248 field_10225 = register("packed_ice", new class_2248(s().strength(0.5F).dropsNothing().mapColor(class_3620.PALE_PURPLE)));
+    public static final class_2248 field_10230 = register("magenta_bed", new class_2244(s().strength(0.2F).nonFullCube().burnable().mapColor(class_3620.MAGENTA)));
+    public static final class_2248 field_10234 = register("emerald_block", new class_2248(s().strength(5.0F, 6.0F).requiresTool().mapColor(class_3620.EMERALD_GREEN)));
+    public static final class_2248 field_10235 = register("cyan_terracotta", new class_2248(s().strength(1.25F, 4.2F).requiresTool().mapColor(class_3620.TERRACOTTA_CYAN)));
+    public static final class_2248 field_10242 = register("light_blue_concrete", new class_2248(s().strength(1.8F).requiresTool().mapColor(class_3620.LIGHT_BLUE)));
+    public static final class_2248 field_10251 = register("brown_mushroom", new class_2420(s().noCollision().breakInstantly().luminance(1).mapColor(class_3620.BROWN)));
+    public static final class_2248 field_10252 = register("stone_brick_wall", new class_2248(s().strength(1.5F, 6.0F).requiresTool().nonFullCube().mapColor(class_3620.STONE_GRAY)));
+    public static final class_2248 field_10259 = register("purple_wool", new class_2248(s().strength(0.8F).burnable().mapColor(class_3620.PURPLE)));
+    public static final class_2248 field_10260 = register("spawner", new class_2248(s().strength(5.0F).requiresTool().nonOpaque().dropsNothing().mapColor(class_3620.STONE_GRAY)));
+    public static final class_2248 field_10266 = register("nether_bricks", new class_2248(s().strength(2.0F, 6.0F).requiresTool().mapColor(class_3620.DARK_RED)));
+    public static final class_2248 field_10271 = register("light_blue_stained_glass", new class_2248(s().strength(0.3F).nonOpaque().dropsNothing().mapColor(class_3620.LIGHT_BLUE)));
+    public static final class_2248 field_10281 = register("blue_banner", new class_2248(s().noCollision().strength(1.0F).burnable().mapColor(class_3620.BLUE)));
+    public static final class_2248 field_10285 = register("glass_pane", new class_2248(s().strength(0.3F).nonFullCube().dropsNothing()));
+    public static final class_2248 field_10286 = register("purpur_block", new class_2248(s().strength(1.5F, 6.0F).requiresTool().mapColor(class_3620.MAGENTA)));
+    public static final class_2248 field_10287 = register("red_concrete_powder", new class_2248(s().strength(0.5F).mapColor(class_3620.RED)));
+    public static final class_2248 field_10288 = register("brown_bed", new class_2244(s().strength(0.2F).nonFullCube().burnable().mapColor(class_3620.BROWN)));
+    public static final class_2248 field_10292 = register("chiseled_sandstone", new class_2248(s().strength(0.8F).requiresTool().mapColor(class_3620.PALE_YELLOW)));
+    public static final class_2248 field_10294 = register("light_blue_wool", new class_2248(s().strength(0.8F).burnable().mapColor(class_3620.LIGHT_BLUE)));
+    public static final class_2248 field_10295 = register("ice", new class_2248(s().strength(0.5F).nonOpaque().dropsNothing().mapColor(class_3620.PALE_PURPLE)));
+    public static final class_2248 field_10314 = register("red_wool", new class_2248(s().strength(0.8F).burnable().mapColor(class_3620.RED)));
+    public static final class_2248 field_10316 = register("nether_portal", new class_2248(s().strength(-1.0F).noCollision().luminance(11).dropsNothing()));
+    public static final class_2248 field_10326 = register("light_gray_bed", new class_2244(s().strength(0.2F).nonFullCube().burnable().mapColor(class_3620.LIGHT_GRAY)));
+    public static final class_2248 field_10327 = register("beacon", new class_2248(s().strength(3.0F).luminance(15).nonOpaque().mapColor(class_3620.DIAMOND_BLUE)));
+    public static final class_2248 field_10328 = register("red_terracotta", new class_2248(s().strength(1.25F, 4.2F).requiresTool().mapColor(class_3620.TERRACOTTA_RED)));
+    public static final class_2248 field_10336 = register("torch", new class_2527(s().noCollision().breakInstantly().luminance(14)));
+    public static final class_2248 field_10340 = register("stone", new class_2248(s().strength(1.5F, 6.0F).requiresTool().mapColor(class_3620.STONE_GRAY)).dropsItem(() -> class_2246.field_10445, 1, 1));
+    public static final class_2248 field_10343 = register("cobweb", new class_2248(s().strength(4.0F).noCollision().requiresTool().mapColor(class_3620.WHITE_GRAY)).dropsItem(() -> class_1802.field_8276, 1, 1));
+    public static final class_2248 field_10356 = register("yellow_bed", new class_2244(s().strength(0.2F).nonFullCube().burnable().mapColor(class_3620.YELLOW)));
+    public static final class_2248 field_10359 = register("hay_block", new class_2380(s().strength(0.5F).burnable().mapColor(class_3620.YELLOW)));
+    public static final class_2248 field_10367 = register("green_concrete", new class_2248(s().strength(1.8F).requiresTool().mapColor(class_3620.GREEN)));
+    public static final class_2248 field_10379 = register("piston_head", new class_2248(s().strength(1.5F).nonFullCube().dropsNothing().mapColor(class_3620.STONE_GRAY)));
+    public static final class_2248 field_10382 = register("water", new class_2404(class_3612.field_15910, s().noCollision().replaceable().strength(100.0F).dropsNothing().mapColor(class_3620.WATER_BLUE)));
+    public static final class_2248 field_10384 = register("blue_ice", new class_2248(s().strength(2.8F).dropsNothing().mapColor(class_3620.PALE_PURPLE)));
+    public static final class_2248 field_10392 = register("stone_brick_stairs", new class_2510(s().strength(1.5F, 6.0F).requiresTool().nonFullCube().mapColor(class_3620.STONE_GRAY)));
+    public static final class_2248 field_10399 = register("purple_stained_glass", new class_2248(s().strength(0.3F).nonOpaque().dropsNothing().mapColor(class_3620.PURPLE)));
+    public static final class_2248 field_10405 = register("mossy_cobblestone_slab", new class_2248(s().strength(2.0F, 6.0F).requiresTool().nonFullCube().mapColor(class_3620.STONE_GRAY)));
+    public static final class_2248 field_10406 = register("red_banner", new class_2248(s().noCollision().strength(1.0F).burnable().mapColor(class_3620.RED)));
+    public static final class_2248 field_10409 = register("blue_terracotta", new class_2248(s().strength(1.25F, 4.2F).requiresTool().mapColor(class_3620.TERRACOTTA_BLUE)));
+    public static final class_2248 field_10410 = register("orange_bed", new class_2244(s().strength(0.2F).nonFullCube().burnable().mapColor(class_3620.ORANGE)));
+    public static final class_2248 field_10416 = register("cracked_stone_bricks", new class_2248(s().strength(1.5F, 6.0F).requiresTool().mapColor(class_3620.STONE_GRAY)));
+    public static final class_2248 field_10418 = register("coal_ore", new class_2248(s().strength(3.0F).requiresTool().mapColor(class_3620.STONE_GRAY)).dropsItem(() -> class_1802.field_8713, 1, 1));
+    public static final class_2248 field_10421 = register("lime_concrete", new class_2248(s().strength(1.8F).requiresTool().mapColor(class_3620.LIME)));
+    public static final class_2248 field_10422 = register("bubble_column", new class_2248(s().noCollision().replaceable().dropsNothing().mapColor(class_3620.WATER_BLUE)));
+    public static final class_2248 field_10426 = register("purple_glazed_terracotta", new class_2248(s().strength(1.4F).requiresTool().mapColor(class_3620.PURPLE)));
+    public static final class_2248 field_10431 = register("oak_log", new class_2248.Pillar(s().strength(2.0F).burnable().mapColor(class_3620.OAK_TAN)));
+    public static final class_2248 field_10437 = register("quartz_pillar", new class_2248.Pillar(s().strength(0.8F).requiresTool().mapColor(class_3620.OFF_WHITE)));
+    public static final class_2248 field_10442 = register("diamond_ore", new class_2248(s().strength(3.0F).requiresTool().mapColor(class_3620.STONE_GRAY)).dropsItem(() -> class_1802.field_8477, 1, 1));
+    public static final class_2248 field_10445 = register("cobblestone", new class_2248(s().strength(2.0F, 6.0F).requiresTool().mapColor(class_3620.STONE_GRAY)));
+    public static final class_2248 field_10446 = register("white_wool", new class_2248(s().strength(0.8F).burnable().mapColor(class_3620.WHITE)));
+    public static final class_2248 field_10449 = register("poppy", new class_2261(s().noCollision().breakInstantly().burnable().mapColor(class_3620.DARK_GREEN)));
+    public static final class_2248 field_10455 = register("end_rod", new class_2248(s().breakInstantly().nonFullCube().luminance(14)));
+    public static final class_2248 field_10458 = register("black_concrete", new class_2248(s().strength(1.8F).requiresTool().mapColor(class_3620.BLACK)));
+    public static final class_2248 field_10459 = register("pink_wool", new class_2248(s().strength(0.8F).burnable().mapColor(class_3620.PINK)));
+    public static final class_2248 field_10461 = register("black_bed", new class_2244(s().strength(0.2F).nonFullCube().burnable().mapColor(class_3620.BLACK)));
+    public static final class_2248 field_10462 = register("end_stone_bricks", new class_2248(s().strength(3.0F, 9.0F).requiresTool().mapColor(class_3620.PALE_YELLOW)));
+    public static final class_2248 field_10467 = register("smooth_sandstone", new class_2248(s().strength(0.8F).requiresTool().mapColor(class_3620.PALE_YELLOW)));
+    public static final class_2248 field_10471 = register("end_stone", new class_2248(s().strength(3.0F, 9.0F).requiresTool().mapColor(class_3620.PALE_YELLOW)));
+    public static final class_2248 field_10474 = register("granite", new class_2248(s().strength(1.5F, 6.0F).requiresTool().mapColor(class_3620.DIRT_BROWN)));
+    public static final class_2248 field_10477 = register("snow", new class_2488(s().strength(0.1F).replaceable().ticksRandomly().nonFullCube().mapColor(class_3620.WHITE)));
+    public static final class_2248 field_10479 = register("short_grass", new class_2261(s().noCollision().replaceable().breakInstantly().burnable().dropsNothing().mapColor(class_3620.DARK_GREEN)));
+    public static final class_2248 field_10490 = register("yellow_wool", new class_2248(s().strength(0.8F).burnable().mapColor(class_3620.YELLOW)));
+    public static final class_2248 field_10491 = register("snow_block", new class_2248(s().strength(0.2F).mapColor(class_3620.WHITE)).dropsItem(() -> class_1802.field_8543, 4, 4));
+    public static final class_2248 field_10499 = register("barrier", new class_2248(s().strength(-1.0F, 3600000.0F).nonOpaque().dropsNothing()));
+    public static final class_2248 field_10503 = register("oak_leaves", new class_2397(s().strength(0.2F).nonOpaque().ticksRandomly().burnable().mapColor(class_3620.DARK_GREEN)));
+    public static final class_2248 field_10505 = register("purpur_pillar", new class_2248.Pillar(s().strength(1.5F, 6.0F).requiresTool().mapColor(class_3620.MAGENTA)));
+    public static final class_2248 field_10508 = register("diorite", new class_2248(s().strength(1.5F, 6.0F).requiresTool().mapColor(class_3620.OFF_WHITE)));
+    public static final class_2248 field_10511 = register("birch_log", new class_2248.Pillar(s().strength(2.0F).burnable().mapColor(class_3620.PALE_YELLOW)));
+    public static final class_2248 field_10514 = register("blue_wool", new class_2248(s().strength(0.8F).burnable().mapColor(class_3620.BLUE)));
+    public static final class_2248 field_10515 = register("netherrack", new class_2248(s().strength(0.4F).requiresTool().mapColor(class_3620.DARK_RED)));
+    public static final class_2248 field_10518 = register("cut_red_sandstone", new class_2248(s().strength(0.8F).requiresTool().mapColor(class_3620.ORANGE)));
+    public static final class_2248 field_10519 = register("stripped_oak_log", new class_2248.Pillar(s().strength(2.0F).burnable().mapColor(class_3620.OAK_TAN)));
+    public static final class_2248 field_10527 = register("blue_bed", new class_2244(s().strength(0.2F).nonFullCube().burnable().mapColor(class_3620.BLUE)));
+    public static final class_2248 field_10539 = register("birch_leaves", new class_2397(s().strength(0.2F).nonOpaque().ticksRandomly().burnable().mapColor(class_3620.DARK_GREEN)));
+    public static final class_2248 field_10540 = register("obsidian", new class_2248(s().strength(50.0F, 1200.0F).requiresTool().mapColor(class_3620.BLACK)));
+    public static final class_2248 field_10542 = register("yellow_concrete", new class_2248(s().strength(1.8F).requiresTool().mapColor(class_3620.YELLOW)));
+    public static final class_2248 field_10552 = register("chiseled_stone_bricks", new class_2248(s().strength(1.5F, 6.0F).requiresTool().mapColor(class_3620.STONE_GRAY)));
+    public static final class_2248 field_10554 = register("oxeye_daisy", new class_2261(s().noCollision().breakInstantly().burnable().mapColor(class_3620.DARK_GREEN)));
+    public static final class_2248 field_10559 = register("red_mushroom", new class_2420(s().noCollision().breakInstantly().mapColor(class_3620.RED)));
+    public static final class_2248 field_10561 = register("green_bed", new class_2244(s().strength(0.2F).nonFullCube().burnable().mapColor(class_3620.GREEN)));
+    public static final class_2248 field_10566 = register("dirt", new class_2248(s().strength(0.5F).mapColor(class_3620.DIRT_BROWN)));
+    public static final class_2248 field_10571 = register("gold_ore", new class_2248(s().strength(3.0F).requiresTool().mapColor(class_3620.STONE_GRAY)).dropsItem(() -> class_1802.field_33402, 1, 1));
+    public static final class_2248 field_10574 = register("magenta_stained_glass", new class_2248(s().strength(0.3F).nonOpaque().dropsNothing().mapColor(class_3620.MAGENTA)));
+    public static final class_2248 field_10585 = register("magenta_concrete", new class_2248(s().strength(1.8F).requiresTool().mapColor(class_3620.MAGENTA)));
+    public static final class_2248 field_10597 = register("vine", new class_2541(s().noCollision().replaceable().strength(0.2F).burnable().mapColor(class_3620.DARK_GREEN)));
+    public static final class_2248 field_10610 = register("pink_bed", new class_2244(s().strength(0.2F).nonFullCube().burnable().mapColor(class_3620.PINK)));
+    public static final class_2248 field_10613 = register("end_gateway", new class_2248(s().strength(-1.0F, 3600000.0F).noCollision().luminance(15).dropsNothing().mapColor(class_3620.BLACK)));
+    public static final class_2248 field_10616 = register("dark_oak_stairs", new class_2510(s().strength(2.0F, 3.0F).burnable().mapColor(class_3620.BROWN)));
+    public static final class_2248 field_10620 = register("oak_fence", new class_2248(s().strength(2.0F, 3.0F).nonFullCube().burnable().mapColor(class_3620.OAK_TAN)));
+    public static final class_2248 field_10621 = register("light_blue_bed", new class_2244(s().strength(0.2F).nonFullCube().burnable().mapColor(class_3620.LIGHT_BLUE)));
+    public static final class_2248 field_16328 = register("barrel", new class_3708(s().strength(2.5F).burnable().mapColor(class_3620.OAK_TAN)));
+    public static final class_2248 field_16492 = register("scaffolding", new class_2248(s().breakInstantly().nonFullCube().burnable().mapColor(class_3620.PALE_YELLOW)));
+    public static final class_2248 field_16541 = register("lantern", new class_3749(s().strength(3.5F).requiresTool().luminance(15).mapColor(class_3620.IRON_GRAY)));
+    public static final class_2248 field_16999 = register("sweet_berry_bush", new class_3830(s().noCollision().breakInstantly().burnable().mapColor(class_3620.DARK_GREEN)));
+    public static final class_2248 field_17350 = register("campfire", new class_3922(15, s().strength(2.0F).nonFullCube().burnable().mapColor(class_3620.SPRUCE_BROWN)).dropsItem(() -> class_1802.field_8665, 2, 2));
+    public static final class_2248 field_21211 = register("honey_block", new class_2248(s().breakInstantly().nonFullCube().mapColor(class_3620.ORANGE)));
+    public static final class_2248 field_22089 = register("soul_fire", new class_2248(s().noCollision().replaceable().breakInstantly().luminance(10).dropsNothing().mapColor(class_3620.LIGHT_BLUE)));
+    public static final class_2248 field_22090 = register("soul_soil", new class_2248(s().strength(0.5F).mapColor(class_3620.BROWN)));
+    public static final class_2248 field_22091 = register("basalt", new class_2248.Pillar(s().strength(1.5F, 6.0F).requiresTool().mapColor(class_3620.BLACK)));
+    public static final class_2248 field_22109 = register("ancient_debris", new class_2248(s().strength(30.0F, 1200.0F).requiresTool().mapColor(class_3620.BLACK)));
+    public static final class_2248 field_22110 = register("soul_lantern", new class_3749(s().strength(3.5F).requiresTool().luminance(10).mapColor(class_3620.IRON_GRAY)));
+    public static final class_2248 field_22115 = register("warped_wart_block", new class_2248(s().strength(1.0F).mapColor(class_3620.TEAL)));
+    public static final class_2248 field_22120 = register("crimson_nylium", new class_2248(s().strength(0.4F).requiresTool().mapColor(class_3620.DULL_RED)).dropsItem(() -> class_2246.field_10515, 1, 1));
+    public static final class_2248 field_22121 = register("crimson_fungus", new class_2261(s().noCollision().breakInstantly().mapColor(class_3620.DARK_RED)));
+    public static final class_2248 field_22122 = register("shroomlight", new class_2248(s().strength(1.0F).luminance(15).mapColor(class_3620.RED)));
+    public static final class_2248 field_22123 = register("weeping_vines", new class_2248(s().noCollision().breakInstantly().mapColor(class_3620.DARK_RED)));
+    public static final class_2248 field_22124 = register("weeping_vines_plant", new class_2248(s().noCollision().breakInstantly().mapColor(class_3620.DARK_RED)));
+    public static final class_2248 field_22423 = register("crying_obsidian", new class_2248(s().strength(50.0F, 1200.0F).requiresTool().luminance(10).mapColor(class_3620.BLACK)));
+    public static final class_2248 field_23077 = register("nether_gold_ore", new class_2248(s().strength(3.0F).requiresTool().mapColor(class_3620.DARK_RED)).dropsItem(() -> class_1802.field_8397, 2, 6));
+    public static final class_2248 field_23078 = register("twisting_vines", new class_2248(s().noCollision().breakInstantly().mapColor(class_3620.TEAL)));
+    public static final class_2248 field_23079 = register("twisting_vines_plant", new class_2248(s().noCollision().breakInstantly().mapColor(class_3620.TEAL)));
+    public static final class_2248 field_23151 = register("polished_basalt", new class_2248.Pillar(s().strength(1.5F, 6.0F).requiresTool().mapColor(class_3620.BLACK)));
+    public static final class_2248 field_23865 = register("polished_blackstone_wall", new class_2248(s().strength(1.5F, 6.0F).requiresTool().nonFullCube().mapColor(class_3620.BLACK)));
+    public static final class_2248 field_23869 = register("blackstone", new class_2248(s().strength(1.5F, 6.0F).requiresTool().mapColor(class_3620.BLACK)));
+    public static final class_2248 field_23872 = register("blackstone_slab", new class_2248(s().strength(2.0F, 6.0F).requiresTool().nonFullCube().mapColor(class_3620.BLACK)));
+    public static final class_2248 field_23873 = register("polished_blackstone", new class_2248(s().strength(1.5F, 6.0F).requiresTool().mapColor(class_3620.BLACK)));
+    public static final class_2248 field_23874 = register("polished_blackstone_bricks", new class_2248(s().strength(1.5F, 6.0F).requiresTool().mapColor(class_3620.BLACK)));
+    public static final class_2248 field_27114 = register("calcite", new class_2248(s().strength(1.5F, 6.0F).requiresTool().mapColor(class_3620.WHITE)));
+    public static final class_2248 field_27120 = register("copper_ore", new class_2248(s().strength(3.0F).requiresTool().mapColor(class_3620.STONE_GRAY)).dropsItem(() -> class_1802.field_33401, 2, 5));
+    public static final class_2248 field_27159 = register("amethyst_block", new class_2248(s().strength(1.5F).requiresTool().mapColor(class_3620.PURPLE)));
+    public static final class_2248 field_27160 = register("budding_amethyst", new class_2248(s().strength(1.5F).requiresTool().dropsNothing().mapColor(class_3620.PURPLE)));
+    public static final class_2248 field_27161 = register("amethyst_cluster", new class_2248(s().strength(1.5F).nonFullCube().luminance(5).mapColor(class_3620.PURPLE)).dropsItem(() -> class_1802.field_27063, 4, 4));
+    public static final class_2248 field_27165 = register("tuff", new class_2248(s().strength(3.5F, 6.0F).requiresTool().mapColor(class_3620.DEEPSLATE_GRAY)));
+    public static final class_2248 field_27879 = register("powder_snow", new class_2248(s().strength(0.25F).noCollision().dropsNothing().mapColor(class_3620.WHITE)));
+    public static final class_2248 field_28673 = register("azalea_leaves", new class_2397(s().strength(0.2F).nonOpaque().ticksRandomly().burnable().mapColor(class_3620.DARK_GREEN)));
+    public static final class_2248 field_28674 = register("flowering_azalea_leaves", new class_2397(s().strength(0.2F).nonOpaque().ticksRandomly().burnable().mapColor(class_3620.DARK_GREEN)));
+    public static final class_2248 field_28675 = register("cave_vines", new class_2248(s().noCollision().breakInstantly().mapColor(class_3620.DARK_GREEN)).dropsItem(() -> class_1802.field_28659, 1, 1));
+    public static final class_2248 field_28676 = register("cave_vines_plant", new class_2248(s().noCollision().breakInstantly().mapColor(class_3620.DARK_GREEN)).dropsItem(() -> class_1802.field_28659, 1, 1));
+    public static final class_2248 field_28681 = register("moss_block", new class_2248(s().strength(0.1F).mapColor(class_3620.GREEN)));
+    public static final class_2248 field_28888 = register("deepslate", new class_2248(s().strength(3.0F, 6.0F).requiresTool().mapColor(class_3620.DEEPSLATE_GRAY)).dropsItem(() -> class_2246.field_29031, 1, 1));
+    public static final class_2248 field_28892 = register("polished_deepslate", new class_2248(s().strength(3.5F, 6.0F).requiresTool().mapColor(class_3620.DEEPSLATE_GRAY)));
+    public static final class_2248 field_29026 = register("deepslate_gold_ore", new class_2248(s().strength(4.5F, 3.0F).requiresTool().mapColor(class_3620.DEEPSLATE_GRAY)).dropsItem(() -> class_1802.field_33402, 1, 1));
+    public static final class_2248 field_29027 = register("deepslate_iron_ore", new class_2248(s().strength(4.5F, 3.0F).requiresTool().mapColor(class_3620.DEEPSLATE_GRAY)).dropsItem(() -> class_1802.field_33400, 1, 1));
+    public static final class_2248 field_29028 = register("deepslate_lapis_ore", new class_2248(s().strength(4.5F, 3.0F).requiresTool().mapColor(class_3620.DEEPSLATE_GRAY)).dropsItem(() -> class_1802.field_8759, 4, 9));
+    public static final class_2248 field_29029 = register("deepslate_diamond_ore", new class_2248(s().strength(4.5F, 3.0F).requiresTool().mapColor(class_3620.DEEPSLATE_GRAY)).dropsItem(() -> class_1802.field_8477, 1, 1));
+    public static final class_2248 field_29030 = register("deepslate_redstone_ore", new class_2248(s().strength(4.5F, 3.0F).requiresTool().mapColor(class_3620.DEEPSLATE_GRAY)).dropsItem(() -> class_1802.field_8725, 4, 5));
+    public static final class_2248 field_29031 = register("cobbled_deepslate", new class_2248(s().strength(3.5F, 6.0F).requiresTool().mapColor(class_3620.DEEPSLATE_GRAY)));
+    public static final class_2248 field_29032 = register("smooth_basalt", new class_2248(s().strength(1.5F, 6.0F).requiresTool().mapColor(class_3620.BLACK)));
+    public static final class_2248 field_29219 = register("deepslate_coal_ore", new class_2248(s().strength(4.5F, 3.0F).requiresTool().mapColor(class_3620.DEEPSLATE_GRAY)).dropsItem(() -> class_1802.field_8713, 1, 1));
+    public static final class_2248 field_29220 = register("deepslate_emerald_ore", new class_2248(s().strength(4.5F, 3.0F).requiresTool().mapColor(class_3620.DEEPSLATE_GRAY)).dropsItem(() -> class_1802.field_8687, 1, 1));
+    public static final class_2248 field_29221 = register("deepslate_copper_ore", new class_2248(s().strength(4.5F, 3.0F).requiresTool().mapColor(class_3620.DEEPSLATE_GRAY)).dropsItem(() -> class_1802.field_33401, 2, 5));
+    public static final class_2248 field_33508 = register("raw_iron_block", new class_2248(s().strength(5.0F, 6.0F).requiresTool().mapColor(class_3620.ORANGE)));
+    public static final class_2248 field_33509 = register("raw_copper_block", new class_2248(s().strength(5.0F, 6.0F).requiresTool().mapColor(class_3620.ORANGE)));
+    public static final class_2248 field_33510 = register("raw_gold_block", new class_2248(s().strength(5.0F, 6.0F).requiresTool().mapColor(class_3620.ORANGE)));
+
+    public static final class_2248 BEDROCK = register("bedrock", new class_2248(s().strength(-1.0F, 3600000.0F).dropsNothing().mapColor(class_3620.STONE_GRAY)));
+    public static final class_2248 GRAVEL = register("gravel", new class_2248(s().strength(0.6F).mapColor(class_3620.STONE_GRAY)));
+    public static final class_2248 CLAY = register("clay", new class_2248(s().strength(0.6F).mapColor(class_3620.LIGHT_BLUE_GRAY)));
+    public static final class_2248 PODZOL = register("podzol", new class_2248(s().strength(0.5F).mapColor(class_3620.SPRUCE_BROWN)));
+    public static final class_2248 MYCELIUM = register("mycelium", new class_2248(s().strength(0.6F).mapColor(class_3620.PURPLE)));
+    public static final class_2248 FARMLAND = register("farmland", new class_2344(s().strength(0.6F).nonFullCube().ticksRandomly().mapColor(class_3620.DIRT_BROWN)));
+    public static final class_2248 WHEAT = register("wheat", new class_2302(s().noCollision().breakInstantly().mapColor(class_3620.DARK_GREEN)).crops(() -> class_1802.WHEAT_SEEDS, () -> class_1802.field_8861));
+    public static final class_2248 CARROTS = register("carrots", new class_2302(s().noCollision().breakInstantly().mapColor(class_3620.DARK_GREEN)).crops(() -> class_1802.field_8179, () -> class_1802.field_8179));
+    public static final class_2248 POTATOES = register("potatoes", new class_2302(s().noCollision().breakInstantly().mapColor(class_3620.DARK_GREEN)).crops(() -> class_1802.field_8567, () -> class_1802.field_8567));
+    public static final class_2248 BEETROOTS = register("beetroots", new class_2302.Beetroots(s().noCollision().breakInstantly().mapColor(class_3620.DARK_GREEN)).crops(() -> class_1802.BEETROOT_SEEDS, () -> class_1802.field_8186));
+    public static final class_2248 PUMPKIN = register("pumpkin", new class_2248(s().strength(1.0F).mapColor(class_3620.ORANGE)));
+    public static final class_2248 PUMPKIN_STEM = register("pumpkin_stem", new class_2513(s().noCollision().breakInstantly().mapColor(class_3620.DARK_GREEN)).dropsItem(() -> class_1802.PUMPKIN_SEEDS, 1, 1));
+    public static final class_2248 ATTACHED_PUMPKIN_STEM = register("attached_pumpkin_stem", new class_2195(s().noCollision().breakInstantly().mapColor(class_3620.DARK_GREEN)).dropsItem(() -> class_1802.PUMPKIN_SEEDS, 1, 1));
+    public static final class_2248 SUGAR_CANE = register("sugar_cane", new class_2523(s().noCollision().breakInstantly().ticksRandomly().mapColor(class_3620.DARK_GREEN)).dropsItem(() -> class_1802.field_17531, 1, 1));
+    public static final class_2248 CACTUS = register("cactus", new class_2248(s().strength(0.4F).nonFullCube().mapColor(class_3620.DARK_GREEN)));
+    public static final class_2248 TALL_GRASS = register("tall_grass", new class_2320(s().noCollision().replaceable().breakInstantly().burnable().dropsNothing().mapColor(class_3620.DARK_GREEN)));
+    public static final class_2248 OAK_SAPLING = register("oak_sapling", new class_2261(s().noCollision().breakInstantly().mapColor(class_3620.DARK_GREEN)));
+    public static final class_2248 SPRUCE_LOG = register("spruce_log", new class_2248.Pillar(s().strength(2.0F).burnable().mapColor(class_3620.SPRUCE_BROWN)));
+    public static final class_2248 DARK_OAK_LOG = register("dark_oak_log", new class_2248.Pillar(s().strength(2.0F).burnable().mapColor(class_3620.BROWN)));
+    public static final class_2248 JUNGLE_LOG = register("jungle_log", new class_2248.Pillar(s().strength(2.0F).burnable().mapColor(class_3620.DIRT_BROWN)));
+    public static final class_2248 ACACIA_LOG = register("acacia_log", new class_2248.Pillar(s().strength(2.0F).burnable().mapColor(class_3620.ORANGE)));
+    public static final class_2248 SPRUCE_LEAVES = register("spruce_leaves", new class_2397(s().strength(0.2F).nonOpaque().ticksRandomly().burnable().mapColor(class_3620.DARK_GREEN)));
+    public static final class_2248 OAK_DOOR = register("oak_door", new class_2323(true, s().strength(3.0F).nonFullCube().burnable().mapColor(class_3620.OAK_TAN)));
+    public static final class_2248 SPRUCE_DOOR = register("spruce_door", new class_2323(true, s().strength(3.0F).nonFullCube().burnable().mapColor(class_3620.SPRUCE_BROWN)));
+    public static final class_2248 IRON_DOOR = register("iron_door", new class_2323(false, s().strength(5.0F).requiresTool().nonFullCube().mapColor(class_3620.IRON_GRAY)));
+    public static final class_2248 OAK_TRAPDOOR = register("oak_trapdoor", new class_2533(true, s().strength(3.0F).nonFullCube().burnable().mapColor(class_3620.OAK_TAN)));
+    public static final class_2248 OAK_FENCE_GATE = register("oak_fence_gate", new class_2349(s().strength(2.0F, 3.0F).nonFullCube().burnable().mapColor(class_3620.OAK_TAN)));
+    public static final class_2248 LEVER = register("lever", new class_2401(s().noCollision().strength(0.5F)));
+    public static final class_2248 STONE_BUTTON = register("stone_button", new class_2269(20, s().noCollision().strength(0.5F)));
+    public static final class_2248 OAK_BUTTON = register("oak_button", new class_2269(30, s().noCollision().strength(0.5F).burnable()));
+    public static final class_2248 FURNACE = register("furnace", new class_2363.Furnace(s().strength(3.5F).requiresTool().mapColor(class_3620.STONE_GRAY)));
+    public static final class_2248 SMOKER = register("smoker", new class_2363.Furnace(s().strength(3.5F).requiresTool().mapColor(class_3620.STONE_GRAY)));
+    public static final class_2248 BLAST_FURNACE = register("blast_furnace", new class_2363.Furnace(s().strength(3.5F).requiresTool().mapColor(class_3620.STONE_GRAY)));
+    public static final class_2248 ENDER_CHEST = register("ender_chest", new class_2336(s().strength(22.5F, 600.0F).requiresTool().nonFullCube().luminance(7).mapColor(class_3620.BLACK)).dropsItem(() -> class_2246.field_10540, 8, 8));
+    public static final class_2248 SOUL_CAMPFIRE = register("soul_campfire", new class_3922(10, s().strength(2.0F).nonFullCube().burnable().mapColor(class_3620.SPRUCE_BROWN)));
+    public static final class_2248 ANVIL = register("anvil", new class_2199(s().strength(5.0F, 1200.0F).requiresTool().nonFullCube().mapColor(class_3620.IRON_GRAY)));
+    public static final class_2248 BREWING_STAND = register("brewing_stand", new class_2260(s().strength(0.5F).requiresTool().nonFullCube().luminance(1).mapColor(class_3620.IRON_GRAY)));
+    public static final class_2248 DISPENSER = register("dispenser", new class_2315(s().strength(3.5F).requiresTool().mapColor(class_3620.STONE_GRAY)));
+    public static final class_2248 ENCHANTING_TABLE = register("enchanting_table", new class_2331(s().strength(5.0F, 1200.0F).requiresTool().nonFullCube().luminance(7).mapColor(class_3620.RED)));
+    public static final class_2248 FLOWER_POT = register("flower_pot", new class_2362(s().breakInstantly().nonFullCube()));
+    public static final class_2248 HOPPER = register("hopper", new class_2377(s().strength(3.0F, 4.8F).requiresTool().nonFullCube().mapColor(class_3620.STONE_GRAY)));
+    public static final class_2248 JUKEBOX = register("jukebox", new class_2387(s().strength(2.0F, 6.0F).burnable().mapColor(class_3620.DIRT_BROWN)));
+    public static final class_2248 LOOM = register("loom", new class_2406(s().strength(2.5F).burnable().mapColor(class_3620.OAK_TAN)));
+    public static final class_2248 SHULKER_BOX = register("shulker_box", new class_2480(s().strength(2.0F).nonFullCube().mapColor(class_3620.PURPLE)));
+    public static final class_2248 WHITE_STAINED_GLASS_PANE = register("white_stained_glass_pane", new class_2504(s().strength(0.3F).nonFullCube().dropsNothing().mapColor(class_3620.WHITE)));
+    public static final class_2248 WHITE_CARPET = register("white_carpet", new class_2577(s().strength(0.1F).nonFullCube().burnable().mapColor(class_3620.WHITE)));
+    public static final class_2248 BELL = register("bell", new class_3709(s().strength(5.0F).requiresTool().nonFullCube().mapColor(class_3620.GOLD)));
+    public static final class_2248 CARTOGRAPHY_TABLE = register("cartography_table", new class_3711(s().strength(2.5F).burnable().mapColor(class_3620.OAK_TAN)));
+    public static final class_2248 GRINDSTONE = register("grindstone", new class_3713(s().strength(2.0F, 6.0F).requiresTool().nonFullCube().mapColor(class_3620.IRON_GRAY)));
+    public static final class_2248 LECTERN = register("lectern", new class_3715(s().strength(2.5F).nonFullCube().burnable().mapColor(class_3620.OAK_TAN)));
+    public static final class_2248 SMITHING_TABLE = register("smithing_table", new class_3717(s().strength(2.5F).burnable().mapColor(class_3620.OAK_TAN)));
+    public static final class_2248 STONECUTTER = register("stonecutter", new class_3718(s().strength(3.5F).requiresTool().nonFullCube().mapColor(class_3620.STONE_GRAY)));
+    public static final class_2248 CHISELED_BOOKSHELF = register("chiseled_bookshelf", new class_7714(s().strength(1.5F).burnable().mapColor(class_3620.OAK_TAN)));
+    public static final class_2248 DECORATED_POT = register("decorated_pot", new class_8168(s().breakInstantly().nonFullCube().mapColor(class_3620.TERRACOTTA_RED)));
+    public static final class_2248 CRAFTER = register("crafter", new class_8886(s().strength(1.5F, 3.5F).mapColor(class_3620.STONE_GRAY)));
+    public static final class_2248 CAKE = register("cake", new class_2248(s().strength(0.5F).nonFullCube().dropsNothing().mapColor(class_3620.WHITE)));
+    public static final class_2248 COAL_BLOCK = register("coal_block", new class_2248(s().strength(5.0F, 6.0F).requiresTool().burnable().mapColor(class_3620.BLACK)));
+    public static final class_2248 COPPER_BLOCK = register("copper_block", new class_2248(s().strength(3.0F, 6.0F).requiresTool().mapColor(class_3620.ORANGE)));
+    public static final class_2248 DIAMOND_BLOCK = register("diamond_block", new class_2248(s().strength(5.0F, 6.0F).requiresTool().mapColor(class_3620.DIAMOND_BLUE)));
+    public static final class_2248 LAPIS_BLOCK = register("lapis_block", new class_2248(s().strength(3.0F).requiresTool().mapColor(class_3620.LAPIS_BLUE)));
+    public static final class_2248 MAGENTA_WOOL = register("magenta_wool", new class_2248(s().strength(0.8F).burnable().mapColor(class_3620.MAGENTA)));
+    public static final class_2248 BOOKSHELF = register("bookshelf", new class_2248(s().strength(1.5F).burnable().mapColor(class_3620.OAK_TAN)).dropsItem(() -> class_1802.field_8529, 3, 3));
+    public static final class_2248 TNT = register("tnt", new class_2248(s().breakInstantly().burnable().mapColor(class_3620.BRIGHT_RED)));
+
+    static {
+        tag("logs", field_10431, field_10511, field_10519, SPRUCE_LOG, DARK_OAK_LOG, JUNGLE_LOG, ACACIA_LOG);
+        tag("logs_that_burn", field_10431, field_10511, field_10519, SPRUCE_LOG, DARK_OAK_LOG, JUNGLE_LOG, ACACIA_LOG);
+        tag("oak_logs", field_10431, field_10519);
+        tag("leaves", field_10503, field_10539, field_28673, field_28674, SPRUCE_LEAVES);
+        tag("planks", field_9975, field_10075, field_10148, field_10161);
+        tag("wool", field_10028, field_10095, field_10113, field_10259, field_10294, field_10314, field_10446, field_10459, field_10490, field_10514, MAGENTA_WOOL);
+        tag("wooden_fences", field_10020, field_10620);
+        tag("fences", field_10020, field_10620);
+        tag("wooden_slabs", field_10119);
+        tag("slabs", field_10119, field_10175, field_10405, field_23872);
+        tag("wooden_stairs", field_10616);
+        tag("stairs", field_10392, field_10616);
+        tag("walls", field_10252, field_23865);
+        tag("wooden_doors", OAK_DOOR, SPRUCE_DOOR);
+        tag("doors", OAK_DOOR, SPRUCE_DOOR, IRON_DOOR);
+        tag("wooden_trapdoors", OAK_TRAPDOOR);
+        tag("trapdoors", OAK_TRAPDOOR);
+        tag("fence_gates", OAK_FENCE_GATE);
+        tag("wooden_buttons", OAK_BUTTON);
+        tag("buttons", OAK_BUTTON, STONE_BUTTON);
+        tag("beds", field_10019, field_10069, field_10109, field_10120, field_10141, field_10180, field_10230, field_10288, field_10326, field_10356, field_10410, field_10461, field_10527, field_10561, field_10610, field_10621);
+        tag("banners", field_10154, field_10281, field_10406);
+        tag("wool_carpets", WHITE_CARPET);
+        tag("flowers", field_10182, field_10449, field_9995, field_10554);
+        tag("small_flowers", field_10182, field_10449, field_9995, field_10554);
+        tag("saplings", OAK_SAPLING);
+        tag("crops", WHEAT, CARROTS, POTATOES, BEETROOTS, PUMPKIN_STEM, ATTACHED_PUMPKIN_STEM);
+        tag("dirt", field_10566, field_10219, PODZOL, MYCELIUM, field_28681);
+        tag("sand", field_10102);
+        tag("ice", field_10295, field_10225, field_10384, field_10110);
+        tag("snow", field_10477, field_10491, field_27879);
+        tag("impermeable", field_10033, field_10049, field_10087, field_10157, field_10271, field_10399, field_10574);
+        tag("stone_bricks", field_10056, field_10065, field_10416, field_10552);
+        tag("base_stone_overworld", field_10340, field_10474, field_10508, field_10115, field_27165, field_28888);
+        tag("base_stone_nether", field_10515, field_22091, field_23869);
+        tag("coal_ores", field_10418, field_29219);
+        tag("iron_ores", field_10212, field_29027);
+        tag("gold_ores", field_10571, field_29026, field_23077);
+        tag("copper_ores", field_27120, field_29221);
+        tag("diamond_ores", field_10442, field_29029);
+        tag("emerald_ores", field_10013, field_29220);
+        tag("lapis_ores", field_10090, field_29028);
+        tag("redstone_ores", field_10080, field_29030);
+        tag("fire", field_10036, field_22089);
+        tag("campfires", field_17350, SOUL_CAMPFIRE);
+        tag("infiniburn_overworld", field_10515, field_10092);
+        tag("infiniburn_nether", field_10515, field_10092);
+        tag("infiniburn_end", field_10515, field_10092, BEDROCK);
+        tag("climbable", field_9983, field_10597, field_16492, field_22123, field_22124, field_23078, field_23079, field_28675, field_28676);
+        tag("replaceable", field_10124, field_10382, field_10164, field_10479, TALL_GRASS, field_10597, field_10477, field_10036, field_22089, field_10422);
+        tag("replaceable_by_trees", field_10479, TALL_GRASS, field_10597, field_10503, field_10539, SPRUCE_LEAVES, field_28673, field_28674);
+        tag("mushroom_grow_block", MYCELIUM, PODZOL, field_22120);
+        tag("shulker_boxes", SHULKER_BOX);
+        tag("anvil", ANVIL);
+        tag("nylium", field_22120);
+        tag("wither_immune", field_10499, BEDROCK, field_10027, field_10613, field_10008);
+        tag("dragon_immune", field_10499, BEDROCK, field_10027, field_10613, field_10008, field_10540, field_22423, field_10471);
+        tag("portals", field_10316, field_10027, field_10613);
+        tag("mineable/pickaxe", field_9978, field_9979, field_9989, field_10002, field_10011, field_10013, field_10056, field_10058, field_10065, field_10080, field_10085, field_10090, field_10092, field_10093, field_10104, field_10107, field_10115, field_10166, field_10175, field_10205, field_10206, field_10210, field_10212, field_10213, field_10234, field_10235, field_10242, field_10252, field_10260, field_10266, field_10286, field_10292, field_10328, field_10340, field_10343, field_10367, field_10392, field_10405, field_10409, field_10416, field_10418, field_10421, field_10426, field_10437, field_10442, field_10445, field_10458, field_10462, field_10467, field_10471, field_10474, field_10505, field_10508, field_10515, field_10518, field_10540, field_10542, field_10552, field_10571, field_10585, field_16541, field_22091, field_22109, field_22110, field_22120, field_22423, field_23077, field_23151, field_23865, field_23869, field_23872, field_23873, field_23874, field_27114, field_27120, field_27159, field_27160, field_27165, field_28888, field_28892, field_29026, field_29027, field_29028, field_29029, field_29030, field_29031, field_29032, field_29219, field_29220, field_29221, field_33508, field_33509, field_33510, IRON_DOOR, FURNACE, SMOKER, BLAST_FURNACE, ENDER_CHEST, ANVIL, BREWING_STAND, DISPENSER, ENCHANTING_TABLE, HOPPER, BELL, GRINDSTONE, STONECUTTER, COAL_BLOCK, COPPER_BLOCK, DIAMOND_BLOCK, LAPIS_BLOCK);
+        tag("mineable/axe", field_9975, field_9980, field_9983, field_10020, field_10034, field_10075, field_10119, field_10148, field_10154, field_10161, field_10179, field_10281, field_10406, field_10431, field_10511, field_10519, field_10616, field_10620, field_16328, field_16492, field_17350, SPRUCE_LOG, DARK_OAK_LOG, JUNGLE_LOG, ACACIA_LOG, OAK_DOOR, SPRUCE_DOOR, OAK_TRAPDOOR, OAK_FENCE_GATE, OAK_BUTTON, SOUL_CAMPFIRE, JUKEBOX, LOOM, CARTOGRAPHY_TABLE, LECTERN, SMITHING_TABLE, CHISELED_BOOKSHELF, BOOKSHELF);
+        tag("mineable/shovel", field_10022, field_10102, field_10114, field_10194, field_10219, field_10287, field_10477, field_10491, field_10566, field_22090, field_27879, GRAVEL, CLAY, PODZOL, MYCELIUM, FARMLAND);
+        tag("mineable/hoe", field_10359, field_10503, field_10539, field_22115, field_22122, field_28673, field_28674, field_28681, SPRUCE_LEAVES);
+        tag("needs_stone_tool", field_10085, field_10090, field_10212, field_27120, field_29027, field_29028, field_29221, field_33508, COPPER_BLOCK, LAPIS_BLOCK);
+        tag("needs_iron_tool", field_10013, field_10080, field_10205, field_10234, field_10442, field_10571, field_29026, field_29029, field_29030, field_29220, field_33510, DIAMOND_BLOCK);
+        tag("needs_diamond_tool", field_10540, field_22109, field_22423);
+        class_2358 fire = (class_2358) field_10036;
+        for (class_2248 b : new class_2248[]{field_9975, field_10020, field_10075, field_10119, field_10148, field_10161, field_10616, field_10620, OAK_DOOR, SPRUCE_DOOR, OAK_FENCE_GATE}) fire.registerFlammableBlock(b, 5, 20);
+        for (class_2248 b : new class_2248[]{field_10431, field_10511, field_10519, SPRUCE_LOG, DARK_OAK_LOG, JUNGLE_LOG, ACACIA_LOG}) fire.registerFlammableBlock(b, 5, 5);
+        for (class_2248 b : new class_2248[]{field_10503, field_10539, field_28673, field_28674, SPRUCE_LEAVES}) fire.registerFlammableBlock(b, 30, 60);
+        for (class_2248 b : new class_2248[]{field_10028, field_10095, field_10113, field_10259, field_10294, field_10314, field_10446, field_10459, field_10490, field_10514, WHITE_CARPET, MAGENTA_WOOL}) fire.registerFlammableBlock(b, 30, 60);
+        for (class_2248 b : new class_2248[]{field_9995, field_10182, field_10449, field_10479, field_10554, field_16999, TALL_GRASS}) fire.registerFlammableBlock(b, 60, 100);
+        for (class_2248 b : new class_2248[]{field_10597}) fire.registerFlammableBlock(b, 15, 100);
+        for (class_2248 b : new class_2248[]{field_10359}) fire.registerFlammableBlock(b, 60, 20);
+        for (class_2248 b : new class_2248[]{COAL_BLOCK}) fire.registerFlammableBlock(b, 5, 5);
+        for (class_2248 b : new class_2248[]{LECTERN, CHISELED_BOOKSHELF, BOOKSHELF}) fire.registerFlammableBlock(b, 30, 20);
+        for (class_2248 b : new class_2248[]{field_16492}) fire.registerFlammableBlock(b, 60, 60);
+        for (class_2248 b : new class_2248[]{TNT}) fire.registerFlammableBlock(b, 15, 100);
+    }
+
+    private static class_4970.class_2251 s() { return class_4970.class_2251.create(); }
+
+    private static <B extends class_2248> B register(String id, B block) {
+        class_2378.method_10230(class_7923.field_41175, class_2960.method_60656(id), block);
+        for (class_2680 state : block.getStates()) class_2248.field_10651.method_10205(state);
+        return block;
+    }
+
+    private static void tag(String id, class_2248... blocks) {
+        class_6862<class_2248> tag = class_6862.method_40092(class_7924.field_41254, class_2960.method_60656(id));
+        ((class_2370<class_2248>) class_7923.field_41175).tag(tag, blocks);
+    }
+
+    /** Loads the blocks (registration happens in the static initializer). */
+    public static void init() {}
 }

@@ -2,6 +2,8 @@
 package net.minecraft;
 
 
-/** network.packet.Packet */
+/** network.packet.Packet: a message for a listener of type T; apply hands it to the listener's handler. */
 public interface class_2596<T> {
+    /** apply(listener) */
+    default void method_11054(T listener) {}
 }

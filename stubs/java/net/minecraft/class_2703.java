@@ -2,28 +2,59 @@
 package net.minecraft;
 
 
-/** network.packet.s2c.play.PlayerListS2CPacket */
+/** network.packet.s2c.play.PlayerListS2CPacket: TAB list rows and which of their parts to update. */
 public class class_2703 implements class_2596<Object> {
-    public class_2703(java.util.EnumSet<class_2703.class_5893> actions, java.util.Collection<class_3222> players) {} // TODO-STUB
-    public class_2703(class_2703.class_5893 action, class_3222 player) {} // TODO-STUB
-    public java.util.EnumSet<class_2703.class_5893> method_46327() { return null; } // getActions TODO-STUB
-    public java.util.List<class_2703.class_2705> method_46329() { return null; } // getEntries TODO-STUB
-    public java.util.List<class_2703.class_2705> field_12369; // entries 
+    private final java.util.EnumSet<class_2703.class_5893> actions;
+    private final java.util.List<class_2703.class_2705> field_12369; // entries
+
+    public class_2703(java.util.EnumSet<class_2703.class_5893> actions, java.util.Collection<class_3222> players) {
+        this.actions = actions;
+        this.field_12369 = players.stream().map(class_2705::new).toList();
+    }
+
+    public class_2703(class_2703.class_5893 action, class_3222 player) {
+        this(java.util.EnumSet.of(action), java.util.List.of(player));
+    }
+
+    /** entryFromPlayer(players): every part of the given players' rows. */
+    public static class_2703 method_43886(java.util.Collection<class_3222> players) {
+        return new class_2703(java.util.EnumSet.of(class_5893.field_29136, class_5893.field_40699, class_5893.field_29137,
+                class_5893.field_40700, class_5893.field_29138, class_5893.field_29139), players);
+    }
+
+    public java.util.EnumSet<class_2703.class_5893> method_46327() { return actions; } // getActions
+    public java.util.List<class_2703.class_2705> method_46329() { return field_12369; } // getEntries
+
+    @Override public String toString() { return "PlayerList[" + actions + ", " + field_12369 + "]"; }
 
     /** network.packet.s2c.play.PlayerListS2CPacket$Entry */
-    public static class class_2705 {
-        public java.util.UUID comp_1106() { return null; } // profileId TODO-STUB
-        public com.mojang.authlib.GameProfile comp_1107() { return null; } // profile TODO-STUB
-        public boolean comp_1108() { return false; } // listed TODO-STUB
-        public int comp_1109() { return 0; } // latency TODO-STUB
-        public class_1934 comp_1110() { return null; } // gameMode TODO-STUB
-        public class_2561 comp_1111() { return null; } // displayName TODO-STUB
-        public class_7822.class_7823 comp_1112() { return null; } // chatSession TODO-STUB
-        public class_2705(java.util.UUID profileId, com.mojang.authlib.GameProfile profile, boolean listed, int latency, class_1934 gameMode, class_2561 displayName, class_7822.class_7823 chatSession) {} // TODO-STUB
+    public record class_2705(java.util.UUID comp_1106, com.mojang.authlib.GameProfile comp_1107, boolean comp_1108,
+            int comp_1109, class_1934 comp_1110, class_2561 comp_1111, class_7822.class_7823 comp_1112) {
+        class_2705(class_3222 player) {
+            this(player.method_5667(), player.method_7334(), true,
+                    player.field_13987 == null ? 0 : player.field_13987.method_52405(),
+                    player.field_13974.method_14257(), player.method_14206(), null);
+        }
+
+        @Override public String toString() {
+            return "{" + (comp_1107 == null ? comp_1106 : comp_1107.getName()) + (comp_1108 ? "" : " unlisted")
+                    + ", " + (comp_1110 == null ? "?" : comp_1110.method_8381()) + ", " + comp_1109 + "ms" + (comp_1111 == null ? "" : ", '" + comp_1111.getString() + "'") + "}";
+        }
     }
 
     /** network.packet.s2c.play.PlayerListS2CPacket$Action */
     public enum class_5893 {
-        field_40700;
+        field_29136("ADD_PLAYER"),
+        field_40699("INITIALIZE_CHAT"),
+        field_29137("UPDATE_GAME_MODE"),
+        field_40700("UPDATE_LISTED"),
+        field_29138("UPDATE_LATENCY"),
+        field_29139("UPDATE_DISPLAY_NAME");
+
+        private final String label;
+
+        class_5893(String label) { this.label = label; }
+
+        @Override public String toString() { return label; }
     }
 }

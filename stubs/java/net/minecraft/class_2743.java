@@ -2,10 +2,29 @@
 package net.minecraft;
 
 
-/** network.packet.s2c.play.EntityVelocityUpdateS2CPacket */
+/** network.packet.s2c.play.EntityVelocityUpdateS2CPacket: an entity's velocity, in 1/8000 block steps. */
 public class class_2743 implements class_2596<Object> {
-    public double method_11815() { return 0; } // getVelocityX TODO-STUB
-    public double method_11816() { return 0; } // getVelocityY TODO-STUB
-    public int method_11818() { return 0; } // getEntityId TODO-STUB
-    public double method_11819() { return 0; } // getVelocityZ TODO-STUB
+    private final int entityId;
+    private final int velocityX, velocityY, velocityZ;
+
+    public class_2743(class_1297 entity) {
+        this(entity.method_5628(), entity.method_18798());
+    }
+
+    public class_2743(int entityId, class_243 velocity) {
+        this.entityId = entityId;
+        this.velocityX = (int) (Math.max(-3.9, Math.min(3.9, velocity.field_1352)) * 8000.0);
+        this.velocityY = (int) (Math.max(-3.9, Math.min(3.9, velocity.field_1351)) * 8000.0);
+        this.velocityZ = (int) (Math.max(-3.9, Math.min(3.9, velocity.field_1350)) * 8000.0);
+    }
+
+    public double method_11815() { return velocityX / 8000.0; } // getVelocityX
+    public double method_11816() { return velocityY / 8000.0; } // getVelocityY
+    public int method_11818() { return entityId; } // getEntityId
+    public double method_11819() { return velocityZ / 8000.0; } // getVelocityZ
+
+    @Override public String toString() {
+        return String.format(java.util.Locale.ROOT, "EntityVelocityUpdate[id=%d, %.4f, %.4f, %.4f]",
+                entityId, method_11815(), method_11816(), method_11819());
+    }
 }

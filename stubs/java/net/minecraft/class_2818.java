@@ -1,9 +1,44 @@
 /* Stand-in of Minecraft 1.21.1 (world.chunk.WorldChunk) for running Daltevel here. */
 package net.minecraft;
 
+import java.util.HashMap;
+import java.util.Map;
 
-/** world.chunk.WorldChunk */
+/** world.chunk.WorldChunk: a chunk that belongs to a world; keeps the positions of its light sources. */
 public class class_2818 extends class_2791 {
-    public class_1937 method_12200() { return null; } // getWorld TODO-STUB
-    public java.util.Map<class_2338, class_2586> method_12214() { return null; } // getBlockEntities TODO-STUB
+    private final class_1937 world;
+    private final Map<Long, Integer> lightSources = new HashMap<>();
+
+    public class_2818(class_1937 world, class_1923 pos) {
+        super(pos, world, world.getDefaultBiome());
+        this.world = world;
+    }
+
+    public class_1937 method_12200() { return world; } // getWorld
+    public Map<class_2338, class_2586> method_12214() { return blockEntities; } // getBlockEntities
+
+    @Override public class_2680 setBlockState(class_2338 p, class_2680 state) {
+        class_2680 old = super.setBlockState(p, state);
+        if (old != null && old.method_26213() != state.method_26213()) {
+            if (state.method_26213() > 0) lightSources.put(p.method_10063(), state.method_26213());
+            else lightSources.remove(p.method_10063());
+        }
+        return old;
+    }
+
+    /** Luminous blocks of this chunk: packed position to light level. */
+    public Map<Long, Integer> getLightSources() { return lightSources; }
+
+    public void addBlockEntity(class_2586 be) {
+        be.setWorld(world);
+        be.cancelRemoval();
+        class_2586 old = blockEntities.put(be.method_11016(), be);
+        if (old != null && old != be) old.markRemoved();
+    }
+
+    public class_2586 removeBlockEntity(class_2338 p) {
+        class_2586 be = blockEntities.remove(p);
+        if (be != null) be.markRemoved();
+        return be;
+    }
 }

@@ -1,16 +1,92 @@
 /* Stand-in of Minecraft 1.21.1 (world.chunk.ChunkSection) for running Daltevel here. */
 package net.minecraft;
 
+import java.util.function.Predicate;
 
-/** world.chunk.ChunkSection */
+/**
+ * world.chunk.ChunkSection: a 16x16x16 cube of block states and its biomes, with counts of
+ * non-air, randomly ticking and fluid blocks. Packet form: the non-air count (short), the block
+ * states, then the biomes (both as VarInt raw ids).
+ */
 public class class_2826 {
-    public class_2826(class_2841<class_2680> blockStates, class_7522<class_6880<class_1959>> biomes) {} // TODO-STUB
-    public class_2680 method_12254(int a0, int a1, int a2) { return null; } // getBlockState TODO-STUB
-    public class_2680 method_12256(int a0, int a1, int a2, class_2680 a3, boolean a4) { return null; } // setBlockState TODO-STUB
-    public void method_12257(class_2540 a0) {  } // toPacket TODO-STUB
-    public int method_12260() { return 0; } // getPacketSize TODO-STUB
-    public class_2841 method_12265() { return null; } // getBlockStateContainer TODO-STUB
-    public boolean method_19523(java.util.function.Predicate<class_2680> a0) { return false; } // hasAny TODO-STUB
-    public boolean method_38292() { return false; } // isEmpty TODO-STUB
-    public class_7522 method_38294() { return null; } // getBiomeContainer TODO-STUB
+    private final class_2841<class_2680> blockStates;
+    private final class_7522<class_6880<class_1959>> biomes;
+    private short nonEmptyBlockCount;
+    private short randomTickableBlockCount;
+    private short nonEmptyFluidCount;
+
+    public class_2826(class_2841<class_2680> blockStates, class_7522<class_6880<class_1959>> biomes) {
+        this.blockStates = blockStates;
+        this.biomes = biomes;
+        calculateCounts();
+    }
+
+    /** An air section with one biome. */
+    public static class_2826 empty(class_6880<class_1959> biome) {
+        return new class_2826(new class_2841<>(class_2248.field_10651, class_2246.field_10124.method_9564(), class_2841.class_6563.field_34569),
+                new class_2841<>(class_1959.ENTRY_IDS, biome, class_2841.class_6563.BIOME));
+    }
+
+    public void calculateCounts() {
+        int nonEmpty = 0, ticking = 0, fluids = 0;
+        for (int y = 0; y < 16; y++) for (int z = 0; z < 16; z++) for (int x = 0; x < 16; x++) {
+            class_2680 s = blockStates.method_12321(x, y, z);
+            if (!s.method_26215()) nonEmpty++;
+            if (s.hasRandomTicks()) ticking++;
+            if (!s.method_26227().method_15769()) fluids++;
+        }
+        nonEmptyBlockCount = (short) nonEmpty;
+        randomTickableBlockCount = (short) ticking;
+        nonEmptyFluidCount = (short) fluids;
+    }
+
+    public class_2680 method_12254(int x, int y, int z) { return blockStates.method_12321(x & 15, y & 15, z & 15); } // getBlockState
+    public class_3610 getFluidState(int x, int y, int z) { return method_12254(x, y, z).method_26227(); }
+
+    /** setBlockState: sets the state (local coordinates) and returns the old one; lock is ignored. */
+    public class_2680 method_12256(int x, int y, int z, class_2680 state, boolean lock) {
+        class_2680 old = blockStates.method_16678(x & 15, y & 15, z & 15, state);
+        if (old == state) return old;
+        if (!old.method_26215()) nonEmptyBlockCount--;
+        if (old.hasRandomTicks()) randomTickableBlockCount--;
+        if (!old.method_26227().method_15769()) nonEmptyFluidCount--;
+        if (!state.method_26215()) nonEmptyBlockCount++;
+        if (state.hasRandomTicks()) randomTickableBlockCount++;
+        if (!state.method_26227().method_15769()) nonEmptyFluidCount++;
+        return old;
+    }
+
+    public class_2680 setBlockState(int x, int y, int z, class_2680 state) { return method_12256(x, y, z, state, true); }
+
+    public boolean method_38292() { return nonEmptyBlockCount == 0; } // isEmpty
+    public boolean hasRandomTicks() { return randomTickableBlockCount > 0; }
+    public boolean hasRandomFluidTicks() { return nonEmptyFluidCount > 0; }
+    public int getNonEmptyBlockCount() { return nonEmptyBlockCount; }
+
+    public boolean method_19523(Predicate<class_2680> predicate) { return blockStates.hasAny(predicate); } // hasAny
+
+    public class_2841 method_12265() { return blockStates; } // getBlockStateContainer
+    public class_7522 method_38294() { return biomes; } // getBiomeContainer
+    public class_6880<class_1959> getBiome(int x, int y, int z) { return biomes.method_12321(x & 3, y & 3, z & 3); }
+
+    public void method_12257(class_2540 buf) { // toPacket
+        buf.writeShort(nonEmptyBlockCount);
+        blockStates.writePacket(buf);
+        biomeContainer().writePacket(buf);
+    }
+
+    public void fromPacket(class_2540 buf) {
+        buf.readShort();
+        blockStates.readPacket(buf);
+        if (biomes instanceof class_2841<class_6880<class_1959>> b) b.readPacket(buf);
+        calculateCounts();
+    }
+
+    public int method_12260() { // getPacketSize
+        return 2 + blockStates.getPacketSize() + biomeContainer().getPacketSize();
+    }
+
+    private class_2841<class_6880<class_1959>> biomeContainer() {
+        return biomes instanceof class_2841<class_6880<class_1959>> b ? b : biomes.copy();
+    }
 }

@@ -1,8 +1,8 @@
-/* Stand-in of Minecraft 1.21.1 (?) for running Daltevel here. */
+/* Stand-in of Minecraft 1.21.1 (network.listener.ServerLoginPacketListener) for running Daltevel here. */
 package net.minecraft;
 
 
-/** ? */
+/** network.listener.ServerLoginPacketListener */
 public interface class_2911 {
-    default void method_12641(class_2915 a0) {  } // onHello TODO-STUB
+    void method_12641(class_2915 a0); // onHello
 }

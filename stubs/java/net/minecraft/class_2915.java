@@ -2,7 +2,9 @@
 package net.minecraft;
 
 
-/** network.packet.c2s.login.LoginHelloC2SPacket */
-public class class_2915 implements class_2596<class_2911> {
-    public String comp_765() { return null; } // name TODO-STUB
+/** network.packet.c2s.login.LoginHelloC2SPacket: the name (and profile id) a client logs in with. */
+public record class_2915(String comp_765, java.util.UUID comp_907) implements class_2596<class_2911> {
+    @Override public void method_11054(class_2911 listener) { listener.method_12641(this); }
+
+    @Override public String toString() { return "LoginHello[" + comp_765 + ", " + comp_907 + "]"; }
 }

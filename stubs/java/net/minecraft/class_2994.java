@@ -1,8 +1,8 @@
-/* Stand-in of Minecraft 1.21.1 (?) for running Daltevel here. */
+/* Stand-in of Minecraft 1.21.1 (server.QueryableServer) for running Daltevel here. */
 package net.minecraft;
 
 
-/** ? */
+/** ?: a source of the online players' names. */
 public interface class_2994 {
-    default String[] method_3858() { return null; } // getPlayerNames TODO-STUB
+    String[] method_3858(); // getPlayerNames
 }

@@ -1,18 +1,205 @@
 /* Stand-in of Minecraft 1.21.1 (server.world.ServerWorld) for running Daltevel here. */
 package net.minecraft;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerChunkEvents;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
 
-/** server.world.ServerWorld */
+/**
+ * server.world.ServerWorld: a world on the server. Made by the game with
+ * {@code new class_3218(server, key, dimensionType, terrain, seed)} (or {@link #create} for the
+ * three vanilla dimensions and void ones), then added with {@code server.addWorld(world)}. Its
+ * tick (method_18765) advances time and weather, keeps the chunks around players loaded, runs
+ * random ticks near players, due block and fluid ticks and block entity ticks, then ticks every
+ * entity. Block changes sent to clients go through updateListeners (method_8413) to the chunk
+ * manager (class_3215), whose pending positions the network side takes.
+ */
 public class class_3218 extends class_1937 implements class_5281 {
-    @Override public java.util.List<class_3222> method_18456() { return null; } // getPlayers TODO-STUB
-    public void method_8554(class_2338 a0, float a1) {  } // setSpawnPos TODO-STUB
-    public boolean method_14166(class_3222 a0, class_2394 a1, boolean a2, double a3, double a4, double a5, int a6, double a7, double a8, double a9, double a10) { return false; } // spawnParticles TODO-STUB
-    public class_3215 method_14178() { return null; } // ? TODO-STUB
-    public class_1297 method_14190(java.util.UUID a0) { return null; } // getEntity TODO-STUB
-    public int method_14199(class_2394 a0, double a1, double a2, double a3, int a4, double a5, double a6, double a7, double a8) { return 0; } // spawnParticles TODO-STUB
-    public <T extends class_1297> java.util.List<? extends T> method_18198(class_5575<class_1297, T> a0, java.util.function.Predicate<? super T> a1) { return null; } // getEntitiesByType TODO-STUB
-    public java.util.List<class_3222> method_18766(java.util.function.Predicate<? super class_3222> a0) { return null; } // getPlayers TODO-STUB
-    public Iterable<class_1297> method_27909() { return null; } // iterateEntities TODO-STUB
-    public void method_27910(int a0, int a1, boolean a2, boolean a3) {  } // setWeather TODO-STUB
-    public void method_29199(long a0) {  } // setTimeOfDay TODO-STUB
+    /** Chunks within this many chunks of a player are kept generated; random ticks run within it. */
+    public static final int PLAYER_CHUNK_RADIUS = 4;
+    private final net.minecraft.server.MinecraftServer server;
+    private final class_3215 chunkManager;
+    private int clearWeatherTime, rainTime, thunderTime;
+    private boolean raining, thundering;
+
+    public class_3218(net.minecraft.server.MinecraftServer server, class_5321<class_1937> key, class_2874 dimension,
+            class_1937.Terrain terrain, long seed) {
+        super(key, dimension, terrain, false, seed);
+        this.server = server;
+        this.chunkManager = new class_3215(this);
+        this.rainTime = 12000 + field_9229.method_43048(168000);
+        this.thunderTime = 12000 + field_9229.method_43048(168000);
+    }
+
+    /** The world for a dimension key: overworld, nether and end types and terrains; others an overworld type with no ground. */
+    public static class_3218 create(net.minecraft.server.MinecraftServer server, class_5321<class_1937> key, long seed) {
+        class_2874 type = key == field_25180 ? class_2874.NETHER : key == END ? class_2874.END : class_2874.OVERWORLD;
+        return new class_3218(server, key, type, class_1937.Terrain.forKey(key), seed);
+    }
+
+    @Override public net.minecraft.server.MinecraftServer method_8503() { return server; } // getServer
+    @Override public long method_8412() { return seed; } // getSeed
+    public class_3215 method_14178() { return chunkManager; } // getChunkManager
+
+    @Override public class_1928 method_8450() { // getGameRules (one set per server: the overworld's)
+        if (server == null || registryKey == field_25179) return super.method_8450();
+        class_3218 overworld = server.method_30002();
+        return overworld == null || overworld == this ? super.method_8450() : overworld.method_8450();
+    }
+
+    @Override public void method_8413(class_2338 pos, class_2680 oldState, class_2680 newState, int flags) { // updateListeners
+        chunkManager.method_14128(pos);
+    }
+
+    @Override protected void onChunkLoaded(class_2818 chunk) {
+        ServerChunkEvents.CHUNK_LOAD.invoker().onChunkLoad(this, chunk);
+    }
+
+    @Override protected void onEntityAdded(class_1297 entity) {
+        ServerEntityEvents.ENTITY_LOAD.invoker().onLoad(entity, this);
+    }
+
+    @Override protected void onEntityRemoved(class_1297 entity) {
+        ServerEntityEvents.ENTITY_UNLOAD.invoker().onUnload(entity, this);
+    }
+
+    // ------------------------------------------------------------------ players and entities
+
+    @Override public List<class_3222> method_18456() { // getPlayers
+        List<class_3222> out = new ArrayList<>();
+        for (class_1297 e : entities()) if (e instanceof class_3222 p) out.add(p);
+        return out;
+    }
+
+    public List<class_3222> method_18766(Predicate<? super class_3222> predicate) { // getPlayers
+        List<class_3222> out = new ArrayList<>();
+        for (class_3222 p : method_18456()) if (predicate.test(p)) out.add(p);
+        return out;
+    }
+
+    public class_1297 method_14190(UUID uuid) { // getEntity
+        for (class_1297 e : entities()) if (uuid.equals(e.method_5667())) return e;
+        return null;
+    }
+
+    public <T extends class_1297> List<? extends T> method_18198(class_5575<class_1297, T> filter, Predicate<? super T> predicate) { // getEntitiesByType
+        List<T> out = new ArrayList<>();
+        for (class_1297 e : new ArrayList<>(entities())) {
+            T t = filter.method_31796(e);
+            if (t != null && !e.method_31481() && predicate.test(t)) out.add(t);
+        }
+        return out;
+    }
+
+    public Iterable<class_1297> method_27909() { return new ArrayList<>(entities()); } // iterateEntities
+
+    // ------------------------------------------------------------------ particles (recorded)
+
+    public int method_14199(class_2394 particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) { // spawnParticles
+        record("particle", String.valueOf(particle), x, y, z, count);
+        return method_18456().size();
+    }
+
+    public boolean method_14166(class_3222 viewer, class_2394 particle, boolean force, double x, double y, double z, int count,
+            double dx, double dy, double dz, double speed) { // spawnParticles (for one player)
+        record("particle", String.valueOf(particle), x, y, z, count);
+        return true;
+    }
+
+    // ------------------------------------------------------------------ time, weather, spawn
+
+    public void method_29199(long timeOfDay) { this.timeOfDay = timeOfDay; } // setTimeOfDay
+    public void setTime(long time) { this.time = time; }
+
+    /** setWeather: clear for clearDuration ticks, or rain (and thunder) for rainDuration ticks. */
+    public void method_27910(int clearDuration, int rainDuration, boolean raining, boolean thundering) {
+        this.clearWeatherTime = clearDuration;
+        this.rainTime = rainDuration;
+        this.thunderTime = rainDuration;
+        this.raining = raining;
+        this.thundering = thundering;
+    }
+
+    public boolean isRainingFlag() { return raining; }
+    public boolean isThunderingFlag() { return thundering; }
+
+    public void method_8554(class_2338 pos, float angle) { // setSpawnPos
+        this.spawnPos = pos.method_10062();
+        this.spawnAngle = angle;
+    }
+
+    private void tickWeather() {
+        if (dimension.comp_642() && !dimension.comp_643() && method_8450().method_8355(class_1928.DO_WEATHER_CYCLE)) {
+            if (clearWeatherTime > 0) {
+                clearWeatherTime--;
+                thunderTime = thundering ? 0 : 1;
+                rainTime = raining ? 0 : 1;
+                thundering = false;
+                raining = false;
+            } else {
+                if (thunderTime > 0) {
+                    if (--thunderTime == 0) thundering = !thundering;
+                } else {
+                    thunderTime = thundering ? 3600 + field_9229.method_43048(12000) : 12000 + field_9229.method_43048(168000);
+                }
+                if (rainTime > 0) {
+                    if (--rainTime == 0) raining = !raining;
+                } else {
+                    rainTime = raining ? 12000 + field_9229.method_43048(12000) : 12000 + field_9229.method_43048(168000);
+                }
+            }
+        }
+        prevThunderGradient = thunderGradient;
+        thunderGradient = class_3532.method_15363(thunderGradient + (thundering ? 0.01F : -0.01F), 0.0F, 1.0F);
+        prevRainGradient = rainGradient;
+        rainGradient = class_3532.method_15363(rainGradient + (raining ? 0.01F : -0.01F), 0.0F, 1.0F);
+    }
+
+    // ------------------------------------------------------------------ tick
+
+    /** tick: time, weather, chunks near players, random ticks, scheduled ticks, block entities, entities. */
+    public void method_18765(BooleanSupplier shouldKeepTicking) {
+        tickWeather();
+        time++;
+        if (method_8450().method_8355(class_1928.DO_DAYLIGHT_CYCLE)) timeOfDay++;
+        List<class_2818> near = loadChunksNearPlayers();
+        int speed = method_8450().getInt(class_1928.RANDOM_TICK_SPEED);
+        if (speed > 0) for (class_2818 c : near) randomTick(c, speed);
+        runScheduledTicks(65536);
+        tickBlockEntities();
+        tickEntities();
+    }
+
+    /** Generates the chunks around each player and returns them (each once). */
+    private List<class_2818> loadChunksNearPlayers() {
+        java.util.LinkedHashSet<class_2818> out = new java.util.LinkedHashSet<>();
+        for (class_3222 p : method_18456()) {
+            int cx = p.method_31477() >> 4, cz = p.method_31479() >> 4;
+            for (int x = cx - PLAYER_CHUNK_RADIUS; x <= cx + PLAYER_CHUNK_RADIUS; x++)
+                for (int z = cz - PLAYER_CHUNK_RADIUS; z <= cz + PLAYER_CHUNK_RADIUS; z++) out.add(method_8497(x, z));
+        }
+        return new ArrayList<>(out);
+    }
+
+    /** speed random positions in each section with random-ticking blocks get a random tick. */
+    private void randomTick(class_2818 chunk, int speed) {
+        class_2826[] sections = chunk.method_12006();
+        int baseX = chunk.method_12004().method_8326(), baseZ = chunk.method_12004().method_8328();
+        for (int i = 0; i < sections.length; i++) {
+            class_2826 sec = sections[i];
+            if (sec.method_38292() || !sec.hasRandomTicks()) continue;
+            int baseY = method_31604(i) << 4;
+            for (int k = 0; k < speed; k++) {
+                int x = field_9229.method_43048(16), y = field_9229.method_43048(16), z = field_9229.method_43048(16);
+                class_2680 s = sec.method_12254(x, y, z);
+                if (s.hasRandomTicks()) s.method_26204().method_9514(s, this, new class_2338(baseX + x, baseY + y, baseZ + z), field_9229);
+            }
+        }
+    }
+
+    @Override public String toString() { return "ServerLevel[" + registryKey.method_29177() + "]"; }
 }

@@ -1,7 +1,18 @@
-/* Stand-in of Minecraft 1.21.1 (?) for running Daltevel here. */
+/* Stand-in of Minecraft 1.21.1 (server.ServerConfigEntry) for running Daltevel here. */
 package net.minecraft;
 
 
-/** ? */
+/** server.ServerConfigEntry: one entry of a server list (bans, operators), keyed by K. */
 public abstract class class_3330<T> {
+    private final T key;
+
+    protected class_3330(T key) {
+        this.key = key;
+    }
+
+    /** getKey */
+    public T method_14626() { return key; }
+
+    /** isInvalid: an expired entry. */
+    public boolean method_14627() { return false; }
 }

@@ -1,15 +1,38 @@
-/* Stand-in of Minecraft 1.21.1 (?) for running Daltevel here. */
+/* Stand-in of Minecraft 1.21.1 (client.gui.Element) for running Daltevel here. */
 package net.minecraft;
 
-
-/** ? */
+/** client.gui.Element: something on a screen that takes mouse and keyboard input. */
 public interface class_364 {
-    default void method_25365(boolean a0) {  } // setFocused TODO-STUB
-    default boolean method_25370() { return false; } // isFocused TODO-STUB
-    default boolean method_25400(char a0, int a1) { return false; } // charTyped TODO-STUB
-    default boolean method_25401(double a0, double a1, double a2, double a3) { return false; } // mouseScrolled TODO-STUB
-    default boolean method_25402(double a0, double a1, int a2) { return false; } // mouseClicked TODO-STUB
-    default boolean method_25403(double a0, double a1, int a2, double a3, double a4) { return false; } // mouseDragged TODO-STUB
-    default boolean method_25404(int a0, int a1, int a2) { return false; } // keyPressed TODO-STUB
-    default boolean method_25406(double a0, double a1, int a2) { return false; } // mouseReleased TODO-STUB
+    // setFocused
+    void method_25365(boolean focused);
+
+    // isFocused
+    boolean method_25370();
+
+    // mouseMoved
+    default void method_16014(double mouseX, double mouseY) {}
+
+    // charTyped
+    default boolean method_25400(char chr, int modifiers) { return false; }
+
+    // mouseScrolled
+    default boolean method_25401(double mouseX, double mouseY, double horizontal, double vertical) { return false; }
+
+    // mouseClicked
+    default boolean method_25402(double mouseX, double mouseY, int button) { return false; }
+
+    // mouseDragged
+    default boolean method_25403(double mouseX, double mouseY, int button, double deltaX, double deltaY) { return false; }
+
+    // keyPressed
+    default boolean method_25404(int keyCode, int scanCode, int modifiers) { return false; }
+
+    // keyReleased
+    default boolean method_16803(int keyCode, int scanCode, int modifiers) { return false; }
+
+    // mouseReleased
+    default boolean method_25406(double mouseX, double mouseY, int button) { return false; }
+
+    // isMouseOver
+    default boolean method_25405(double mouseX, double mouseY) { return false; }
 }

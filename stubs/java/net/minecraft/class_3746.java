@@ -1,8 +1,7 @@
-/* Stand-in of Minecraft 1.21.1 (?) for running Daltevel here. */
+/* Stand-in of Minecraft 1.21.1 (world.TestableWorld) for running Daltevel here. */
 package net.minecraft;
 
-
-/** ? */
+/** world.TestableWorld: the top position of a column by a heightmap type. */
 public interface class_3746 {
-    default class_2338 method_8598(class_2902.class_2903 a0, class_2338 a1) { return null; } // getTopPosition TODO-STUB
+    class_2338 method_8598(class_2902.class_2903 heightmap, class_2338 pos); // getTopPosition
 }

@@ -1,8 +1,7 @@
-/* Stand-in of Minecraft 1.21.1 (?) for running Daltevel here. */
+/* Stand-in of Minecraft 1.21.1 (util.Clearable) for running Daltevel here. */
 package net.minecraft;
 
-
-/** ? */
+/** util.Clearable: something whose contents can be emptied. */
 public interface class_3829 {
-    default void method_5448() {  } // clear TODO-STUB
+    void method_5448(); // clear
 }

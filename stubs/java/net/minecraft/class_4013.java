@@ -1,8 +1,8 @@
-/* Stand-in of Minecraft 1.21.1 (?) for running Daltevel here. */
+/* Stand-in of Minecraft 1.21.1 (resource.SynchronousResourceReloader) for running Daltevel here. */
 package net.minecraft;
 
-
-/** ? */
+/** resource.SynchronousResourceReloader: reloads in one call with the new resource manager. */
 public interface class_4013 {
-    void method_14491(class_3300 a0); // reload
+    // reload
+    void method_14491(class_3300 manager);
 }

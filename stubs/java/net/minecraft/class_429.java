@@ -1,8 +1,41 @@
 /* Stand-in of Minecraft 1.21.1 (client.gui.screen.option.OptionsScreen) for running Daltevel here. */
 package net.minecraft;
 
-
-/** client.gui.screen.option.OptionsScreen */
+/** client.gui.screen.option.OptionsScreen: a Done button that saves the options and returns. */
 public class class_429 extends class_437 {
-    public class_429(class_437 parent, class_315 options) {} // TODO-STUB
+    private final class_437 parent;
+    private final class_315 settings;
+
+    public class_429(class_437 parent, class_315 options) {
+        super(class_2561.method_43470("Options"));
+        this.parent = parent;
+        this.settings = options;
+    }
+
+    public class_437 parent() {
+        return parent;
+    }
+
+    @Override
+    protected void method_25426() {
+        method_37063(class_4185.method_46430(class_2561.method_43470("Done"), b -> method_25419())
+                .method_46434(field_22789 / 2 - 100, field_22790 - 27, 200, 20).method_46431());
+    }
+
+    @Override
+    public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
+        super.method_25394(context, mouseX, mouseY, delta);
+        int w = field_22793.method_27525(field_22785);
+        context.method_51439(field_22793, field_22785, (field_22789 - w) / 2, 15, 0xFFFFFF, true);
+    }
+
+    @Override
+    public void method_25432() {
+        settings.method_1640();
+    }
+
+    @Override
+    public void method_25419() {
+        field_22787.method_1507(parent);
+    }
 }

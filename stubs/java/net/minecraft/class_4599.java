@@ -1,8 +1,12 @@
-/* Stand-in of Minecraft 1.21.1 (?) for running Daltevel here. */
+/* Stand-in of Minecraft 1.21.1 (client.render.BufferBuilderStorage) for running Daltevel here. */
 package net.minecraft;
 
-
-/** ? */
+/** client.render.BufferBuilderStorage */
 public class class_4599 {
-    public class_4597.class_4598 method_23000() { return null; } // getEntityVertexConsumers TODO-STUB
+    private final class_4597.class_4598 entity = new class_4597.class_4598();
+
+    // getEntityVertexConsumers
+    public class_4597.class_4598 method_23000() {
+        return entity;
+    }
 }

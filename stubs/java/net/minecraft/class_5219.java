@@ -1,8 +1,7 @@
-/* Stand-in of Minecraft 1.21.1 (?) for running Daltevel here. */
+/* Stand-in of Minecraft 1.21.1 (world.SaveProperties) for running Daltevel here. */
 package net.minecraft;
 
-
-/** ? */
+/** world.SaveProperties */
 public interface class_5219 {
-    default String method_150() { return null; } // getLevelName TODO-STUB
+    String method_150(); // getLevelName
 }

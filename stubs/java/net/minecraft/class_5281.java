@@ -1,8 +1,7 @@
-/* Stand-in of Minecraft 1.21.1 (?) for running Daltevel here. */
+/* Stand-in of Minecraft 1.21.1 (world.ServerWorldAccess) for running Daltevel here. */
 package net.minecraft;
 
-
-/** ? */
+/** world.ServerWorldAccess: a server-side world with its seed. */
 public interface class_5281 extends class_1936 {
-    default long method_8412() { return 0; } // getSeed TODO-STUB
+    long method_8412(); // getSeed
 }

@@ -1,11 +1,11 @@
-/* Stand-in of Minecraft 1.21.1 (?) for running Daltevel here. */
+/* Stand-in of Minecraft 1.21.1 (world.entity.EntityLike) for running Daltevel here. */
 package net.minecraft;
 
 
-/** ? */
+/** world.entity.EntityLike: what the world's entity storage needs of an entity. */
 public interface class_5568 {
-    default int method_5628() { return 0; } // getId TODO-STUB
-    default java.util.UUID method_5667() { return null; } // getUuid TODO-STUB
-    default class_238 method_5829() { return null; } // getBoundingBox TODO-STUB
-    default class_2338 method_24515() { return null; } // getBlockPos TODO-STUB
+    int method_5628(); // getId
+    java.util.UUID method_5667(); // getUuid
+    class_238 method_5829(); // getBoundingBox
+    class_2338 method_24515(); // getBlockPos
 }

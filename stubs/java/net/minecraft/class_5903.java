@@ -4,5 +4,12 @@ package net.minecraft;
 
 /** network.packet.s2c.play.SubtitleS2CPacket */
 public class class_5903 implements class_2596<Object> {
-    public class_5903(class_2561 subtitle) {} // TODO-STUB
+    private final class_2561 subtitle;
+
+    public class_5903(class_2561 subtitle) { this.subtitle = subtitle; }
+
+    /** getSubtitle */
+    public class_2561 method_34234() { return subtitle; }
+
+    @Override public String toString() { return "Subtitle[" + (subtitle == null ? "" : subtitle.getString()) + "]"; }
 }

@@ -4,5 +4,12 @@ package net.minecraft;
 
 /** network.packet.s2c.play.TitleS2CPacket */
 public class class_5904 implements class_2596<Object> {
-    public class_5904(class_2561 title) {} // TODO-STUB
+    private final class_2561 title;
+
+    public class_5904(class_2561 title) { this.title = title; }
+
+    /** getTitle */
+    public class_2561 method_34238() { return title; }
+
+    @Override public String toString() { return "Title[" + (title == null ? "" : title.getString()) + "]"; }
 }

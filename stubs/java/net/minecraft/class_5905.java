@@ -2,7 +2,22 @@
 package net.minecraft;
 
 
-/** network.packet.s2c.play.TitleFadeS2CPacket */
+/** network.packet.s2c.play.TitleFadeS2CPacket: fade-in, stay and fade-out ticks of titles. */
 public class class_5905 implements class_2596<Object> {
-    public class_5905(int fadeInTicks, int stayTicks, int fadeOutTicks) {} // TODO-STUB
+    private final int fadeInTicks, stayTicks, fadeOutTicks;
+
+    public class_5905(int fadeInTicks, int stayTicks, int fadeOutTicks) {
+        this.fadeInTicks = fadeInTicks;
+        this.stayTicks = stayTicks;
+        this.fadeOutTicks = fadeOutTicks;
+    }
+
+    /** getFadeInTicks */
+    public int method_34240() { return fadeInTicks; }
+    /** getStayTicks */
+    public int method_34241() { return stayTicks; }
+    /** getFadeOutTicks */
+    public int method_34242() { return fadeOutTicks; }
+
+    @Override public String toString() { return "TitleFade[" + fadeInTicks + ", " + stayTicks + ", " + fadeOutTicks + "]"; }
 }

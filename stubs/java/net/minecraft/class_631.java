@@ -1,7 +1,23 @@
-/* Stand-in of Minecraft 1.21.1 (?) for running Daltevel here. */
+/* Stand-in of Minecraft 1.21.1 (client.world.ClientChunkManager) for running Daltevel here. */
 package net.minecraft;
 
-
-/** ? */
+/** client.world.ClientChunkManager: the client's chunks, which here are the mirrored server world's. */
 public class class_631 extends class_2802 {
+    private final class_638 world;
+
+    public class_631(class_638 world) {
+        this.world = world;
+    }
+
+    // isChunkLoaded
+    @Override
+    public boolean method_12123(int x, int z) {
+        return world.server().method_8393(x, z);
+    }
+
+    // getWorldChunk
+    @Override
+    public class_2818 method_21730(int x, int z) {
+        return world.server().method_8497(x, z);
+    }
 }

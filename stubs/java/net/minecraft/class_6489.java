@@ -1,8 +1,10 @@
-/* Stand-in of Minecraft 1.21.1 (?) for running Daltevel here. */
+/* Stand-in of Minecraft 1.21.1 (GameVersion) for running Daltevel here. */
 package net.minecraft;
 
-
-/** ? */
+/** GameVersion: the running game's version. */
 public interface class_6489 {
-    default String method_48019() { return null; } // getName TODO-STUB
+    String method_48019(); // getName
+    String method_48018(); // getId
+    int method_48020(); // getProtocolVersion
+    boolean method_48022(); // isStable
 }

@@ -2,7 +2,7 @@
 package net.minecraft;
 
 
-/** ? */
+/** ?: something with a bounding box. */
 public interface class_7265 {
-    default class_238 method_5829() { return null; } // getBoundingBox TODO-STUB
+    class_238 method_5829(); // getBoundingBox
 }

@@ -1,8 +1,8 @@
-/* Stand-in of Minecraft 1.21.1 (?) for running Daltevel here. */
+/* Stand-in of Minecraft 1.21.1 (entity.Ownable) for running Daltevel here. */
 package net.minecraft;
 
 
-/** ? */
+/** entity.Ownable */
 public interface class_8046 {
-    default class_1297 method_24921() { return null; } // getOwner TODO-STUB
+    class_1297 method_24921(); // getOwner
 }

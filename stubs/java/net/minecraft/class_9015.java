@@ -1,8 +1,7 @@
-/* Stand-in of Minecraft 1.21.1 (?) for running Daltevel here. */
+/* Stand-in of Minecraft 1.21.1 (scoreboard.ScoreHolder) for running Daltevel here. */
 package net.minecraft;
 
-
-/** ? */
+/** scoreboard.ScoreHolder: anything with a name on the scoreboard (players by name, other entities by UUID). */
 public interface class_9015 {
-    default String method_5820() { return null; } // getNameForScoreboard TODO-STUB
+    String method_5820(); // getNameForScoreboard
 }

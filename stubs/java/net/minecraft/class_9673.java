@@ -1,8 +1,8 @@
-/* Stand-in of Minecraft 1.21.1 (?) for running Daltevel here. */
+/* Stand-in of Minecraft 1.21.1 (client.sound.BufferedAudioStream) for running Daltevel here. */
 package net.minecraft;
 
-
-/** ? */
+/** client.sound.BufferedAudioStream: decodes the next chunk, passing its samples on as floats. */
 public interface class_9673 {
-    default boolean method_59758(it.unimi.dsi.fastutil.floats.FloatConsumer a0) { return false; } // read TODO-STUB
+    // read: false once the stream has ended
+    boolean method_59758(it.unimi.dsi.fastutil.floats.FloatConsumer consumer) throws java.io.IOException;
 }

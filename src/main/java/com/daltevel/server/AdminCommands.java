@@ -44,14 +44,14 @@ final class AdminCommands {
     static void register(CommandDispatcher<class_2168> d) {
         d.register(class_2170.method_9247("daltevel")
                 .requires(src -> src.method_9259(3))
-                .then(class_2170.method_9247("alanlar").executes(AdminCommands::list))
-                .then(class_2170.method_9247("alansil").executes(AdminCommands::deleteHere))
-                .then(class_2170.method_9247("yasakla")
+                .then(class_2170.method_9247("alanlar").requires(src -> src.method_9259(3)).executes(AdminCommands::list))
+                .then(class_2170.method_9247("alansil").requires(src -> src.method_9259(3)).executes(AdminCommands::deleteHere))
+                .then(class_2170.method_9247("yasakla").requires(src -> src.method_9259(3))
                         .then(class_2170.method_9244("isim", StringArgumentType.word())
                                 .executes(c -> ban(c, "Kurallara uymamak"))
                                 .then(class_2170.method_9244("sebep", StringArgumentType.greedyString())
                                         .executes(c -> ban(c, StringArgumentType.getString(c, "sebep"))))))
-                .then(class_2170.method_9247("yasakkaldir")
+                .then(class_2170.method_9247("yasakkaldir").requires(src -> src.method_9259(3))
                         .then(class_2170.method_9244("isim", StringArgumentType.word())
                                 .executes(AdminCommands::pardon))));
     }

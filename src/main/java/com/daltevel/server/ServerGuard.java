@@ -185,7 +185,7 @@ public final class ServerGuard {
                 return 1;
             }))));
             dispatcher.register(class_2170.method_9247("daltevel").requires(s -> s.method_9259(3))
-                    .then(class_2170.method_9247("sifresifirla")
+                    .then(class_2170.method_9247("sifresifirla").requires(s -> s.method_9259(3))
                     .then(class_2170.method_9244("oyuncu", StringArgumentType.word()).executes(c -> {
                 String n = StringArgumentType.getString(c, "oyuncu");
                 boolean ok = Accounts.remove(n);

@@ -384,6 +384,7 @@ public final class Villages {
         Resident r = v.residents.get(p.method_5845());
         r.lastSeen = System.currentTimeMillis();
         r.name = p.method_7334().getName();
+        save();
     }
 
     /**

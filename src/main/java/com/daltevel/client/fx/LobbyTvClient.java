@@ -523,13 +523,14 @@ public final class LobbyTvClient {
             if (ch != null && idx < ch.length) {
                 decoding = true;
                 byte[] jpg = ch[idx];
-                int f = frame;
+                int f = frame, g = gen;
                 DEC.submit(() -> {
                     try {
                         BufferedImage img = javax.imageio.ImageIO.read(new ByteArrayInputStream(jpg));
-                        // A frame whose size differs from meta is dropped without error. decoding
-                        // still clears, so a later render retries.
-                        if (img != null && img.getWidth() == m.w && img.getHeight() == m.h) {
+                        // A frame from an older video (gen changed) or whose size differs from
+                        // meta is dropped without error. decoding still clears, so a later render
+                        // retries.
+                        if (g == gen && img != null && img.getWidth() == m.w && img.getHeight() == m.h) {
                             // Row-major ints of width m.w, which the upload loop below walks with
                             // a single running index.
                             readyPixels = img.getRGB(0, 0, m.w, m.h, null, 0, m.w);

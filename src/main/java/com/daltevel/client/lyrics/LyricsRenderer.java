@@ -302,7 +302,7 @@ public final class LyricsRenderer {
         var tr = mc.field_1772;
         // This is the same value as the 0xF000F0 passed in renderHud.
         int light = 15_728_880;
-        var see = class_327.class_6415.field_33994;
+        var see = cfg.throughWalls ? class_327.class_6415.field_33994 : class_327.class_6415.field_33993;
 
         layout(f, (text, x, y, argb, current, progress) -> {
             float a = ((argb >>> 24) & 0xFF) / 255f;

@@ -155,9 +155,10 @@ public final class ClientClaims {
                              int color, double fade, float t) {
         boolean alongX = az == bz;
         double from = alongX ? ax : az, to = alongX ? bx : bz, p = alongX ? px : pz;
-        // The side is clipped to a window of FADE around the player along its own axis. For
-        // example, a side from 0 to 200 with the player at 50 is drawn only from 10 to 90.
-        double lo = Math.max(from, p - FADE), hi = Math.min(to, p + FADE);
+        // The side is clipped to a window of fade around the player along its own axis. For
+        // example, with fade 40 a side from 0 to 200 with the player at 50 is drawn only from 10
+        // to 90.
+        double lo = Math.max(from, p - fade), hi = Math.min(to, p + fade);
         if (hi <= lo) return;
         double step = 1.0; // one block per segment
         // Segments start at the block boundary floor(lo), so the first and last ones may be

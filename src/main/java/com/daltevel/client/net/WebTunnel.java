@@ -41,10 +41,12 @@ public final class WebTunnel {
     private WebTunnel() {}
 
     private static final int[] PORTS = { 25599, 25598, 25597 };
+    // -Ddaltevel.tunnel.url (üçü birden) ya da daltevel.tunnel.url0/1/2 (tek tek) adresleri değiştirir.
     private static final String[] URLS = {
-            "wss://tunnel.example/ws/daltevel",   // alan adı
-            "wss://203.0.113.10/ws/daltevel",     // sabit IP, TLS
-            "ws://203.0.113.10/ws/daltevel" };    // sabit IP, şifresiz ws
+            url(0, "wss://tunnel.example/ws/daltevel"),   // alan adı
+            url(1, "wss://203.0.113.10/ws/daltevel"),     // sabit IP, TLS
+            url(2, "ws://203.0.113.10/ws/daltevel") };    // sabit IP, şifresiz ws
+    private static String url(int i, String def) { return System.getProperty("daltevel.tunnel.url" + i, System.getProperty("daltevel.tunnel.url", def)); }
     private static volatile boolean started;
     private static volatile HttpClient http;
 

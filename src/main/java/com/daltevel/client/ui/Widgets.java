@@ -122,11 +122,11 @@ public final class Widgets {
 		 * Called on every height() request, so a custom row can change its height from frame to
 		 * frame without being rebuilt.
 		 */
-		final java.util.function.Supplier<Float> h;
+		final java.util.function.Supplier<? extends Number> h;
 		final Renderer r;
 		final Clicker c;
 
-		public Custom(java.util.function.Supplier<Float> height, Renderer r, Clicker c) {
+		public Custom(java.util.function.Supplier<? extends Number> height, Renderer r, Clicker c) {
 			this.h = height;
 			this.r = r;
 			this.c = c;
@@ -134,7 +134,7 @@ public final class Widgets {
 
 		@Override
 		public float height() {
-			return h.get();
+			return h.get().floatValue();
 		}
 
 		@Override

@@ -1,0 +1,398 @@
+/* Stand-in of Fabric Loader (launcher) for running Daltevel here: reads the mods' fabric.mod.json, applies their mixins in the knot class loader, runs the entrypoints and starts the game. */
+package net.fabricmc.loader.impl.launch.knot;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.spongepowered.asm.launch.MixinBootstrap;
+import org.spongepowered.asm.mixin.FabricUtil;
+import org.spongepowered.asm.mixin.MixinEnvironment;
+import org.spongepowered.asm.mixin.Mixins;
+import org.spongepowered.asm.mixin.transformer.Config;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.jar.JarFile;
+import java.util.jar.Manifest;
+
+/**
+ * Starts the game the way Fabric's Knot does, in one JVM:
+ * <ol>
+ * <li>builds the knot class loader over the class path ({@code java.class.path}, or the system property
+ *     {@code standin.classpath}; jars whose manifest has a Class-Path, like Surefire's booter jar, are expanded);</li>
+ * <li>reads every fabric.mod.json on it; mods whose "environment" is the other side are skipped;</li>
+ * <li>starts mixin with {@link MixinServiceStandin}, adds the mods' mixin configs (client-only ones
+ *     on the client only), selects the side, goes to the DEFAULT phase and installs the transformer;</li>
+ * <li>registers the mods and "minecraft", "fabricloader", "fabric-api" (and "squaremap" when asked)
+ *     with the knot loader's {@code FabricLoaderImpl.INSTANCE}, and sets its game directory;</li>
+ * <li>runs the "main" entrypoints ({@code onInitialize}), then on the client the "client" ones
+ *     ({@code onInitializeClient}), on the server the "server" ones if any ({@code onInitializeServer});</li>
+ * <li>calls the game's {@code public static main(String[])} (or another static method) through the knot loader.</li>
+ * </ol>
+ * System properties: {@code standin.main} (game main class), {@code standin.mainMethod} (default "main"),
+ * {@code standin.client} (true: client side), {@code standin.squaremap} (true: squaremap counts as loaded),
+ * {@code standin.gameDir} (default "run"), {@code standin.classpath}. Mixin's own properties
+ * ({@code mixin.debug.export}, ...) work as usual.
+ * <p>
+ * Mixin's state is global to the JVM: one JVM launches one side once; {@link #init} again with the
+ * same side returns the same loader.
+ */
+public final class KnotStandin {
+    public static final String SERVER_MAIN = "net.minecraft.server.Main";
+    public static final String CLIENT_MAIN = "net.minecraft.client.main.Main";
+    private static final Logger LOG = LoggerFactory.getLogger("knot");
+    private static final String LOADER_IMPL = "net.fabricmc.loader.impl.FabricLoaderImpl";
+
+    private static KnotClassLoader knot;
+    private static Boolean side;
+    private static Throwable failure;
+    private static final List<ModInfo> mods = new ArrayList<>();
+
+    /** One mod's fabric.mod.json. */
+    public record ModInfo(String id, String name, String version, String environment, URL source,
+            Map<String, List<String>> entrypoints, List<String> mixinConfigs) {
+    }
+
+    private KnotStandin() {
+    }
+
+    public static void main(String[] args) {
+        boolean client = Boolean.getBoolean("standin.client");
+        String main = System.getProperty("standin.main", client ? CLIENT_MAIN : SERVER_MAIN);
+        launch(main, System.getProperty("standin.mainMethod", "main"), args, client);
+    }
+
+    /** Sets everything up (see the class comment) and calls {@code gameMainClass.main(args)}; returns what it returned. */
+    public static Object launch(String gameMainClass, String[] args, boolean client) {
+        return launch(gameMainClass, "main", args, client);
+    }
+
+    /**
+     * As {@link #launch(String, String[], boolean)} with the static method {@code method} of the game class:
+     * {@code method(String[])} if declared, else {@code method()}. A null game class only sets up.
+     */
+    public static Object launch(String gameMainClass, String method, String[] args, boolean client) {
+        init(client);
+        if (gameMainClass == null) return null;
+        try {
+            Class<?> game = loadClass(gameMainClass);
+            Method m;
+            try {
+                m = game.getMethod(method, String[].class);
+                return invoke(m, null, (Object) args);
+            } catch (NoSuchMethodException e) {
+                m = game.getMethod(method);
+                return invoke(m, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Cannot start game class " + gameMainClass + "." + method, e);
+        }
+    }
+
+    /** Sets up with {@code squaremap} from the system property {@code standin.squaremap} and the game directory from {@code standin.gameDir}. */
+    public static synchronized ClassLoader init(boolean client) {
+        return init(client, Boolean.getBoolean("standin.squaremap"), Path.of(System.getProperty("standin.gameDir", "run")));
+    }
+
+    /**
+     * Sets up the knot loader, mixins, mod list and entrypoints; returns the knot loader. Call it before
+     * {@link #launch} to choose squaremap and the game directory by parameter. A failed setup is not retried.
+     */
+    public static synchronized ClassLoader init(boolean client, boolean squaremap, Path gameDir) {
+        if (failure != null) throw new IllegalStateException("The launch failed before", failure);
+        if (side != null) {
+            if (side != client) throw new IllegalStateException("Already launched as " + (side ? "client" : "server"));
+            return knot;
+        }
+        try {
+            return start(client, squaremap, gameDir);
+        } catch (RuntimeException | Error e) {
+            failure = e;
+            throw e;
+        }
+    }
+
+    private static ClassLoader start(boolean client, boolean squaremap, Path gameDir) {
+        knot = new KnotClassLoader(classPath(), KnotStandin.class.getClassLoader());
+        Thread.currentThread().setContextClassLoader(knot);
+        readMods(client);
+        startMixin(client);
+        side = client;
+        Class<?> impl = loadClassUnchecked(LOADER_IMPL);
+        Object loader = staticField(impl, "INSTANCE");
+        call(loader, "setGameDir", gameDir);
+        call(loader, "addMod", "minecraft", "Minecraft");
+        call(loader, "addMod", "fabricloader", "Fabric Loader");
+        call(loader, "addMod", "fabric-api", "Fabric API");
+        if (squaremap) call(loader, "addMod", "squaremap", "squaremap");
+        for (ModInfo mod : mods) call(loader, "addMod", mod.id(), mod.name());
+        LOG.info("Loading {} mods on the {}: {}", mods.size(), client ? "client" : "server",
+                mods.stream().map(m -> m.id() + " " + m.version()).toList());
+        runEntrypoints("main", "onInitialize");
+        if (client) runEntrypoints("client", "onInitializeClient");
+        else runEntrypoints("server", "onInitializeServer");
+        return knot;
+    }
+
+    /** The knot class loader; {@link #init} or {@link #launch} must have run. */
+    public static KnotClassLoader knotLoader() {
+        if (knot == null) throw new IllegalStateException("KnotStandin has not been launched");
+        return knot;
+    }
+
+    /** Whether the launch is the client side (null before launch). */
+    public static Boolean isClient() {
+        return side;
+    }
+
+    /** The mods read from fabric.mod.json files (not the built-in ones). */
+    public static List<ModInfo> mods() {
+        return List.copyOf(mods);
+    }
+
+    /** Loads (and initializes) {@code name} through the knot loader, with mixins applied. */
+    public static Class<?> loadClass(String name) throws ClassNotFoundException {
+        return Class.forName(name, true, knotLoader());
+    }
+
+    /**
+     * Calls the public static method {@code method} of {@code className} (loaded through the knot
+     * loader) whose parameter count is {@code args.length} and whose parameter types accept the
+     * arguments; an exception it throws is rethrown as is (checked ones wrapped).
+     */
+    public static Object invokeStatic(String className, String method, Object... args) {
+        try {
+            for (Method m : loadClass(className).getMethods()) {
+                if (m.getName().equals(method) && Modifier.isStatic(m.getModifiers()) && accepts(m, args)) {
+                    return invoke(m, null, args);
+                }
+            }
+            throw new NoSuchMethodException(className + "." + method + " for " + args.length + " arguments");
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static boolean accepts(Method m, Object[] args) {
+        Class<?>[] types = m.getParameterTypes();
+        if (types.length != args.length) return false;
+        for (int i = 0; i < types.length; i++) {
+            Class<?> t = types[i].isPrimitive() ? wrapper(types[i]) : types[i];
+            if (args[i] == null ? types[i].isPrimitive() : !t.isInstance(args[i])) return false;
+        }
+        return true;
+    }
+
+    private static Class<?> wrapper(Class<?> primitive) {
+        return java.lang.invoke.MethodType.methodType(primitive).wrap().returnType();
+    }
+
+    private static Object invoke(Method m, Object target, Object... args) throws IllegalAccessException {
+        try {
+            return m.invoke(target, args);
+        } catch (InvocationTargetException e) {
+            Throwable cause = e.getCause();
+            if (cause instanceof RuntimeException r) throw r;
+            if (cause instanceof Error err) throw err;
+            throw new IllegalStateException(m + " failed", cause);
+        }
+    }
+
+    // Class path
+
+    private static URL[] classPath() {
+        String cp = System.getProperty("standin.classpath", System.getProperty("java.class.path"));
+        Set<URL> urls = new LinkedHashSet<>();
+        try {
+            for (String entry : cp.split(File.pathSeparator)) {
+                if (entry.isEmpty()) continue;
+                Path path = Path.of(entry).toAbsolutePath();
+                urls.add(path.toUri().toURL());
+                if (Files.isRegularFile(path)) addManifestClassPath(path, urls);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return urls.toArray(URL[]::new);
+    }
+
+    private static void addManifestClassPath(Path jar, Set<URL> urls) throws IOException {
+        try (JarFile file = new JarFile(jar.toFile())) {
+            Manifest manifest = file.getManifest();
+            String cp = manifest == null ? null : manifest.getMainAttributes().getValue("Class-Path");
+            if (cp == null) return;
+            URI base = jar.toUri();
+            for (String entry : cp.trim().split("\\s+")) {
+                if (!entry.isEmpty()) urls.add(base.resolve(entry).toURL());
+            }
+        }
+    }
+
+    // fabric.mod.json
+
+    private static void readMods(boolean client) {
+        try {
+            Enumeration<URL> found = knot.findResources("fabric.mod.json");
+            Set<String> ids = new LinkedHashSet<>();
+            while (found.hasMoreElements()) {
+                URL url = found.nextElement();
+                ModInfo mod = readMod(url);
+                if (!ids.add(mod.id())) {
+                    LOG.warn("Mod {} is on the class path twice; using the first, ignoring {}", mod.id(), url);
+                } else if (matches(mod.environment(), client)) {
+                    mods.add(mod);
+                } else {
+                    LOG.info("Skipping mod {} (environment {})", mod.id(), mod.environment());
+                }
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private static boolean matches(String environment, boolean client) {
+        return environment == null || environment.equals("*") || environment.equals(client ? "client" : "server");
+    }
+
+    private static ModInfo readMod(URL url) throws IOException {
+        JsonObject json;
+        try (InputStream in = url.openStream()) {
+            json = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (RuntimeException e) {
+            throw new IllegalStateException("Cannot read " + url, e);
+        }
+        String id = string(json, "id", null);
+        if (id == null) throw new IllegalStateException(url + " has no \"id\"");
+        Map<String, List<String>> entrypoints = new LinkedHashMap<>();
+        if (json.get("entrypoints") instanceof JsonObject points) {
+            for (Map.Entry<String, JsonElement> e : points.entrySet()) {
+                List<String> classes = new ArrayList<>();
+                for (JsonElement value : e.getValue().getAsJsonArray()) {
+                    classes.add(value.isJsonObject() ? value.getAsJsonObject().get("value").getAsString() : value.getAsString());
+                }
+                entrypoints.put(e.getKey(), classes);
+            }
+        }
+        List<String> mixins = new ArrayList<>();
+        if (json.get("mixins") instanceof JsonArray array) {
+            for (JsonElement value : array) {
+                if (value.isJsonObject()) {
+                    JsonObject o = value.getAsJsonObject();
+                    mixins.add(string(o, "environment", "*") + ":" + o.get("config").getAsString());
+                } else {
+                    mixins.add("*:" + value.getAsString());
+                }
+            }
+        }
+        return new ModInfo(id, string(json, "name", id), string(json, "version", "0"), string(json, "environment", "*"),
+                url, entrypoints, mixins);
+    }
+
+    private static String string(JsonObject json, String key, String fallback) {
+        JsonElement e = json.get(key);
+        return e == null || e.isJsonNull() ? fallback : e.getAsString();
+    }
+
+    // Mixin
+
+    private static void startMixin(boolean client) {
+        // Targets are already intermediary names: no refmap. A mixin that cannot apply is fatal,
+        // a missing target class too (strict targets).
+        System.setProperty("mixin.env.disableRefMap", System.getProperty("mixin.env.disableRefMap", "true"));
+        System.setProperty("mixin.env.ignoreRequired", "false");
+        System.setProperty("mixin.debug.strict.targets", System.getProperty("mixin.debug.strict.targets", "true"));
+        System.setProperty("mixin.service", System.getProperty("mixin.service", MixinServiceStandin.class.getName()));
+        MixinBootstrap.init();
+        MixinEnvironment.Side mixinSide = client ? MixinEnvironment.Side.CLIENT : MixinEnvironment.Side.SERVER;
+        for (MixinEnvironment.Phase phase : List.of(MixinEnvironment.Phase.PREINIT, MixinEnvironment.Phase.INIT,
+                MixinEnvironment.Phase.DEFAULT)) {
+            MixinEnvironment.getEnvironment(phase).setSide(mixinSide);
+        }
+        for (ModInfo mod : mods) {
+            for (String entry : mod.mixinConfigs()) {
+                int colon = entry.indexOf(':');
+                String name = entry.substring(colon + 1);
+                if (!matches(entry.substring(0, colon), client)) continue;
+                Mixins.addConfiguration(name);
+                // Error messages name the mod ("... from mod daltevel").
+                for (Config config : Mixins.getConfigs()) {
+                    if (config.getName().equals(name) && !config.getConfig().hasDecoration(FabricUtil.KEY_MOD_ID)) {
+                        config.getConfig().decorate(FabricUtil.KEY_MOD_ID, mod.id());
+                    }
+                }
+            }
+        }
+        MixinServiceStandin service = MixinServiceStandin.get();
+        service.gotoPhase(MixinEnvironment.Phase.INIT);
+        service.gotoPhase(MixinEnvironment.Phase.DEFAULT);
+        knot.setTransformer(service.transformerFactory().createTransformer());
+    }
+
+    // Entrypoints and reflection on knot-side classes
+
+    private static void runEntrypoints(String key, String method) {
+        for (ModInfo mod : mods) {
+            for (String className : mod.entrypoints().getOrDefault(key, List.of())) {
+                try {
+                    Object entrypoint = loadClass(className).getDeclaredConstructor().newInstance();
+                    entrypoint.getClass().getMethod(method).invoke(entrypoint);
+                } catch (InvocationTargetException e) {
+                    throw new IllegalStateException("Entrypoint " + className + " of mod " + mod.id() + " failed", e.getCause());
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException("Cannot run " + key + " entrypoint " + className + " of mod " + mod.id(), e);
+                }
+            }
+        }
+    }
+
+    private static Class<?> loadClassUnchecked(String name) {
+        try {
+            return loadClass(name);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Object staticField(Class<?> owner, String name) {
+        try {
+            return owner.getField(name).get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void call(Object target, String method, Object... args) {
+        try {
+            for (Method m : target.getClass().getMethods()) {
+                if (m.getName().equals(method) && accepts(m, args)) {
+                    invoke(m, target, args);
+                    return;
+                }
+            }
+            throw new NoSuchMethodException(target.getClass().getName() + "." + method);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+/* Stand-in of Minecraft 1.21.1 (network.packet.s2c.common.DisconnectS2CPacket) for running Daltevel here. */
+package net.minecraft;
+
+
+/** network.packet.s2c.common.DisconnectS2CPacket: why the server closes the connection. */
+public record class_2661(class_2561 comp_2275) implements class_2596<Object> {
+    @Override public String toString() { return "Disconnect[" + (comp_2275 == null ? "" : comp_2275.getString()) + "]"; }
+}
