@@ -19,8 +19,14 @@ public class class_1747 extends class_1792 {
 
     @Override public String method_7876() { return block.method_9539(); } // getTranslationKey
 
+    /** Places the block; a food item (carrot, berries) that cannot be placed is eaten instead. */
     @Override public class_1269 useOnBlock(class_1838 context) {
-        return method_7712(new class_1750(context));
+        class_1269 r = method_7712(new class_1750(context));
+        if (!r.method_23665() && context.getStack().method_57826(class_9334.field_50075) && context.method_8036() != null) {
+            class_1269 eat = use(context.method_8045(), context.method_8036(), context.getHand()).method_5467();
+            return eat == class_1269.field_21466 ? class_1269.field_21467 : eat;
+        }
+        return r;
     }
 
     public class_1269 method_7712(class_1750 ctx) { // place

@@ -22,7 +22,13 @@ public class class_1792 implements class_1935 {
         this.maxCount = settings.maxDamage > 0 ? 1 : settings.maxCount;
         this.maxDamage = settings.maxDamage;
         this.fireproof = settings.fireproof;
-        this.components = Map.copyOf(settings.components);
+        Map<class_9331<?>, Object> comps = new LinkedHashMap<>(settings.components);
+        comps.put(class_9334.field_50071, this.maxCount);
+        if (maxDamage > 0) {
+            comps.put(class_9334.field_50072, maxDamage);
+            comps.put(class_9334.field_49629, 0);
+        }
+        this.components = Map.copyOf(comps);
     }
 
     /** item.Item$Settings */

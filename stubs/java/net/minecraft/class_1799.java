@@ -3,12 +3,11 @@ package net.minecraft;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Objects;
 
 /**
- * item.ItemStack: an item, a count, a damage value and the stack's own component changes on top
- * of the item's default components. EMPTY (field_8037) is the one empty stack; any stack with no
- * item or a count of 0 or less is empty.
+ * item.ItemStack: an item, a count and the stack's own component changes (damage, custom name,
+ * ...) on top of the item's default components. EMPTY (field_8037) is the one empty stack; any
+ * stack with no item or a count of 0 or less is empty.
  */
 public final class class_1799 implements class_9322 {
     /** Marks a default component the stack removed. */
@@ -30,7 +29,6 @@ public final class class_1799 implements class_9322 {
 
     private final class_1792 item;
     private int count;
-    private int damage;
     private final Map<class_9331<?>, Object> changes = new LinkedHashMap<>();
 
     private class_1799() {
@@ -55,7 +53,10 @@ public final class class_1799 implements class_9322 {
     public void method_7939(int count) { this.count = count; } // setCount
     public void method_7933(int amount) { method_7939(count + amount); } // increment
     public void method_7934(int amount) { method_7939(count - amount); } // decrement
-    public int method_7914() { return method_7909().method_7882(); } // getMaxCount
+    public int method_7914() { // getMaxCount
+        Integer n = method_57824(class_9334.field_50071);
+        return n != null ? n : 1;
+    }
     public boolean isStackable() { return method_7914() > 1 && !method_7963(); }
     public boolean method_31574(class_1792 item) { return method_7909() == item; } // isOf
 
@@ -77,7 +78,6 @@ public final class class_1799 implements class_9322 {
 
     private class_1799 copyWith(int n) {
         class_1799 c = new class_1799(item, n);
-        c.damage = damage;
         c.changes.putAll(changes);
         return c;
     }
@@ -93,7 +93,7 @@ public final class class_1799 implements class_9322 {
     /** Same item and same components (damage included), counts aside. */
     public static boolean method_31577(class_1799 a, class_1799 b) { // areItemsAndComponentsEqual
         if (a.method_7960() || b.method_7960()) return a.method_7960() && b.method_7960();
-        return a.method_7909() == b.method_7909() && a.damage == b.damage && a.changes.equals(b.changes);
+        return a.method_7909() == b.method_7909() && a.changes.equals(b.changes);
     }
 
     /** Same item, components and count. */
@@ -147,22 +147,28 @@ public final class class_1799 implements class_9322 {
 
     // ---- damage and tools ----
 
-    public boolean method_7963() { return !method_7960() && method_7936() > 0; } // isDamageable
-    public int method_7936() { return method_7960() ? 0 : item.getMaxDamage(); } // getMaxDamage
-    public int method_7919() { return damage; } // getDamage
-    public void setDamage(int damage) { this.damage = Math.max(0, Math.min(damage, method_7936())); }
-    public boolean isDamaged() { return method_7963() && damage > 0; }
+    public boolean method_7963() { return method_7936() > 0 && method_57826(class_9334.field_49629); } // isDamageable
+    public int method_7936() { // getMaxDamage
+        Integer n = method_57824(class_9334.field_50072);
+        return n != null ? n : 0;
+    }
+    public int method_7919() { // getDamage
+        Integer n = method_57824(class_9334.field_49629);
+        return n != null ? n : 0;
+    }
+    public void setDamage(int damage) { method_57379(class_9334.field_49629, Math.max(0, Math.min(damage, method_7936()))); }
+    public boolean isDamaged() { return method_7963() && method_7919() > 0; }
 
     /** Wears the stack by amount; at its maximum damage it breaks (loses one item). Creative players take no wear. */
     public void method_7970(int amount, class_1309 entity, class_1304 slot) { // damage
         if (!method_7963() || amount <= 0) return;
         if (entity instanceof class_1657 p && p.method_7337()) return;
-        int next = damage + amount;
+        int next = method_7919() + amount;
         if (next >= method_7936()) {
             method_7934(1);
-            damage = 0;
+            setDamage(0);
         } else {
-            damage = next;
+            setDamage(next);
         }
     }
 
@@ -190,7 +196,7 @@ public final class class_1799 implements class_9322 {
         nbt.method_10582("id", method_7909().getId().toString());
         nbt.method_10569("count", count);
         class_2487 comps = new class_2487();
-        if (damage > 0) comps.method_10569("minecraft:damage", damage);
+        if (method_7919() > 0) comps.method_10569("minecraft:damage", method_7919());
         class_2561 name = method_57824(class_9334.field_49631);
         if (name != null && changes.containsKey(class_9334.field_49631)) comps.method_10582("minecraft:custom_name", name.getString());
         class_9282 dyed = changes.get(class_9334.field_49644) instanceof class_9282 d ? d : null;
@@ -278,7 +284,7 @@ public final class class_1799 implements class_9322 {
         }
         class_2540.writeVarInt(buf, stack.method_7947());
         class_2540.writeVarInt(buf, class_1792.method_7880(stack.method_7909()));
-        class_2540.writeVarInt(buf, stack.damage);
+        class_2540.writeVarInt(buf, stack.method_7919());
         class_2561 name = stack.changes.get(class_9334.field_49631) instanceof class_2561 t ? t : null;
         buf.writeBoolean(name != null);
         if (name != null) class_9135.field_48554.encode(buf, name.getString());
@@ -307,7 +313,8 @@ public final class class_1799 implements class_9322 {
         if (count <= 0) return field_8037;
         class_1792 item = class_7923.field_41178.method_10200(class_2540.readVarInt(buf));
         class_1799 s = new class_1799(item, count);
-        s.damage = class_2540.readVarInt(buf);
+        int damage = class_2540.readVarInt(buf);
+        if (damage > 0) s.setDamage(damage);
         if (buf.readBoolean()) s.method_57379(class_9334.field_49631, class_2561.method_43470(class_9135.field_48554.decode(buf)));
         if (buf.readBoolean()) s.method_57379(class_9334.field_49644, new class_9282(buf.readInt(), true));
         for (class_9331<class_9304> type : enchantmentTypes()) {

@@ -15,7 +15,7 @@ public class class_2246 {
     public static final class_2248 field_9980 = register("crafting_table", new class_2304(s().strength(2.5F).burnable().mapColor(class_3620.OAK_TAN)));
     public static final class_2248 field_9983 = register("ladder", new class_2399(s().strength(0.4F).nonFullCube().burnable()));
     public static final class_2248 field_9989 = register("mossy_cobblestone", new class_2248(s().strength(2.0F, 6.0F).requiresTool().mapColor(class_3620.STONE_GRAY)));
-    public static final class_2248 field_9995 = register("cornflower", new class_2261(s().noCollision().breakInstantly().burnable().mapColor(class_3620.DARK_GREEN)));
+    public static final class_2248 field_9995 = register("cornflower", new class_2261(s().noCollision().replaceable().breakInstantly().burnable().mapColor(class_3620.DARK_GREEN)));
     public static final class_2248 field_10002 = register("redstone_block", new class_2248(s().strength(5.0F, 6.0F).requiresTool().mapColor(class_3620.BRIGHT_RED)));
     public static final class_2248 field_10008 = register("moving_piston", new class_2248(s().strength(-1.0F).nonFullCube().dropsNothing().mapColor(class_3620.STONE_GRAY)));
     public static final class_2248 field_10011 = register("blue_concrete", new class_2248(s().strength(1.8F).requiresTool().mapColor(class_3620.BLUE)));
@@ -64,7 +64,7 @@ public class class_2246 {
     public static final class_2248 field_10175 = register("purpur_slab", new class_2248(s().strength(2.0F, 6.0F).requiresTool().nonFullCube().mapColor(class_3620.PURPLE)));
     public static final class_2248 field_10179 = register("note_block", new class_2248(s().strength(0.8F).burnable().mapColor(class_3620.OAK_TAN)));
     public static final class_2248 field_10180 = register("lime_bed", new class_2244(s().strength(0.2F).nonFullCube().burnable().mapColor(class_3620.LIME)));
-    public static final class_2248 field_10182 = register("dandelion", new class_2261(s().noCollision().breakInstantly().burnable().mapColor(class_3620.DARK_GREEN)));
+    public static final class_2248 field_10182 = register("dandelion", new class_2261(s().noCollision().replaceable().breakInstantly().burnable().mapColor(class_3620.DARK_GREEN)));
     public static final class_2248 field_10194 = register("dirt_path", new class_2248(s().strength(0.65F).nonFullCube().mapColor(class_3620.DIRT_BROWN)).dropsItem(() -> class_2246.field_10566, 1, 1));
     public static final class_2248 field_10205 = register("gold_block", new class_2248(s().strength(5.0F, 6.0F).requiresTool().mapColor(class_3620.GOLD)));
     public static final class_2248 field_10206 = register("purple_concrete", new class_2248(s().strength(1.8F).requiresTool().mapColor(class_3620.PURPLE)));
@@ -121,7 +121,7 @@ public class class_2246 {
     public static final class_2248 field_10442 = register("diamond_ore", new class_2248(s().strength(3.0F).requiresTool().mapColor(class_3620.STONE_GRAY)).dropsItem(() -> class_1802.field_8477, 1, 1));
     public static final class_2248 field_10445 = register("cobblestone", new class_2248(s().strength(2.0F, 6.0F).requiresTool().mapColor(class_3620.STONE_GRAY)));
     public static final class_2248 field_10446 = register("white_wool", new class_2248(s().strength(0.8F).burnable().mapColor(class_3620.WHITE)));
-    public static final class_2248 field_10449 = register("poppy", new class_2261(s().noCollision().breakInstantly().burnable().mapColor(class_3620.DARK_GREEN)));
+    public static final class_2248 field_10449 = register("poppy", new class_2261(s().noCollision().replaceable().breakInstantly().burnable().mapColor(class_3620.DARK_GREEN)));
     public static final class_2248 field_10455 = register("end_rod", new class_2248(s().breakInstantly().nonFullCube().luminance(14)));
     public static final class_2248 field_10458 = register("black_concrete", new class_2248(s().strength(1.8F).requiresTool().mapColor(class_3620.BLACK)));
     public static final class_2248 field_10459 = register("pink_wool", new class_2248(s().strength(0.8F).burnable().mapColor(class_3620.PINK)));
@@ -148,7 +148,7 @@ public class class_2246 {
     public static final class_2248 field_10540 = register("obsidian", new class_2248(s().strength(50.0F, 1200.0F).requiresTool().mapColor(class_3620.BLACK)));
     public static final class_2248 field_10542 = register("yellow_concrete", new class_2248(s().strength(1.8F).requiresTool().mapColor(class_3620.YELLOW)));
     public static final class_2248 field_10552 = register("chiseled_stone_bricks", new class_2248(s().strength(1.5F, 6.0F).requiresTool().mapColor(class_3620.STONE_GRAY)));
-    public static final class_2248 field_10554 = register("oxeye_daisy", new class_2261(s().noCollision().breakInstantly().burnable().mapColor(class_3620.DARK_GREEN)));
+    public static final class_2248 field_10554 = register("oxeye_daisy", new class_2261(s().noCollision().replaceable().breakInstantly().burnable().mapColor(class_3620.DARK_GREEN)));
     public static final class_2248 field_10559 = register("red_mushroom", new class_2420(s().noCollision().breakInstantly().mapColor(class_3620.RED)));
     public static final class_2248 field_10561 = register("green_bed", new class_2244(s().strength(0.2F).nonFullCube().burnable().mapColor(class_3620.GREEN)));
     public static final class_2248 field_10566 = register("dirt", new class_2248(s().strength(0.5F).mapColor(class_3620.DIRT_BROWN)));

@@ -7,7 +7,8 @@ public class class_2261 extends class_2248 {
 
     /** Whether the plant may stand on floor. */
     protected boolean canPlantOnTop(class_2680 floor, class_1922 world, class_2338 pos) {
-        return floor.method_26164(class_3481.field_29822) || floor.method_26204() instanceof class_2344;
+        return floor.method_26164(class_3481.field_29822) || floor.method_26204() instanceof class_2344
+                || floor.method_26164(class_6862.method_40092(class_7924.field_41254, class_2960.method_60656("nylium")));
     }
 
     @Override public boolean canPlaceAt(class_2680 state, class_4538 world, class_2338 pos) {

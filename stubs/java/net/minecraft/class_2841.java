@@ -6,13 +6,16 @@ import java.util.function.Predicate;
 
 /**
  * world.chunk.PalettedContainer: a cube of values (16 per edge for block states, 4 for biomes),
- * kept as one value until two differ, then as a plain array. Written to packets as the VarInt raw
- * ids of its values (from the id list) in x, z, y order.
+ * kept as one value until two differ, then as an array of their raw ids from the id list (or of
+ * the values, for a value with no raw id). Written to packets as the VarInt raw ids in x, z, y order.
  */
 public class class_2841<T> implements class_7522<T> {
     private final class_2359<T> idList;
     private final class_2841.class_6563 provider;
     private T single;
+    /** The values as raw ids (when every value has one); else null. */
+    private char[] ids;
+    /** The values themselves (when some value has no raw id); else null. */
     private Object[] data;
 
     public class_2841(class_2359<T> idList, T defaultValue, class_2841.class_6563 paletteProvider) {
@@ -21,10 +24,11 @@ public class class_2841<T> implements class_7522<T> {
         this.single = defaultValue;
     }
 
-    private class_2841(class_2359<T> idList, class_2841.class_6563 provider, T single, Object[] data) {
+    private class_2841(class_2359<T> idList, class_2841.class_6563 provider, T single, char[] ids, Object[] data) {
         this.idList = idList;
         this.provider = provider;
         this.single = single;
+        this.ids = ids;
         this.data = data;
     }
 
@@ -36,22 +40,40 @@ public class class_2841<T> implements class_7522<T> {
     public int edge() { return provider.edge; }
     public int volume() { return provider.edge * provider.edge * provider.edge; }
 
-    @Override
     @SuppressWarnings("unchecked")
-    public T method_12321(int x, int y, int z) { // get
-        return data == null ? single : (T) data[index(x, y, z)];
+    private T at(int i) {
+        if (ids != null) return idList.method_10200(ids[i]);
+        if (data != null) return (T) data[i];
+        return single;
     }
 
+    @Override public T method_12321(int x, int y, int z) { return at(index(x, y, z)); } // get
+
     /** swapUnsafe: sets the value and returns the old one. */
-    @SuppressWarnings("unchecked")
     public T method_16678(int x, int y, int z, T value) {
-        if (data == null) {
+        if (ids == null && data == null) {
             if (value == single) return single;
-            data = new Object[volume()];
-            Arrays.fill(data, single);
+            int a = idList.method_10206(single), b = idList.method_10206(value);
+            if (a >= 0 && b >= 0 && a <= Character.MAX_VALUE && b <= Character.MAX_VALUE) {
+                ids = new char[volume()];
+                Arrays.fill(ids, (char) a);
+            } else {
+                data = new Object[volume()];
+                Arrays.fill(data, single);
+            }
         }
         int i = index(x, y, z);
-        T old = (T) data[i];
+        T old = at(i);
+        if (ids != null) {
+            int id = idList.method_10206(value);
+            if (id >= 0 && id <= Character.MAX_VALUE) {
+                ids[i] = (char) id;
+                return old;
+            }
+            data = new Object[ids.length];
+            for (int k = 0; k < ids.length; k++) data[k] = idList.method_10200(ids[k]);
+            ids = null;
+        }
         data[i] = value;
         return old;
     }
@@ -59,31 +81,28 @@ public class class_2841<T> implements class_7522<T> {
     public T swap(int x, int y, int z, T value) { return method_16678(x, y, z, value); }
     public void set(int x, int y, int z, T value) { method_16678(x, y, z, value); }
 
-    @Override
-    @SuppressWarnings("unchecked")
-    public boolean hasAny(Predicate<T> predicate) {
-        if (data == null) return predicate.test(single);
-        for (Object o : data) if (predicate.test((T) o)) return true;
+    @Override public boolean hasAny(Predicate<T> predicate) {
+        if (ids == null && data == null) return predicate.test(single);
+        int n = volume();
+        for (int i = 0; i < n; i++) if (predicate.test(at(i))) return true;
         return false;
     }
 
     /** How many positions hold a value passing predicate. */
-    @SuppressWarnings("unchecked")
     public int count(Predicate<T> predicate) {
-        if (data == null) return predicate.test(single) ? volume() : 0;
-        int n = 0;
-        for (Object o : data) if (predicate.test((T) o)) n++;
-        return n;
+        if (ids == null && data == null) return predicate.test(single) ? volume() : 0;
+        int c = 0, n = volume();
+        for (int i = 0; i < n; i++) if (predicate.test(at(i))) c++;
+        return c;
     }
 
     @Override public class_2841<T> copy() {
-        return new class_2841<>(idList, provider, single, data == null ? null : data.clone());
+        return new class_2841<>(idList, provider, single, ids == null ? null : ids.clone(), data == null ? null : data.clone());
     }
 
-    @SuppressWarnings("unchecked")
     private int rawId(int i) {
-        int id = idList.method_10206(data == null ? single : (T) data[i]);
-        return Math.max(id, 0);
+        if (ids != null) return ids[i];
+        return Math.max(idList.method_10206(at(i)), 0);
     }
 
     /** The VarInt raw id of each value. */
@@ -92,15 +111,16 @@ public class class_2841<T> implements class_7522<T> {
     }
 
     public void readPacket(class_2540 buf) {
-        Object[] d = new Object[volume()];
-        for (int i = 0; i < d.length; i++) d[i] = idList.method_10200(class_2540.readVarInt(buf));
-        this.data = d;
+        char[] d = new char[volume()];
+        for (int i = 0; i < d.length; i++) d[i] = (char) class_2540.readVarInt(buf);
+        this.ids = d;
+        this.data = null;
     }
 
     public int getPacketSize() {
-        if (data == null) return volume() * varIntSize(rawId(0));
-        int n = 0;
-        for (int i = 0; i < data.length; i++) n += varIntSize(rawId(i));
+        if (ids == null && data == null) return volume() * varIntSize(rawId(0));
+        int n = 0, v = volume();
+        for (int i = 0; i < v; i++) n += varIntSize(rawId(i));
         return n;
     }
 

@@ -65,10 +65,7 @@ public class class_761 implements AutoCloseable {
         class_758.method_3210(camera, td, world, viewDistance, 0f);
         class_758.method_3211(camera, class_758.class_4596.field_20945, fogDistance, false, td);
         class_243 cam = camera.method_19326();
-        float[] clear = RenderSystem.clearColorValue();
-        class_332.recordActive(new class_332.Op("sky", 0, 0, 0, 0, 0xFF000000 | (int) (clear[0] * 255) << 16
-                | (int) (clear[1] * 255) << 8 | (int) (clear[2] * 255), 0,
-                world.method_28103().method_29992() + " time=" + world.method_8532()));
+        method_3257(positionMatrix, projectionMatrix, td, camera, false, () -> {});
         class_758.method_3211(camera, class_758.class_4596.field_20946, Math.max(fogDistance, 32f), false, td);
         int light = method_23794(world, camera.method_19328());
         String colors = "";
@@ -100,6 +97,18 @@ public class class_761 implements AutoCloseable {
         WorldRenderEvents.AFTER_TRANSLUCENT.invoker().afterTranslucent(context);
         WorldRenderEvents.LAST.invoker().onLast(context);
         vcp.method_22993();
+    }
+
+    // renderSky(positionMatrix, projectionMatrix, tickDelta, camera, thickFog, fogCallback)
+    public void method_3257(Matrix4f positionMatrix, Matrix4f projectionMatrix, float tickDelta, class_4184 camera,
+                            boolean thickFog, Runnable fogCallback) {
+        class_638 world = client.field_1687;
+        if (world == null) return;
+        fogCallback.run();
+        float[] clear = RenderSystem.clearColorValue();
+        class_332.recordActive(new class_332.Op("sky", 0, 0, 0, 0, 0xFF000000 | (int) (clear[0] * 255) << 16
+                | (int) (clear[1] * 255) << 8 | (int) (clear[2] * 255), 0,
+                world.method_28103().method_29992() + " time=" + world.method_8532()));
     }
 
     @Override
