@@ -68,9 +68,19 @@ public class class_2281 extends class_2248 {
             world.method_8652(other, os.method_11657(field_10770, class_2745.field_12569), 3);
     }
 
+    /** onUse: on the server the chest's (or double chest's) screen opens for the player. */
     @Override public class_1269 onUse(class_2680 state, class_1937 world, class_2338 pos, class_1657 player, class_3965 hit) {
+        if (!world.field_9236) {
+            class_1263 inv = method_17458(this, state, world, pos, false);
+            if (inv != null) {
+                if (player.field_7512 != player.field_7498) player.field_7512.onClosed(player);
+                player.field_7512 = new class_1707(++syncIds % 100 + 1, player.method_31548(), inv, inv.method_5439() / 9);
+            }
+        }
         return class_1269.field_5812;
     }
+
+    private static int syncIds;
 
     /**
      * The chest's inventory: its own block entity, or both halves joined for a double chest

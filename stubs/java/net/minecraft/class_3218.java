@@ -13,13 +13,12 @@ import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
  * server.world.ServerWorld: a world on the server. Made by the game with
  * {@code new class_3218(server, key, dimensionType, terrain, seed)} (or {@link #create} for the
  * three vanilla dimensions and void ones), then added with {@code server.addWorld(world)}. Its
- * tick (method_18765) advances time and weather, keeps the chunks around players loaded, runs
- * random ticks near players, due block and fluid ticks and block entity ticks, then ticks every
- * entity. Block changes sent to clients go through updateListeners (method_8413) to the chunk
+ * tick (method_18765) advances time and weather, generates the chunks around players, runs
+ * random ticks, due block and fluid ticks and block entity ticks, then ticks every entity. Block changes sent to clients go through updateListeners (method_8413) to the chunk
  * manager (class_3215), whose pending positions the network side takes.
  */
 public class class_3218 extends class_1937 implements class_5281 {
-    /** Chunks within this many chunks of a player are kept generated; random ticks run within it. */
+    /** Chunks within this many chunks of a player are generated as the player moves. */
     public static final int PLAYER_CHUNK_RADIUS = 4;
     private final net.minecraft.server.MinecraftServer server;
     private final class_3215 chunkManager;
@@ -161,14 +160,14 @@ public class class_3218 extends class_1937 implements class_5281 {
 
     // ------------------------------------------------------------------ tick
 
-    /** tick: time, weather, chunks near players, random ticks, scheduled ticks, block entities, entities. */
+    /** tick: weather, time, chunks near players, random ticks, scheduled ticks, block entities, entities. */
     public void method_18765(BooleanSupplier shouldKeepTicking) {
         tickWeather();
         time++;
         if (method_8450().method_8355(class_1928.DO_DAYLIGHT_CYCLE)) timeOfDay++;
-        List<class_2818> near = loadChunksNearPlayers();
+        loadChunksNearPlayers();
         int speed = method_8450().getInt(class_1928.RANDOM_TICK_SPEED);
-        if (speed > 0) for (class_2818 c : near) randomTick(c, speed);
+        if (speed > 0) for (class_2818 c : new ArrayList<>(loadedChunks())) randomTick(c, speed);
         runScheduledTicks(65536);
         tickBlockEntities();
         tickEntities();

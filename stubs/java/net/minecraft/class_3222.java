@@ -356,7 +356,8 @@ public class class_3222 extends class_1657 {
     }
 
     @Override public boolean method_5679(class_1282 source) { // isInvulnerableTo
-        return super.method_5679(source) || joinInvulnerabilityTicks > 0 && !"outOfWorld".equals(source.method_5525());
+        return super.method_5679(source) || joinInvulnerabilityTicks > 0 && !"outOfWorld".equals(source.method_5525())
+                && !"genericKill".equals(source.method_5525());
     }
 
     @Override public String toString() {

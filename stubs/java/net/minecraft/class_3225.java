@@ -140,6 +140,9 @@ public class class_3225 {
         }
     }
 
+    /** Stand-in helper: the block this player is digging (a START_DESTROY_BLOCK went through), or null. */
+    public class_2338 miningPos() { return mining ? miningPos : null; }
+
     /** tryBreakBlock(pos): the player breaks the block there; true when it did. */
     public boolean method_14266(class_2338 pos) {
         class_2680 state = field_14007.method_8320(pos);

@@ -47,6 +47,11 @@ public final class PayloadTypeRegistryImpl<B extends ByteBuf> implements Payload
         return codec;
     }
 
+    /** The registered ids, sorted (helper for the stand-in game's console). */
+    public java.util.List<class_2960> ids() {
+        return codecs.keySet().stream().sorted(java.util.Comparator.comparing(class_2960::toString)).toList();
+    }
+
     public String name() {
         return name;
     }

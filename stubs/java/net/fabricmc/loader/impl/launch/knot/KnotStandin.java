@@ -149,10 +149,27 @@ public final class KnotStandin {
         for (ModInfo mod : mods) call(loader, "addMod", mod.id(), mod.name());
         LOG.info("Loading {} mods on the {}: {}", mods.size(), client ? "client" : "server",
                 mods.stream().map(m -> m.id() + " " + m.version()).toList());
+        bootstrapGame();
         runEntrypoints("main", "onInitialize");
         if (client) runEntrypoints("client", "onInitializeClient");
         else runEntrypoints("server", "onInitializeServer");
         return knot;
+    }
+
+    /**
+     * The game's bootstrap (the static registries fill) before any mod starts, as the real loader's
+     * entrypoints run after the game's Bootstrap.initialize; skipped when the game has no class_7923.
+     */
+    private static void bootstrapGame() {
+        try {
+            loadClass("net.minecraft.class_7923").getMethod("bootstrap").invoke(null);
+        } catch (ClassNotFoundException | NoSuchMethodException e) {
+            LOG.debug("No game bootstrap: {}", e.toString());
+        } catch (InvocationTargetException e) {
+            throw new IllegalStateException("The game's bootstrap failed", e.getCause());
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The knot class loader; {@link #init} or {@link #launch} must have run. */

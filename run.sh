@@ -1,0 +1,28 @@
+#!/usr/bin/env bash
+# Starts the stand-in game: the Minecraft 1.21.1 dedicated server stand-in with Daltevel, in run/,
+# driven by the console on standard input (type "help"; pipe a file of lines for a scripted run).
+# Builds first when target/classes is missing or older than the sources. Nothing here reaches an
+# outside address: the direct route and the tunnel point to this machine.
+set -euo pipefail
+cd "$(dirname "$0")"
+
+# Minecraft 1.21.1 code needs Java 21 or newer; the machine's default java is 17.
+if [ -z "${JAVA_HOME:-}" ] || ! "$JAVA_HOME/bin/java" -version 2>&1 | grep -qE 'version "(2[1-9]|[3-9][0-9])'; then
+    for jdk in /usr/lib/jvm/temurin-25-jdk-* /usr/lib/jvm/temurin-2[1-9]-jdk-* /usr/lib/jvm/java-2[1-9]-openjdk-*; do
+        if [ -x "$jdk/bin/java" ]; then export JAVA_HOME="$jdk"; break; fi
+    done
+fi
+
+stamp=target/classes/.run-built
+if [ ! -f "$stamp" ] || [ ! -f target/classpath.txt ] \
+        || [ -n "$(find src/main stubs pom.xml -newer "$stamp" -print -quit)" ]; then
+    echo "Building..." >&2
+    mvn -B -q compile >&2
+    touch "$stamp"
+fi
+
+exec "$JAVA_HOME/bin/java" -cp "target/classes:$(cat target/classpath.txt)" \
+    -Dstandin.squaremap=true \
+    -Ddaltevel.server.address=127.0.0.1:25565 \
+    -Ddaltevel.tunnel.url=ws://127.0.0.1:9/ws \
+    net.fabricmc.loader.impl.launch.knot.KnotStandin "$@"

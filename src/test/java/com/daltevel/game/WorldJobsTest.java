@@ -1,0 +1,95 @@
+package com.daltevel.game;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+/** World jobs through the stand-in game: start, events, seasons, disasters, tree felling, vein mining, doors. */
+class WorldJobsTest extends GameTest {
+    @Test
+    void startLoadsTheModItsPayloadsMixinsAndDimensions() {
+        List<String> out = start(OPEN, "mods", "payloads", "mixins", "worlds");
+        has(out, "mods: minecraft, fabricloader, fabric-api, squaremap, daltevel", "payloads: 43 ids, 27 S2C, 17 C2S",
+                "daltevel:lobby, daltevel:oyunlar");
+        assertTrue(out.stream().anyMatch(l -> l.matches(".*mixins applied: (\\d+) of \\1")), String.join("\n", out));
+        assertTrue(game.all().contains("Daltevel sunucu koruması açık"), game.all());
+    }
+
+    @Test
+    void worldEventsStartByCommand() {
+        List<String> out = start(OPEN, "join Ali", "op Ali 2", "tick 5", "/daltevel olay erzak", "tick 105",
+                "file daltevel_events.json", "/daltevel olay kervan", "/daltevel olay yagmaci", "/daltevel olay kamp");
+        has(out, "WorldEventFx[type=0", "Olay başlatıldı: erzak", "minecraft:chest", "minecraft:campfire",
+                "Olay başlatıldı: kervan", "Olay başlatıldı: yagmaci", "Olay başlatıldı: kamp");
+    }
+
+    @Test
+    void seasonCommandSetsTheSeasonAndSyncsIt() {
+        List<String> out = start(OPEN, "join Ali", "op Ali 2", "tick 3", "/daltevel mevsim kis", "tick 40", "/daltevel mevsim");
+        has(out, "Mevsim değiştirildi: Kış", "SeasonSync[season=3", "Şu anki mevsim: Kış");
+    }
+
+    @Test
+    void tornadoCommand() {
+        // After "durdur" it fades for 200 ticks, then it is gone (it would outlive this server otherwise).
+        List<String> out = start(OPEN, "join Ali", "op Ali 3", "tick 3", "/hortum burada", "tick 20", "/hortum durdur", "tick 201");
+        has(out, "Notice[text=🌪 Hortum oluşuyor!", "Hortumlar dağılıyor.");
+    }
+
+    @Test
+    void tsunamiCommand() {
+        List<String> out = start(OPEN, "join Ali", "op Ali 3", "tick 3", "/tsunami simdi", "tick 20", "/tsunami durdur");
+        has(out, "TSUNAMİ UYARISI!", "Tsunami durduruldu, sular çekildi.");
+    }
+
+    @Test
+    void volcanoCommand() {
+        List<String> out = start(OPEN, "join Ali", "op Ali 3", "tick 3", "/volkan simdi", "tick 20", "/volkan durdur", "tick 20");
+        has(out, "VOLKAN!", "Volkan sönüyor.", "Volkan söndü");
+    }
+
+    @Test
+    void blizzardCommandSyncsItsIntensity() {
+        List<String> out = start(OPEN, "join Ali", "op Ali 3", "tick 3", "/karfirtinasi", "tick 40", "/karfirtinasi durdur");
+        has(out, "Kar fırtınası başlatıldı", "BlizzardSync[intensity=10]", "Kar fırtınası durduruldu.");
+    }
+
+    @Test
+    void breakingALogFellsTheTreeUpToTreeMaxLogsAndSendsTreeFall() {
+        List<String> out = start("{\"auth\":false,\"lobby\":false,\"treeMaxLogs\":3}", "join Ali", "tick 3",
+                "fill 10 64 10 10 69 10 oak_log", "tp 10 64 12", "break 10 64 10", "block 10 67 10", "block 10 68 10",
+                "sneak on", "fill 20 64 20 20 65 20 oak_log", "tp 20 64 22", "break 20 64 20", "block 20 65 20");
+        has(out, "10 67 10 in minecraft:overworld: Block{minecraft:air}", "10 68 10 in minecraft:overworld: Block{minecraft:oak_log}",
+                "20 65 20 in minecraft:overworld: Block{minecraft:oak_log}");
+        assertTrue(out.stream().anyMatch(l -> l.matches(".*TreeFall\\[base=BlockPos\\{x=10, y=64, z=10}.*positions=\\[\\d+, \\d+, \\d+].*")),
+                String.join("\n", out));
+    }
+
+    @Test
+    void sneakingBreaksTheConnectedOreVein() {
+        List<String> out = start(OPEN, "join Ali", "tick 3", "give iron_pickaxe", "setblock 40 63 40 iron_ore",
+                "setblock 41 63 40 iron_ore", "setblock 41 62 40 iron_ore", "setblock 44 63 40 iron_ore", "setblock 45 63 40 iron_ore",
+                "tp 42 64 42", "break 44 63 40", "block 45 63 40", "sneak on", "break 40 63 40", "block 41 63 40", "block 41 62 40");
+        has(out, "45 63 40 in minecraft:overworld: Block{minecraft:iron_ore}", "41 63 40 in minecraft:overworld: Block{minecraft:air}",
+                "41 62 40 in minecraft:overworld: Block{minecraft:air}");
+    }
+
+    @Test
+    void aPlacedLogIsNotFelled() {
+        List<String> out = start(OPEN, "join Ali", "tick 3", "tp 30 64 32", "place 30 64 30 oak_log", "tick 1",
+                "place 30 65 30 oak_log", "tick 1", "break 30 64 30", "block 30 65 30");
+        has(out, "30 64 30: Block{minecraft:oak_log}[axis=y] -> Block{minecraft:air}", "30 65 30 in minecraft:overworld: Block{minecraft:oak_log}");
+        lacks(out, "TreeFall");
+    }
+
+    @Test
+    void anOpenedDoorClosesAfterDoorCloseSeconds() {
+        List<String> out = start("{\"auth\":false,\"lobby\":false,\"doorCloseSeconds\":2}", "join Ali", "tick 3", "tp 50 64 50",
+                "place 50 64 52 oak_door", "use 50 64 52", "tick 30", "block 50 64 52");
+        has(out, "50 64 52 is Block{minecraft:oak_door}[half=lower,facing=south,open=true");
+        has(out.subList(out.size() - 1, out.size()), "open=true");
+        has(run("tick 15", "block 50 64 52"), "open=false");
+    }
+}
