@@ -126,6 +126,8 @@ public final class Tornado {
     public static void init() {
         net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents.END_WORLD_TICK.register(Tornado::tick);
         net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback.EVENT.register((d, reg, env) -> register(d));
+        // Hortumlar dünyalarıyla birlikte kapanır; sonraki dünyaya taşınmaz.
+        net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents.SERVER_STOPPING.register(s -> ALL.clear());
     }
 
     /**

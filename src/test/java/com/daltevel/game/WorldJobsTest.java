@@ -33,7 +33,7 @@ class WorldJobsTest extends GameTest {
 
     @Test
     void tornadoCommand() {
-        // After "durdur" it fades for 200 ticks, then it is gone (it would outlive this server otherwise).
+        // After "durdur" it fades for 200 ticks, then it is gone.
         List<String> out = start(OPEN, "join Ali", "op Ali 3", "tick 3", "/hortum burada", "tick 20", "/hortum durdur", "tick 201");
         has(out, "Notice[text=🌪 Hortum oluşuyor!", "Hortumlar dağılıyor.");
     }
