@@ -1,8 +1,11 @@
 #!/usr/bin/env bash
-# Starts the stand-in game: the Minecraft 1.21.1 dedicated server stand-in with Daltevel, in run/,
-# driven by the console on standard input (type "help"; pipe a file of lines for a scripted run).
+# Starts the stand-in game on the client side: the Minecraft 1.21.1 dedicated server stand-in with
+# Daltevel, in run/, and a game client (with the mod's client side) for each modded player who
+# joins, in run/clients/NAME; driven by the console on standard input (type "help"; pipe a file of
+# lines for a scripted run), e.g. "join Ali", "key key.daltevel.menu", "screen".
 # Builds first when target/classes is missing or older than the sources. Nothing here reaches an
-# outside address: the direct route and the tunnel point to this machine.
+# outside address: the direct route and the tunnel point to closed ports on this machine, Discord
+# to an empty folder under run/.
 set -euo pipefail
 cd "$(dirname "$0")"
 
@@ -21,8 +24,11 @@ if [ ! -f "$stamp" ] || [ ! -f target/classpath.txt ] \
     touch "$stamp"
 fi
 
+mkdir -p run/discord
 exec "$JAVA_HOME/bin/java" -cp "target/classes:$(cat target/classpath.txt)" \
+    -Dstandin.client=true \
     -Dstandin.squaremap=true \
-    -Ddaltevel.server.address=127.0.0.1:25565 \
+    -Ddaltevel.server.address=127.0.0.1:9 \
     -Ddaltevel.tunnel.url=ws://127.0.0.1:9/ws \
+    -Ddaltevel.discord.dir="$PWD/run/discord" \
     net.fabricmc.loader.impl.launch.knot.KnotStandin "$@"

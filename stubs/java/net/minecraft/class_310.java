@@ -374,7 +374,8 @@ public class class_310 extends class_1255 {
         field_1765 = null;
         currentServerEntry = null;
         soundManager.method_4881();
-        if (field_1755 != null && !(field_1755 instanceof class_442)) method_1507(null);
+        // Back to the menu, as the game's quit and disconnected paths do (setScreen(new TitleScreen())).
+        if (handler != null && !(field_1755 instanceof class_442)) method_1507(new class_442());
     }
 
     // getCurrentServerEntry

@@ -12,6 +12,13 @@ public class class_631 extends class_2802 {
     // isChunkLoaded
     @Override
     public boolean method_12123(int x, int z) {
+        // The server sends the chunks within the view distance around the player.
+        class_310 client = class_310.method_1551();
+        class_746 player = client == null ? null : client.field_1724;
+        if (player != null && client.field_1687 == world) {
+            int r = client.field_1690.method_38521();
+            if (Math.abs(x - player.method_31476().field_9181) <= r && Math.abs(z - player.method_31476().field_9180) <= r) return true;
+        }
         return world.server().method_8393(x, z);
     }
 

@@ -52,6 +52,53 @@ public class class_636 {
         return true;
     }
 
+    // interactBlock(player, hand, hit): Fabric's UseBlockCallback first (on the client world); a
+    // result other than PASS ends it there (SUCCESS still tells the server); else the use goes to the server
+    public class_1269 method_2896(class_746 player, class_1268 hand, class_3965 hit) {
+        method_2911();
+        class_1269 result = net.fabricmc.fabric.api.event.player.UseBlockCallback.EVENT.invoker()
+                .interact(player, player.method_37908(), hand, hit);
+        if (result != class_1269.field_5811 && result != class_1269.field_5812) return result;
+        networkHandler.method_52787(new class_2885(hand, hit, ++sequence));
+        return result == class_1269.field_5812 ? result : class_1269.field_5811;
+    }
+
+    // interactItem(player, hand): Fabric's UseItemCallback first, then the use goes to the server
+    public class_1269 method_2919(class_1657 player, class_1268 hand) {
+        method_2911();
+        class_1271<class_1799> result = net.fabricmc.fabric.api.event.player.UseItemCallback.EVENT.invoker()
+                .interact(player, player.method_37908(), hand);
+        if (result.method_5467() != class_1269.field_5811 && result.method_5467() != class_1269.field_5812) return result.method_5467();
+        networkHandler.method_52787(new class_2886(hand, ++sequence, player.method_36454(), player.method_36455()));
+        return class_1269.field_5811;
+    }
+
+    // interactEntityAtLocation(player, entity, hit, hand): Fabric's UseEntityCallback first
+    public class_1269 method_2917(class_1657 player, class_1297 entity, class_3966 hit, class_1268 hand) {
+        method_2911();
+        class_1269 result = net.fabricmc.fabric.api.event.player.UseEntityCallback.EVENT.invoker()
+                .interact(player, player.method_37908(), hand, entity, hit);
+        if (result != class_1269.field_5811 && result != class_1269.field_5812) return result;
+        networkHandler.method_52787(class_2824.method_34208(entity, player.method_5715(), hand, hit.method_17784()));
+        return result;
+    }
+
+    // interactEntity(player, entity, hand)
+    public class_1269 method_2905(class_1657 player, class_1297 entity, class_1268 hand) {
+        method_2911();
+        networkHandler.method_52787(class_2824.method_34207(entity, player.method_5715(), hand));
+        return class_1269.field_5811;
+    }
+
+    // attackEntity(player, target): Fabric's AttackEntityCallback first, then the attack goes to the server
+    public void method_2918(class_1657 player, class_1297 target) {
+        method_2911();
+        class_1269 result = net.fabricmc.fabric.api.event.player.AttackEntityCallback.EVENT.invoker()
+                .interact(player, player.method_37908(), class_1268.field_5808, target, null);
+        if (result != class_1269.field_5811) return;
+        networkHandler.method_52787(class_2824.method_34206(target, player.method_5715()));
+    }
+
     // cancelBlockBreaking
     public void method_2925() {
         if (breakingBlock && currentBreakingPos != null) {

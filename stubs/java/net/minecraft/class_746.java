@@ -19,6 +19,7 @@ public class class_746 extends class_742 {
     private boolean lastOnGround;
     private int ticksSinceSent;
     private class_2561 overlayMessage;
+    private boolean lastSneaking;
 
     public class_746(class_310 client, class_638 world, class_634 networkHandler, class_3222 server) {
         super(world, server.method_7334());
@@ -42,7 +43,13 @@ public class class_746 extends class_742 {
         syncFromServer();
         super.method_5773();
         field_3913.tick(field_3937.field_1690);
-        method_5660(field_3913.field_3903);
+        boolean sneaking = field_3913.field_3903;
+        method_5660(sneaking);
+        if (sneaking != lastSneaking) {
+            // The server hears when the sneak key goes down or up (ClientCommandC2SPacket).
+            lastSneaking = sneaking;
+            field_3944.method_52787(new class_2848(this, sneaking ? class_2848.class_2849.field_12979 : class_2848.class_2849.field_12984));
+        }
         if (!method_29504()) travelByInput();
         sendMovementPackets();
         mirrorScreenHandler();
@@ -129,6 +136,11 @@ public class class_746 extends class_742 {
             mine.method_5447(i, theirs.method_5438(i).method_7972());
         }
         field_7498.method_34254(server.field_7498.method_34255().method_7972());
+    }
+
+    /** Opens or closes the client's copy of the screen handler the server has open now (an open-screen packet's work). */
+    public void syncScreenHandler() {
+        mirrorScreenHandler();
     }
 
     private void mirrorScreenHandler() {

@@ -45,6 +45,18 @@ import java.util.function.Function;
  * Each joined player has a {@link Remote}: its connection and, when {@link #clientFactory} is
  * set, a {@link ClientSide} that gets every packet and payload the server sends it (a client
  * game in the same process can attach there).
+ * <p>
+ * On a client-side launch ({@code KnotStandin} with client=true; run.sh does that) {@link
+ * ClientPlayer#install} sets the factory: each modded player gets a game client in this process
+ * ({@link ClientPlayer}), which joins the server for real (the client mods' JOIN handlers run and
+ * the mod sends its own ClientMods), handles what the server sends after the server's work of
+ * each line, ticks after each server tick, and takes the client lines (key, keydown, keyup,
+ * frame, screen, hud, world, click, release, drag, scroll, type, press, esc, open) of the acting
+ * player. What a client sends goes to the server as its own player. Client mods keep their state
+ * in static fields, as in a real client JVM, which has one client: that state is process-wide
+ * here, shared by every player's client (and the mod's common settings, CommonConfig, by the
+ * clients and the server too: while a client uses the server's settings, the server does not
+ * write daltevel-common.json). Check client state with one client at a time.
  */
 public final class Console {
     /** What a joined player's client does with what the server sends it, after the console printed it. */
@@ -55,6 +67,29 @@ public final class Console {
         void payload(class_2960 id, byte[] data);
         /** The console ticked the server once. */
         default void tick() {}
+        /** The server's work of a console line is done: handle what arrived. */
+        default void flush() {}
+        /** The player leaves (the client disconnects). */
+        default void disconnect() {}
+        /** The server stops: the client disconnects and closes. */
+        default void close() {}
+        /**
+         * The player does what packet tells (use or break a block, use an item, attack or use an
+         * entity, select a hotbar slot, sneak, move, look, a command) through its client (its
+         * interaction manager, input and network handler), which tells the server; false when the
+         * client cannot (not in a world): the console then sends the packet itself.
+         */
+        default boolean act(class_2596<?> packet) { return false; }
+        /** Time passes (ms), as the client goes on drawing frames. */
+        default void idle(long ms) {
+            try {
+                Thread.sleep(ms);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        /** A client line (lower-case command, words) for this client; false when it is no client line. */
+        default boolean line(String cmd, List<String> args) { return false; }
     }
 
     /** Makes the client side of a joining player, or null for none (set by a later client stand-in). */
@@ -75,6 +110,8 @@ public final class Console {
     private Map<class_2960, Class<?>> payloadClasses;
     private final List<String> muted = new ArrayList<>();
     private Path restartTo;
+    /** The player whose client code runs now (its payloads come from that player), or null. */
+    volatile Remote sending;
 
     /** One player's client end: its name, whether it has the mod, and its connection. */
     public final class Remote {
@@ -145,9 +182,18 @@ public final class Console {
             return r.client != null ? PayloadTransport.hasClientReceiver(id) : PayloadTypeRegistryImpl.PLAY_S2C.codec(id) != null;
         });
         PayloadTransport.setClientToServer((id, data) -> {
-            // A client game in this process sends as the player who acts.
-            Remote r = console.actingRemote();
-            if (r != null && r.player() != null) PayloadTransport.receiveOnServer(r.player(), id, data);
+            // A client game in this process sends as the player whose client runs (else the one who acts).
+            Remote r = console.sending != null ? console.sending : console.actingRemote();
+            if (r == null || r.player() == null) return;
+            String shown;
+            try {
+                shown = String.valueOf(decode(PayloadTypeRegistryImpl.PLAY_C2S, id, data)).replaceAll("\\s*\n\\s*", " ");
+            } catch (RuntimeException e) {
+                shown = "(" + data.length + " bytes)";
+            }
+            console.out("[" + r.name + (r.client != null ? " client" : "") + "] sends " + id + " " + shown);
+            if (!PayloadTransport.receiveOnServer(r.player(), id, data)) console.out("[console] the server has no receiver for " + id);
+            console.server.method_5383();
         });
         return console.capture(() -> {
             server.setupServer();
@@ -199,7 +245,7 @@ public final class Console {
 
     // ------------------------------------------------------------------ output
 
-    private void out(String line) {
+    void out(String line) {
         line = line.replaceAll("\\s*\n\\s*", " | ");
         for (String m : muted) if (line.contains(m) && !line.startsWith("[console]")) return;
         synchronized (captured) {
@@ -274,7 +320,18 @@ public final class Console {
         String trimmed = line.strip();
         if (trimmed.isEmpty() || trimmed.startsWith("#")) return List.of();
         if (echo && !trimmed.isEmpty()) System.out.println("> " + trimmed);
-        return capture(() -> dispatch(trimmed));
+        return capture(() -> {
+            try {
+                dispatch(trimmed);
+            } finally {
+                flushClients();
+            }
+        });
+    }
+
+    /** Each client handles what the server sent it during the line. */
+    private void flushClients() {
+        for (Remote r : List.copyOf(remotes.values())) if (r.client != null) r.client.flush();
     }
 
     private void dispatch(String line) {
@@ -442,10 +499,15 @@ public final class Console {
             }
             case "wait" -> {
                 long ms = Math.min(10_000, Long.parseLong(a.get(0)));
-                try {
-                    Thread.sleep(ms);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
+                Remote r = acting == null ? null : actingRemote();
+                if (r != null && r.client != null) {
+                    r.client.idle(ms);
+                } else {
+                    try {
+                        Thread.sleep(ms);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
                 }
                 out("[console] waited " + ms + " ms");
             }
@@ -459,7 +521,16 @@ public final class Console {
                 restartTo = server.getRunDirectory();
             }
             case "stop" -> stopServer();
-            default -> throw new IllegalArgumentException("Unknown line '" + cmd + "'; type help");
+            default -> {
+                Remote r = acting == null ? null : actingRemote();
+                if (CLIENT_LINES.contains(cmd)) {
+                    if (r == null || r.client == null) throw new IllegalStateException("No client: " + (r == null ? "join NAME first"
+                            : r.name + " has none (a vanilla client, or a server-side launch)"));
+                    r.client.line(cmd, a);
+                } else if (r == null || r.client == null || !r.client.line(cmd, a)) {
+                    throw new IllegalArgumentException("Unknown line '" + cmd + "'; type help");
+                }
+            }
         }
     }
 
@@ -476,11 +547,21 @@ public final class Console {
                 "send [PAYLOAD FIELD...]   a C2S payload from the acting player's client; no args: list them",
                 "players | inv [NAME] | block X Y Z | entities [RADIUS] | effects | time | map | worlds",
                 "mods | payloads | mixins | file PATH (under the world folder) | edit FILE REGEX REPLACEMENT",
-                "mute TEXT | unmute [TEXT] (lines containing TEXT are not shown) | wait MS",
-                "stop (the server stops; standard input ends there) | start (again, same run folder, after stop) | restart"}) {
+                "mute TEXT | unmute [TEXT] (lines containing TEXT are not shown) | wait MS (the acting player's client draws meanwhile)",
+                "stop (the server stops; standard input ends there) | start (again, same run folder, after stop) | restart",
+                "Client lines (a client-side launch: each modded player has a game client; the acting player's):",
+                "key NAME   press a key binding once (key.daltevel.menu) or a key (m, right.shift, 77); one client tick follows",
+                "keydown KEY | keyup KEY   hold or release a key (one client tick follows) | press KEY [MODS] | esc | type TEXT",
+                "click X Y [BUTTON] | release X Y [BUTTON] | drag X Y (mouse move) | scroll X Y AMOUNT   (scaled GUI pixels)",
+                "frame (draw one) | screen [all] | hud [all] | world   what the open screen, the HUD or the world drew",
+                "open title|inventory   (a container opens from the server: use X Y Z) | keys (the mods' key bindings)",
+                "  with a client, use, break, place, attack, interact, useitem, slot, sneak, move and look go through it"}) {
             out("[console] " + h);
         }
     }
+
+    private static final List<String> CLIENT_LINES = List.of("keys", "key", "keydown", "keyup", "press", "esc", "type", "click",
+            "release", "drag", "scroll", "frame", "screen", "hud", "world", "open");
 
     private static void need(List<String> a, int n, String usage) {
         if (a.size() < n) throw new IllegalArgumentException("Usage: " + usage);
@@ -545,6 +626,7 @@ public final class Console {
         if (name == null) throw new IllegalArgumentException("Usage: leave NAME");
         Remote r = remotes.get(name.toLowerCase(Locale.ROOT));
         if (r == null || !r.online || r.connection == null) throw new IllegalStateException(name + " is not online");
+        if (r.client != null) r.client.disconnect();
         r.online = false;
         r.connection.method_10747(class_2561.method_43471("disconnect.quitting"));
         r.connection.method_10768();
@@ -555,7 +637,7 @@ public final class Console {
     /** Hands a packet to the server as the remote's client sent it, then runs what the server queued. */
     private void sendPacket(Remote r, class_2596<?> packet) {
         if (r == null || !r.online || r.connection == null) throw new IllegalStateException("No online player acts");
-        r.connection.receive(packet);
+        if (r.client == null || !r.client.act(packet)) r.connection.receive(packet);
         server.method_5383();
     }
 
@@ -1066,7 +1148,10 @@ public final class Console {
     private void stopServer() {
         if (!server.isStarted()) return;
         server.stopServer();
-        for (Remote r : remotes.values()) r.online = false;
+        for (Remote r : remotes.values()) {
+            if (r.client != null) r.client.close();
+            r.online = false;
+        }
     }
 
     // ------------------------------------------------------------------ describing

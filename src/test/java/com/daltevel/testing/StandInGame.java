@@ -12,23 +12,56 @@ import net.fabricmc.loader.impl.launch.knot.KnotStandin;
  * tests. The launch happens once per JVM; each {@link #start} makes a fresh server in a fresh run
  * folder (its config folder holding the given common settings and no accounts). The server runs
  * on the calling thread and only ticks on "tick" lines, so a test is deterministic.
+ * <p>
+ * {@link #startClient} launches the client side instead (the mod's client entrypoint and client
+ * mixins too; a JVM launches one side only, so client game tests run in a surefire execution of
+ * their own): every modded player that joins gets a game client, driven by the console's client
+ * lines. Nothing reaches outside: the server routes and the tunnel point to a closed local port,
+ * Discord to an empty folder.
  */
 public final class StandInGame {
     private static Path base;
     private static int servers;
     private final List<String> all = new ArrayList<>();
+    private Path runDir;
 
     private StandInGame() {
     }
 
+    /** The run folder of this game's server. */
+    public Path runDir() {
+        return runDir;
+    }
+
     /** A fresh server whose daltevel-common.json is {@code config} (JSON; missing settings take their defaults). */
     public static synchronized StandInGame start(String config) {
+        return start(config, null);
+    }
+
+    /**
+     * A fresh server as {@link #start}, on a client-side launch: each modded player that joins has a
+     * game client. Its client settings (daltevel.json) are {@code clientConfig} (JSON).
+     */
+    public static synchronized StandInGame startClient(String config, String clientConfig) {
+        return start(config, clientConfig == null ? "{}" : clientConfig);
+    }
+
+    private static StandInGame start(String config, String clientConfig) {
+        boolean client = clientConfig != null;
         try {
             if (base == null) {
                 base = Files.createTempDirectory("daltevel-game");
                 Path dir = base;
                 Runtime.getRuntime().addShutdownHook(new Thread(() -> delete(dir)));
-                KnotStandin.init(false, true, base.resolve("launch"));
+                System.setProperty("daltevel.server.address", "127.0.0.1:9");
+                System.setProperty("daltevel.tunnel.url", "ws://127.0.0.1:9/ws");
+                Files.createDirectories(base.resolve("discord"));
+                System.setProperty("daltevel.discord.dir", base.resolve("discord").toString());
+                KnotStandin.init(client, true, base.resolve("launch"));
+                if (client) KnotStandin.invokeStatic("standin.game.ClientPlayer", "install");
+            }
+            if (KnotStandin.isClient() != client) {
+                throw new IllegalStateException("This JVM launched the " + (client ? "server" : "client") + " side; client game tests run in their own surefire execution");
             }
             Path run = base.resolve("server-" + ++servers);
             Files.createDirectories(run.resolve("config"));
@@ -39,7 +72,12 @@ public final class StandInGame {
             loader.getMethod("setGameDir", Path.class).invoke(loader.getField("INSTANCE").get(null), run);
             KnotStandin.invokeStatic("com.daltevel.config.CommonConfig", "load");
             KnotStandin.invokeStatic("com.daltevel.server.Accounts", "load");
+            if (client) {
+                Files.writeString(run.resolve("config/daltevel.json"), clientConfig);
+                KnotStandin.invokeStatic("com.daltevel.client.config.ClientConfig", "load");
+            }
             StandInGame game = new StandInGame();
+            game.runDir = run;
             game.all.addAll(lines(KnotStandin.invokeStatic("standin.game.Console", "start", run.toString(), false)));
             return game;
         } catch (Exception e) {

@@ -1,0 +1,130 @@
+package com.daltevel.clientgame;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import com.daltevel.testing.StandInGame;
+import net.fabricmc.loader.impl.launch.knot.KnotStandin;
+import org.junit.jupiter.api.AfterEach;
+
+/**
+ * A test on a fresh stand-in game launched on the client side: each modded player who joins has a
+ * game client, driven by the console's client lines (key, screen, click, ...).
+ */
+abstract class ClientGameTest {
+    /** No login and no lobby: joined players start in the overworld. */
+    static final String OPEN = "{\"auth\":false,\"lobby\":false}";
+
+    StandInGame game;
+    private Process media;
+
+    List<String> start(String config, String... lines) {
+        return startWith(config, "{}", lines);
+    }
+
+    /** A game whose client settings (daltevel.json) are clientConfig. */
+    List<String> startWith(String config, String clientConfig, String... lines) {
+        game = StandInGame.startClient(config, clientConfig);
+        return game.run(lines);
+    }
+
+    List<String> run(String... lines) {
+        return game.run(lines);
+    }
+
+    @AfterEach
+    void stopGame() throws InterruptedException {
+        if (media != null) {
+            media.destroy();
+            media.waitFor();
+            Thread.sleep(100);
+        }
+        if (game != null) game.stop();
+    }
+
+    /**
+     * The Windows media session (an outside program) reports a paused track at 1:01.5, as its
+     * bridge script prints it; with lyrics (LRC text) they are the track's local lyrics file, which
+     * the mod reads before any lookup on the web.
+     */
+    void media(String artist, String title, String lyrics) {
+        try {
+            if (media != null) media.destroy();
+            if (lyrics != null) {
+                Path file = (Path) KnotStandin.invokeStatic("com.daltevel.client.lyrics.LyricsManager", "localFile", artist, title);
+                Files.createDirectories(file.getParent());
+                Files.writeString(file, lyrics, StandardCharsets.UTF_8);
+                KnotStandin.invokeStatic("com.daltevel.client.lyrics.LyricsManager", "onTrack", artist, title, 245000L);
+            }
+            String line = "{\"ok\":true,\"title\":\"" + title + "\",\"artist\":\"" + artist + "\",\"album\":\"\",\"playing\":false,"
+                    + "\"pos\":61500,\"dur\":245000,\"updated\":" + System.currentTimeMillis() + ",\"coverVer\":0}";
+            media = new ProcessBuilder("sh", "-c", "echo '" + line + "'; exec sleep 60").start();
+            Method loop = KnotStandin.loadClass("com.daltevel.client.media.MediaController").getDeclaredMethod("readLoop", Process.class);
+            loop.setAccessible(true);
+            Process p = media;
+            Thread reader = new Thread(() -> {
+                try {
+                    loop.invoke(null, p);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            reader.setDaemon(true);
+            reader.start();
+            long until = System.currentTimeMillis() + 5000;
+            Object state;
+            do {
+                Thread.sleep(20);
+                state = KnotStandin.invokeStatic("com.daltevel.client.media.MediaController", "state");
+            } while (!state.toString().contains("ok=true") && System.currentTimeMillis() < until);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Every text is in some printed line. */
+    static void has(List<String> out, String... texts) {
+        for (String t : texts) assertTrue(!StandInGame.find(out, t).isEmpty(), "no line with '" + t + "' in:\n" + String.join("\n", out));
+    }
+
+    /** No printed line has any of the texts. */
+    static void lacks(List<String> out, String... texts) {
+        for (String t : texts) assertTrue(StandInGame.find(out, t).isEmpty(), "a line has '" + t + "' in:\n" + String.join("\n", out));
+    }
+
+    /** "X Y": the middle of where the open screen drew text, or of the widget with that message (a "screen" print). */
+    String at(String text) {
+        List<String> out = run("screen");
+        Pattern p = Pattern.compile("(?:text\\S*|widget \\S+) @(-?[\\d.]+),(-?[\\d.]+) ([\\d.]+)x([\\d.]+) .*?\"" + Pattern.quote(text) + "\"");
+        for (String l : out) {
+            Matcher m = p.matcher(l);
+            if (m.find()) {
+                double x = Double.parseDouble(m.group(1)) + Double.parseDouble(m.group(3)) / 2;
+                double y = Double.parseDouble(m.group(2)) + Double.parseDouble(m.group(4)) / 2;
+                return (int) x + " " + (int) y;
+            }
+        }
+        throw new AssertionError("the screen drew no '" + text + "':\n" + String.join("\n", out));
+    }
+
+    /** The player clicks where the open screen drew text. */
+    List<String> clickOn(String text) {
+        return run("click " + at(text));
+    }
+
+    /** The first group of regex in the printed lines. */
+    static String first(List<String> out, String regex) {
+        for (String l : out) {
+            Matcher m = Pattern.compile(regex).matcher(l);
+            if (m.find()) return m.group(1);
+        }
+        throw new AssertionError("no " + regex + " in:\n" + String.join("\n", out));
+    }
+}

@@ -1,0 +1,55 @@
+package com.daltevel.clientgame;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+/** The client start, the title screen and the settings screen on a client-side launch. */
+class ClientStartTest extends ClientGameTest {
+    @Test
+    void theClientRegistersItsKeysWithTheirNamesAndSendsItsModsOnJoin() {
+        List<String> out = start(OPEN, "join Ali", "keys");
+        has(out, "[Ali client] screen DaltevelTitleScreen", "[Ali client] sends daltevel:client_mods ClientMods[mods=[minecraft, fabricloader, fabric-api, squaremap, daltevel]]",
+                "key key.daltevel.menu \"Daltevel menüsü\" = key.keyboard.right.shift, in \"Daltevel\"",
+                "key key.daltevel.wheel \"Dönüşüm çarkı\" = key.keyboard.z", "key key.daltevel.playpause \"Müzik: oynat / duraklat\" = key.keyboard.unknown");
+        assertEquals(13, out.stream().filter(l -> l.contains("] key key.daltevel.")).count());
+        lacks(out, "kicked", "disconnected");
+    }
+
+    @Test
+    void theAuditCompilesTheLookShaderWhenTheClientStarts() {
+        // The client game execution runs with -Ddaltevel.audit=true.
+        has(start(OPEN, "join Ali"), "DALTEVEL_SHADER_OK", "DALTEVEL_AUDIT_OK");
+    }
+
+    @Test
+    void theTitleScreenIsTheModsWithItsServerRouteChip() {
+        start(OPEN, "join Ali", "leave Ali");
+        has(run("screen"), "screen DaltevelTitleScreen", "\"Daltevel Sunucusu\"", "\"SUNUCUYA GİR\"", "\"Otomatik\"");
+        clickOn("Otomatik");
+        has(run("screen", "file config/daltevel.json"), "\"Doğrudan\"", "\"forcedRoute\": 0");
+    }
+
+    @Test
+    void rightShiftOpensTheSettingsWithNineTabsAndClosingSavesTheClientSettings() {
+        List<String> out = start(OPEN, "join Ali", "key key.daltevel.menu", "screen");
+        has(out, "screen DaltevelScreen", "\"Müzik\"", "\"Şarkı Sözleri\"", "\"Gökyüzü\"", "\"Atmosfer\"", "\"Dünya\"", "\"Gezinme\"",
+                "\"Görünüm\"", "\"Morph\"", "\"Performans\"", "row Toggle @174,208 label=\"Müzik kontrolü\"");
+        clickOn("Müzik kontrolü");
+        run("key right.shift");
+        String file = String.join("\n", run("file config/daltevel.json"));
+        has(List.of(file.replaceAll("\\s*\\n\\[file]\\s*", " ")), "\"music\": { \"enabled\": false,");
+    }
+
+    @Test
+    void aLevelThreePlayerPushesTheServerSettingsToEveryone() {
+        start(OPEN, "op Ali 3", "join Veli", "join Ali", "key key.daltevel.menu");
+        clickOn("Dünya");
+        clickOn("Ağaç kesme");
+        List<String> out = run("esc");
+        has(out, "[Ali client] sends daltevel:server_config_set ServerConfigSet[json=", "Ali sunucu ayarlarını değiştirdi.",
+                "[Veli] payload daltevel:server_config ServerConfigSync[json={ \"treeEnabled\": false");
+    }
+}

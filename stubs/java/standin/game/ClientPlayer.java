@@ -1,0 +1,614 @@
+/* Stand-in of the game's client side (a player's Minecraft client, run by the console in its own process), for running Daltevel here. */
+package standin.game;
+
+import net.fabricmc.fabric.impl.networking.PayloadTransport;
+import net.minecraft.*;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.nio.file.Path;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * One joined player's game client: a {@link class_310} with its own run folder (clients/NAME under
+ * the server's run folder), started on the title screen, that joins the server the way the game
+ * does once the play connection is up ({@link class_310#joinWorld}), so the client mods' JOIN
+ * handlers run. What the server sends the player waits in the client's inbox and is handled on
+ * the console's thread after the server's work of each console line (packets through the network
+ * handler, payloads through {@link PayloadTransport#receiveOnClient}), with this client made the
+ * current one; what it sends goes to the server as this player. Each console tick ticks the
+ * server, then each client (END_CLIENT_TICK, key presses drained). The console's client lines
+ * (key, keydown, keyup, frame, screen, hud, world, click, release, drag, scroll, type, press, esc,
+ * open) act on the acting player's client; changes of screen, and chat or action-bar lines that
+ * the client shows by itself (not from a server message), are printed as "[NAME client] ...".
+ */
+public final class ClientPlayer implements Console.ClientSide {
+    /** The game window's size; a new client's options have GUI scale 2, so screens are 640x360 GUI pixels. */
+    public static final int WIDTH = 1280, HEIGHT = 720;
+
+    private final Console console;
+    private final Console.Remote remote;
+    private final class_310 client;
+    private final ArrayDeque<Object> inbox = new ArrayDeque<>();
+    private class_2535 connection;
+    private boolean joined, flushing, stale = true;
+    private Object shownScreen;
+    private long screenSince;
+    private int seenMessages;
+    private class_2561 seenOverlay;
+
+    private record Payload(class_2960 id, byte[] data) {}
+
+    /** Every modded player that joins from now on gets a client (vanilla ones stay client-less). */
+    public static void install() {
+        Console.clientFactory = r -> r.modded ? new ClientPlayer(Console.current(), r) : null;
+    }
+
+    private ClientPlayer(Console console, Console.Remote remote) {
+        this.console = console;
+        this.remote = remote;
+        Path dir = console.server().getRunDirectory().resolve("clients").resolve(remote.name);
+        try {
+            java.nio.file.Files.createDirectories(dir);
+            if (!java.nio.file.Files.exists(dir.resolve("options.txt"))) java.nio.file.Files.writeString(dir.resolve("options.txt"), "guiScale:2\n");
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        this.client = new class_310(dir.toFile(), remote.name, WIDTH, HEIGHT);
+        as(client::onStarted);
+        out("started in " + console.server().getRunDirectory().relativize(dir));
+        report();
+    }
+
+    /** The player's game client. */
+    public class_310 client() {
+        return client;
+    }
+
+    private void out(String line) {
+        console.out("[" + remote.name + " client] " + line);
+    }
+
+    /** Runs r as this client: it is the current client and what it sends comes from this player. */
+    private void as(Runnable r) {
+        Console.Remote before = console.sending;
+        class_310.setInstance(client);
+        console.sending = remote;
+        try {
+            r.run();
+        } finally {
+            console.sending = before;
+        }
+    }
+
+    // ------------------------------------------------------------------ from the server
+
+    @Override public void packet(class_2596<?> packet) {
+        inbox.add(packet);
+    }
+
+    @Override public void payload(class_2960 id, byte[] data) {
+        inbox.add(new Payload(id, data));
+    }
+
+    /** Handles what arrived, in order (and what arrives meanwhile), as this client. */
+    @Override public void flush() {
+        if (flushing) return;
+        flushing = true;
+        try {
+            as(() -> {
+                sync();
+                Object item;
+                while ((item = inbox.poll()) != null) {
+                    try {
+                        deliver(item);
+                    } catch (RuntimeException e) {
+                        error("handling " + (item instanceof Payload p ? "payload " + p.id() : item.getClass().getSimpleName()), e);
+                    }
+                    sync();
+                }
+            });
+        } finally {
+            flushing = false;
+        }
+        report();
+    }
+
+    private void deliver(Object item) {
+        stale = true;
+        if (item instanceof Payload p) {
+            if (client.method_1562() == null) return;
+            if (!PayloadTransport.receiveOnClient(p.id(), p.data())) out("no receiver for " + p.id());
+            return;
+        }
+        class_2596<?> packet = (class_2596<?>) item;
+        class_634 handler = client.method_1562();
+        if (handler == null) return;
+        handler.onPacket(packet);
+        // A server message was printed by the console already.
+        seenMessages = client.messages().size();
+        if (client.field_1724 != null) seenOverlay = client.field_1724.overlayMessage();
+    }
+
+    /** Joins once the play connection is up; follows the server player to a new world or a respawn. */
+    private void sync() {
+        class_3222 p = remote.player();
+        if (!joined) {
+            if (p == null || remote.connection == null) return;
+            class_2535 server = remote.connection;
+            connection = new class_2535(class_2598.field_11942);
+            connection.setPacketHook(packet -> {
+                server.receive(packet);
+                console.server().method_5383();
+            });
+            joined = true;
+            // The player connected to this server's address (the multiplayer server entry).
+            String address = "127.0.0.1:" + console.server().properties().getProperty("server-port", "25565").trim();
+            client.setCurrentServerEntry(new class_642("Daltevel", address, class_642.class_8678.field_45611));
+            client.joinWorld(p.method_51469(), p, connection);
+            out("joined " + p.method_51469().method_27983().method_29177());
+            return;
+        }
+        class_634 handler = client.method_1562();
+        if (handler == null || p == null) return;
+        if (handler.serverPlayer() != p || client.field_1687 == null || client.field_1687.server() != p.method_51469()) {
+            client.changeWorld(p.method_51469(), p);
+        }
+        if (client.field_1724 != null) client.field_1724.syncScreenHandler();
+    }
+
+    @Override public boolean act(class_2596<?> packet) {
+        flush();
+        class_636 im = client.field_1761;
+        class_746 p = client.field_1724;
+        class_634 handler = client.method_1562();
+        if (!joined || im == null || p == null || handler == null) return false;
+        boolean[] done = {true};
+        as(() -> {
+            if (packet instanceof class_2885 use) {
+                im.method_2896(p, use.method_12546(), use.method_12543());
+            } else if (packet instanceof class_2886 use) {
+                im.method_2919(p, use.method_12551());
+            } else if (packet instanceof class_2846 dig && dig.method_12363() == class_2846.class_2847.field_12968) {
+                im.method_2910(dig.method_12362(), dig.method_12360());
+            } else if (packet instanceof class_2824 interact && client.field_1687.method_8469(interact.entityId()) != null) {
+                class_1297 target = client.field_1687.method_8469(interact.entityId());
+                interact.method_34209(new class_2824.class_5908() {
+                    @Override public void method_34218() {
+                        im.method_2918(p, target);
+                    }
+
+                    @Override public void method_34219(class_1268 hand) {
+                        im.method_2905(p, target, hand);
+                    }
+
+                    @Override public void method_34220(class_1268 hand, class_243 pos) {
+                        // The use key on an entity: at the spot first, then the entity itself.
+                        if (!im.method_2917(p, target, new class_3966(target, pos), hand).method_23665()) im.method_2905(p, target, hand);
+                    }
+                });
+            } else if (packet instanceof class_2868 slot) {
+                p.method_31548().field_7545 = slot.method_12442();
+                handler.method_52787(packet);
+            } else if (packet instanceof class_2848 command && (command.method_12365() == class_2848.class_2849.field_12979
+                    || command.method_12365() == class_2848.class_2849.field_12984)) {
+                // The sneak key goes down or up; the client tells the server on its tick.
+                class_3675.class_306 key = client.field_1690.key("key.sneak").method_1429();
+                boolean down = command.method_12365() == class_2848.class_2849.field_12979;
+                client.field_1774.method_1466(client.method_22683().method_4490(), key.method_1444(), 0, down ? 1 : 0, 0);
+                client.tick();
+            } else if (packet instanceof class_2828 move) {
+                if (move.method_36171()) p.method_5814(move.method_12269(0), move.method_12268(0), move.method_12274(0));
+                if (move.method_36172()) {
+                    p.method_36456(move.method_12271(0));
+                    p.method_36457(move.method_12270(0));
+                }
+                p.method_24830(move.method_12273());
+                handler.method_52787(packet);
+                p.markSent();
+            } else if (packet instanceof class_7472) {
+                handler.method_52787(packet);
+            } else {
+                done[0] = false;
+            }
+        });
+        stale = true;
+        return done[0];
+    }
+
+    @Override public void tick() {
+        flush();
+        as(client::tick);
+        stale = true;
+        flush();
+    }
+
+    @Override public void disconnect() {
+        flush();
+        as(() -> {
+            if (client.method_1562() != null) client.method_18099();
+            // The game goes on drawing the menu: what the disconnect queued runs.
+            client.runTasks();
+        });
+        report();
+    }
+
+    @Override public void close() {
+        flush();
+        as(() -> {
+            if (client.method_1562() != null) client.method_18099();
+            client.runTasks();
+            client.stop();
+        });
+    }
+
+    /** Prints a change of screen and the chat and action-bar lines the client showed by itself. */
+    private void report() {
+        List<class_2561> messages = client.messages();
+        for (int i = seenMessages; i < messages.size(); i++) out("chat: " + class_3176.render(messages.get(i)));
+        seenMessages = messages.size();
+        class_2561 overlay = client.field_1724 == null ? null : client.field_1724.overlayMessage();
+        if (overlay != null && overlay != seenOverlay) out("actionbar: " + class_3176.render(overlay));
+        seenOverlay = overlay;
+        Object screen = client.field_1755;
+        if (screen != shownScreen) {
+            shownScreen = screen;
+            screenSince = System.nanoTime();
+            out(screen == null ? "no screen open" : "screen " + screen.getClass().getSimpleName());
+        }
+    }
+
+    private void error(String what, Throwable e) {
+        out("error " + what + ": " + e);
+        int n = 0;
+        for (StackTraceElement el : e.getStackTrace()) {
+            if (el.getClassName().startsWith("standin.") || ++n > 6) break;
+            out("    at " + el);
+        }
+    }
+
+    // ------------------------------------------------------------------ console lines
+
+    /** The client lines; returns false for any other line. */
+    @Override public boolean line(String cmd, List<String> a) {
+        switch (cmd) {
+            case "key" -> {
+                need(a, 1, "key NAME (a key binding's translation key, a key name or a key code)");
+                class_304 binding = binding(a.get(0));
+                class_3675.class_306 key = binding != null ? binding.method_1429() : key(a.get(0));
+                if (key.method_1444() == -1) throw new IllegalArgumentException(a.get(0) + " is not bound to a key");
+                out("key " + (binding != null ? binding.method_1431() + " (" + key.method_1441() + ")" : key.method_1441()));
+                input(() -> {
+                    if (key.method_1442() == class_3675.class_307.field_1672) {
+                        client.mouseClick(client.mouseX(), client.mouseY(), key.method_1444());
+                        client.mouseRelease(client.mouseX(), client.mouseY(), key.method_1444());
+                    } else {
+                        client.pressKey(key.method_1444(), 0);
+                    }
+                });
+                tick();
+            }
+            case "keydown", "keyup" -> {
+                need(a, 1, cmd + " CODE");
+                class_3675.class_306 key = key(a.get(0));
+                boolean down = cmd.equals("keydown");
+                out((down ? "holds " : "releases ") + key.method_1441());
+                input(() -> client.field_1774.method_1466(client.method_22683().method_4490(), key.method_1444(), 0, down ? 1 : 0, 0));
+                tick();
+            }
+            case "press" -> {
+                need(a, 1, "press KEY [MODIFIERS]");
+                class_3675.class_306 key = key(a.get(0));
+                int mods = a.size() > 1 ? Integer.parseInt(a.get(1)) : 0;
+                input(() -> client.pressKey(key.method_1444(), mods));
+            }
+            case "esc" -> input(() -> client.pressKey(256, 0));
+            case "type" -> input(() -> client.typeText(String.join(" ", a)));
+            case "click" -> {
+                need(a, 2, "click X Y [BUTTON]");
+                int button = a.size() > 2 ? Integer.parseInt(a.get(2)) : 0;
+                input(() -> client.mouseClick(num(a, 0), num(a, 1), button));
+            }
+            case "release" -> {
+                need(a, 2, "release X Y [BUTTON]");
+                int button = a.size() > 2 ? Integer.parseInt(a.get(2)) : 0;
+                input(() -> client.mouseRelease(num(a, 0), num(a, 1), button));
+            }
+            case "drag" -> {
+                need(a, 2, "drag X Y");
+                input(() -> client.mouseMove(num(a, 0), num(a, 1)));
+            }
+            case "scroll" -> {
+                need(a, 3, "scroll X Y AMOUNT");
+                input(() -> client.mouseScroll(num(a, 0), num(a, 1), 0, num(a, 2)));
+            }
+            case "open" -> {
+                need(a, 1, "open title|inventory");
+                switch (a.get(0).toLowerCase(Locale.ROOT)) {
+                    case "title" -> input(() -> client.method_1507(new class_442()));
+                    case "inventory" -> {
+                        class_304 inv = client.field_1690.key("key.inventory");
+                        out("key " + inv.method_1431() + " (" + inv.method_1429().method_1441() + ")");
+                        input(() -> client.pressKey(inv.method_1429().method_1444(), 0));
+                        tick();
+                    }
+                    default -> throw new IllegalArgumentException("open title or inventory; a container opens from the server (use X Y Z)");
+                }
+            }
+            case "keys" -> {
+                for (class_304 b : net.fabricmc.fabric.impl.client.keybinding.KeyBindingRegistryImpl.registered()) {
+                    out("key " + b.method_1431() + " \"" + class_1074.method_4662(b.method_1431()) + "\" = "
+                            + b.method_1429().method_1441() + ", in \"" + class_1074.method_4662(b.method_1423()) + "\"");
+                }
+            }
+            case "frame" -> {
+                frame();
+                out("frame: world " + size(client.lastWorldFrame()) + " draws, hud " + size(client.lastHudFrame())
+                        + " draws, screen " + size(client.lastScreenFrame()) + " draws");
+            }
+            case "screen" -> printScreen(a.contains("all"));
+            case "hud" -> printFrame("hud", fresh().lastHudFrame(), a.contains("all"));
+            case "world" -> printFrame("world", fresh().lastWorldFrame(), true);
+            default -> {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static void need(List<String> a, int n, String usage) {
+        if (a.size() < n) throw new IllegalArgumentException("Usage: " + usage);
+    }
+
+    private static double num(List<String> a, int i) {
+        return Double.parseDouble(a.get(i));
+    }
+
+    /**
+     * Hands an input event to the client (after a frame, when something changed since the last
+     * one: the player sees the screen before acting on it), then what it sent is answered and shown.
+     */
+    private void input(Runnable event) {
+        fresh();
+        as(event);
+        stale = true;
+        flush();
+    }
+
+    private void frame() {
+        flush();
+        as(() -> client.renderFrame(1f));
+        stale = false;
+        flush();
+    }
+
+    /**
+     * The client, after drawing a frame if something changed since the last one. A screen that
+     * opened a moment ago is first drawn for a while (a frame each 40 ms until it has been open
+     * for SETTLE_MS), as the game draws it while the player looks at it: screens ease in.
+     */
+    private class_310 fresh() {
+        if (!stale && client.lastHudFrame() != null) return client;
+        frame();
+        while (client.field_1755 != null && System.nanoTime() - screenSince < SETTLE_MS * 1_000_000L) {
+            try {
+                Thread.sleep(40);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+            frame();
+        }
+        return client;
+    }
+
+    /** Time passes: a frame each 40 ms (screens that fade in or out finish doing so). */
+    @Override public void idle(long ms) {
+        long end = System.nanoTime() + ms * 1_000_000L;
+        do {
+            frame();
+            try {
+                Thread.sleep(Math.max(0, Math.min(40, (end - System.nanoTime()) / 1_000_000L)));
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        } while (System.nanoTime() < end);
+        frame();
+    }
+
+    /** How long a newly opened screen is drawn before the player acts on it or it is printed. */
+    public static final long SETTLE_MS = 350;
+
+    private static int size(class_332 frame) {
+        return frame == null ? 0 : frame.recorded().size();
+    }
+
+    /** A key binding by translation key (key.daltevel.menu), or null. */
+    private static class_304 binding(String name) {
+        for (class_304 b : class_304.all()) if (b.method_1431().equals(name)) return b;
+        return null;
+    }
+
+    /** A key by code (77), name (m, right.shift, key.keyboard.m, key.mouse.left) or binding. */
+    private static class_3675.class_306 key(String text) {
+        if (text.matches("-?\\d+")) return class_3675.method_15985(Integer.parseInt(text), 0);
+        class_304 b = binding(text);
+        if (b != null) return b.method_1429();
+        String name = text.toLowerCase(Locale.ROOT);
+        return class_3675.method_15981(name.startsWith("key.") ? name : "key.keyboard." + name);
+    }
+
+    // ------------------------------------------------------------------ printing frames
+
+    private void printFrame(String what, class_332 frame, boolean all) {
+        if (frame == null) {
+            out(what + ": nothing drawn");
+            return;
+        }
+        out(what + ": " + frame.recorded().size() + " draws");
+        for (class_332.Op op : frame.recorded()) {
+            if (all || op.kind().startsWith("text") || op.kind().equals("item")) out("  " + op);
+        }
+    }
+
+    private static final Map<Class<?>, String> WIDGET_NAMES = Map.of(class_342.class, "TextField", class_4185.class, "Button",
+            class_7529.class, "EditBox");
+
+    private void printScreen(boolean all) {
+        fresh();
+        class_437 screen = client.field_1755;
+        if (screen == null) {
+            out("no screen open");
+            return;
+        }
+        out("screen " + screen.getClass().getSimpleName() + " \"" + class_3176.render(screen.method_25440()) + "\" "
+                + screen.field_22789 + "x" + screen.field_22790);
+        class_332 frame = client.lastScreenFrame();
+        if (frame != null) {
+            for (class_332.Op op : frame.recorded()) {
+                if (all || op.kind().startsWith("text") || op.kind().equals("item")) out("  " + op);
+            }
+        }
+        for (class_364 child : screen.method_25396()) {
+            if (!(child instanceof class_339 w)) continue;
+            StringBuilder b = new StringBuilder("  widget ").append(WIDGET_NAMES.getOrDefault(w.getClass(), w.getClass().getSimpleName()))
+                    .append(String.format(Locale.ROOT, " @%d,%d %dx%d \"%s\"", w.method_46426(), w.method_46427(),
+                            w.method_25368(), w.method_25364(), class_3176.render(w.method_25369())));
+            if (w instanceof class_342 field) b.append(" value \"").append(field.method_1882()).append('"');
+            if (w instanceof class_7529 box) b.append(" value \"").append(box.method_44405()).append('"');
+            if (!w.field_22763) b.append(" inactive");
+            if (!w.field_22764) b.append(" hidden");
+            out(b.toString());
+        }
+        Map<Object, Boolean> seen = new IdentityHashMap<>();
+        for (Object row : rows(screen, seen)) {
+            // Rows scrolled out of the window are not shown.
+            float y = 0;
+            try {
+                y = field(row.getClass(), "y").getFloat(row);
+            } catch (IllegalAccessException | RuntimeException e) {
+                // shown
+            }
+            if (all || y >= 0 && y < screen.field_22790) out("  row " + describeRow(row, 0));
+        }
+    }
+
+    /**
+     * The screen's own row objects (settings rows and such: objects with float x and y kept in a
+     * list the screen or one of its parts holds), found by reflection.
+     */
+    private static List<Object> rows(Object screen, Map<Object, Boolean> seen) {
+        List<Object> out = new ArrayList<>();
+        for (Object value : fieldValues(screen, class_437.class)) {
+            if (value instanceof Collection<?> c) {
+                addRows(c, out, seen);
+            } else if (value != null && !value.getClass().getName().startsWith("java.") && !(value instanceof class_364)
+                    && !value.getClass().getName().startsWith("net.minecraft.")) {
+                for (Object inner : fieldValues(value, Object.class)) if (inner instanceof Collection<?> c) addRows(c, out, seen);
+            }
+        }
+        return out;
+    }
+
+    private static void addRows(Collection<?> c, List<Object> out, Map<Object, Boolean> seen) {
+        for (Object o : List.copyOf(c)) if (isRow(o) && seen.put(o, true) == null) out.add(o);
+    }
+
+    private static boolean isRow(Object o) {
+        if (o == null || o instanceof class_364 || o.getClass().getName().startsWith("java.")) return false;
+        return field(o.getClass(), "x") != null && field(o.getClass(), "y") != null;
+    }
+
+    private static Field field(Class<?> c, String name) {
+        for (; c != null && c != Object.class; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                return f.getType() == float.class ? f : null;
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            }
+        }
+        return null;
+    }
+
+    private static List<Object> fieldValues(Object o, Class<?> stop) {
+        List<Object> values = new ArrayList<>();
+        for (Class<?> c = o.getClass(); c != null && c != stop && c != Object.class; c = c.getSuperclass()) {
+            for (Field f : c.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) || f.getType().isPrimitive()) continue;
+                try {
+                    f.setAccessible(true);
+                    values.add(f.get(o));
+                } catch (ReflectiveOperationException | RuntimeException e) {
+                    // not readable: skipped
+                }
+            }
+        }
+        return values;
+    }
+
+    /** A row: its class, place, texts and the current values its getters give. */
+    private static String describeRow(Object row, int depth) {
+        StringBuilder b = new StringBuilder(row.getClass().getSimpleName());
+        try {
+            b.append(String.format(Locale.ROOT, " @%.0f,%.0f", field(row.getClass(), "x").getFloat(row), field(row.getClass(), "y").getFloat(row)));
+        } catch (IllegalAccessException | RuntimeException e) {
+            // position unknown
+        }
+        for (Class<?> c = row.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
+            for (Field f : c.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers())) continue;
+                try {
+                    f.setAccessible(true);
+                    Object v = f.get(row);
+                    String shown = value(v);
+                    if (shown != null) b.append(' ').append(f.getName()).append('=').append(shown);
+                    else if (depth < 2 && isRow(v)) b.append(' ').append(f.getName()).append("=[").append(describeRow(v, depth + 1)).append(']');
+                    else if (v instanceof List<?> l && !l.isEmpty() && depth < 2) {
+                        List<String> parts = new ArrayList<>();
+                        for (Object e : l) parts.add(isRow(e) ? describeRow(e, depth + 1) : describeButton(e));
+                        b.append(' ').append(f.getName()).append('=').append(parts);
+                    }
+                } catch (ReflectiveOperationException | RuntimeException e) {
+                    // not readable: skipped
+                }
+            }
+        }
+        return b.toString();
+    }
+
+    /** A small object (a button of a row): its text fields. */
+    private static String describeButton(Object o) {
+        if (o == null) return "null";
+        StringBuilder b = new StringBuilder(o.getClass().getSimpleName());
+        for (Field f : o.getClass().getDeclaredFields()) {
+            if (Modifier.isStatic(f.getModifiers()) || f.getType() != String.class) continue;
+            try {
+                f.setAccessible(true);
+                b.append(' ').append(f.getName()).append("=\"").append(f.get(o)).append('"');
+            } catch (ReflectiveOperationException | RuntimeException e) {
+                // skipped
+            }
+        }
+        return b.toString();
+    }
+
+    /** Texts and the values of getters, as shown; null for anything else. */
+    private static String value(Object v) {
+        if (v instanceof String s) return '"' + s + '"';
+        if (v instanceof String[] s) return java.util.Arrays.toString(s);
+        if (v instanceof class_2561 t) return '"' + class_3176.render(t) + '"';
+        if (v instanceof java.util.function.BooleanSupplier s) return String.valueOf(s.getAsBoolean());
+        if (v instanceof java.util.function.DoubleSupplier s) return String.valueOf(s.getAsDouble());
+        if (v instanceof java.util.function.IntSupplier s) return String.format("#%08X", s.getAsInt());
+        if (v instanceof java.util.function.Supplier<?> s) return String.valueOf(s.get());
+        return null;
+    }
+}
