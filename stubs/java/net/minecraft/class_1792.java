@@ -46,6 +46,10 @@ public class class_1792 implements class_1935 {
         public Settings food(int nutrition, float saturation) {
             return component(class_9334.field_50075, new class_4174(nutrition, saturation, false, 1.6F));
         }
+        /** Food that can be eaten when full (golden apples). */
+        public Settings alwaysEdibleFood(int nutrition, float saturation) {
+            return component(class_9334.field_50075, new class_4174(nutrition, saturation, true, 1.6F));
+        }
     }
 
     public static class_1792 fromBlock(class_2248 block) {

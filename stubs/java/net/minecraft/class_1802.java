@@ -56,7 +56,7 @@ public class class_1802 {
     public static final class_1792 field_8313 = register("chainmail_boots", new class_1738("chainmail", class_1304.field_6166, 1, 0F, new class_1792.Settings().maxDamage(195)));
     public static final class_1792 field_8347 = register("cooked_mutton", new class_1792(new class_1792.Settings().food(6, 9.6F)));
     public static final class_1792 field_8348 = register("diamond_leggings", new class_1738("diamond", class_1304.field_6172, 6, 2F, new class_1792.Settings().maxDamage(495)));
-    public static final class_1792 field_8367 = register("enchanted_golden_apple", new class_1792(new class_1792.Settings().food(4, 9.6F)));
+    public static final class_1792 field_8367 = register("enchanted_golden_apple", new class_1792(new class_1792.Settings().alwaysEdibleFood(4, 9.6F)));
     public static final class_1792 field_8370 = register("leather_boots", new class_1738("leather", class_1304.field_6166, 1, 0F, new class_1792.Settings().maxDamage(65)));
     public static final class_1792 field_8371 = register("iron_sword", new class_1829(5F, new class_1792.Settings().maxDamage(250)));
     public static final class_1792 field_8373 = register("cooked_cod", new class_1792(new class_1792.Settings().food(5, 6.0F)));
@@ -69,7 +69,7 @@ public class class_1802 {
     public static final class_1792 field_8429 = register("cod", new class_1792(new class_1792.Settings().food(2, 0.4F)));
     public static final class_1792 field_8434 = register("prismarine_crystals", new class_1792(new class_1792.Settings()));
     public static final class_1792 field_8448 = register("name_tag", new class_1792(new class_1792.Settings()));
-    public static final class_1792 field_8463 = register("golden_apple", new class_1792(new class_1792.Settings().food(4, 9.6F)));
+    public static final class_1792 field_8463 = register("golden_apple", new class_1792(new class_1792.Settings().alwaysEdibleFood(4, 9.6F)));
     public static final class_1792 field_8475 = register("iron_axe", new class_1766("axe", 2, 6.0F, 8F, new class_1792.Settings().maxDamage(250)));
     public static final class_1792 field_8477 = register("diamond", new class_1792(new class_1792.Settings()));
     public static final class_1792 field_8494 = register("gold_block", new class_1747(class_2246.field_10205, new class_1792.Settings()));

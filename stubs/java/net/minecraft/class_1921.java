@@ -11,6 +11,7 @@ public abstract class class_1921 {
     private final String name;
     private final class_293.class_5596 drawMode;
     private final class_293 format;
+    private class_2960 texture;
 
     protected class_1921(String name, class_293 format, class_293.class_5596 drawMode) {
         this.name = name;
@@ -22,6 +23,15 @@ public abstract class class_1921 {
         return LAYERS.computeIfAbsent(name, n -> new class_1921(n, format, class_293.class_5596.field_27382) {});
     }
 
+    private static class_1921 of(String name, class_2960 texture, class_293 format) {
+        class_1921 layer = of(name + "[" + texture + "]", format);
+        layer.texture = texture;
+        return layer;
+    }
+
+    /** The texture the layer binds when drawn, or null. */
+    public class_2960 texture() { return texture; }
+
     public class_293.class_5596 getDrawMode() { return drawMode; }
     public class_293 getVertexFormat() { return format; }
 
@@ -32,12 +42,12 @@ public abstract class class_1921 {
 
     // getText
     public static class_1921 method_23028(class_2960 texture) {
-        return of("text[" + texture + "]", class_290.ENTITY_FORMAT);
+        return of("text", texture, class_290.ENTITY_FORMAT);
     }
 
     // getEntitySolid
     public static class_1921 method_23572(class_2960 texture) {
-        return of("entity_solid[" + texture + "]", class_290.ENTITY_FORMAT);
+        return of("entity_solid", texture, class_290.ENTITY_FORMAT);
     }
 
     // getDebugQuads

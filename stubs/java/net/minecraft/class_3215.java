@@ -37,4 +37,39 @@ public class class_3215 extends class_2802 {
     }
 
     public int getLoadedChunkCount() { return world.loadedChunks().size(); }
+
+    /** Chunks within this many chunks of a player are sent to that player. */
+    public static final int VIEW_RADIUS = 2;
+    /** The chunks (as longs) each player in this world has been sent. */
+    private final java.util.Map<java.util.UUID, Set<Long>> sentChunks = new java.util.HashMap<>();
+
+    /**
+     * Sends each player in the world the chunks in its range it has not been sent yet (a chunk
+     * data packet each), then each block marked for update to the players that have its chunk.
+     */
+    public void sendChanges() {
+        List<class_3222> players = world.method_18456();
+        java.util.Set<java.util.UUID> here = new java.util.HashSet<>();
+        for (class_3222 p : players) here.add(p.method_5667());
+        sentChunks.keySet().retainAll(here);
+        for (class_3222 p : players) {
+            if (p.field_13987 == null) continue;
+            Set<Long> sent = sentChunks.computeIfAbsent(p.method_5667(), k -> new java.util.HashSet<>());
+            int cx = p.method_31477() >> 4, cz = p.method_31479() >> 4;
+            for (int x = cx - VIEW_RADIUS; x <= cx + VIEW_RADIUS; x++)
+                for (int z = cz - VIEW_RADIUS; z <= cz + VIEW_RADIUS; z++) {
+                    if (sent.add(class_1923.method_8331(x, z))) p.field_13987.method_14364(new class_2672(getChunk(x, z)));
+                }
+        }
+        for (class_2338 pos : drainPendingUpdates()) {
+            long chunk = class_1923.method_8331(pos.method_10263() >> 4, pos.method_10260() >> 4);
+            class_2626 update = null;
+            for (class_3222 p : players) {
+                Set<Long> sent = sentChunks.get(p.method_5667());
+                if (p.field_13987 == null || sent == null || !sent.contains(chunk)) continue;
+                if (update == null) update = new class_2626(pos, world.method_8320(pos));
+                p.field_13987.method_14364(update);
+            }
+        }
+    }
 }

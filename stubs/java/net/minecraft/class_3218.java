@@ -15,7 +15,8 @@ import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
  * three vanilla dimensions and void ones), then added with {@code server.addWorld(world)}. Its
  * tick (method_18765) advances time and weather, generates the chunks around players, runs
  * random ticks, due block and fluid ticks and block entity ticks, then ticks every entity. Block changes sent to clients go through updateListeners (method_8413) to the chunk
- * manager (class_3215), whose pending positions the network side takes.
+ * manager (class_3215), which at the end of the tick sends players the chunks that came into their
+ * range and the changed blocks.
  */
 public class class_3218 extends class_1937 implements class_5281 {
     /** Chunks within this many chunks of a player are generated as the player moves. */
@@ -171,6 +172,7 @@ public class class_3218 extends class_1937 implements class_5281 {
         runScheduledTicks(65536);
         tickBlockEntities();
         tickEntities();
+        chunkManager.sendChanges();
     }
 
     /** Generates the chunks around each player and returns them (each once). */

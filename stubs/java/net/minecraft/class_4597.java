@@ -40,6 +40,8 @@ public interface class_4597 {
             if (b == null) return;
             class_9801 built = b.method_60794();
             if (built == null) return;
+            // The layer binds its texture as it draws.
+            if (layer.texture() != null) com.mojang.blaze3d.systems.RenderSystem.setShaderTexture(0, layer.texture());
             class_332 t = target();
             if (t != null) t.record(built.toOp("layer=" + layer));
             built.close();

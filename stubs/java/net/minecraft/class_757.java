@@ -23,6 +23,7 @@ public class class_757 implements AutoCloseable {
     private final class_759 heldItemRenderer;
     private class_332 worldFrame, hudFrame, screenFrame;
     private double lastFov = 70;
+    private final Matrix4f lastTilt = new Matrix4f();
     private int frames;
 
     public class_757(class_310 client, class_759 heldItemRenderer) {
@@ -60,6 +61,8 @@ public class class_757 implements AutoCloseable {
     public class_332 lastHudFrame() { return hudFrame; }
     /** The screen of the last frame (null when no screen was open). */
     public class_332 lastScreenFrame() { return screenFrame; }
+    /** The view tilt (hurt tilt, bobbing) the last world frame used, before the camera's rotation. */
+    public Matrix4f lastViewTilt() { return new Matrix4f(lastTilt); }
     /** The field of view the last world frame used. */
     public double lastFov() { return lastFov; }
     public int frames() { return frames; }
@@ -116,6 +119,7 @@ public class class_757 implements AutoCloseable {
         camera.method_19321(client.field_1687, focused, !perspective.method_31034(), perspective.method_31035(), td);
         class_4587 matrices = new class_4587();
         method_3198(matrices, td);
+        lastTilt.set(matrices.method_23760().method_23761());
         double fov = method_3196(camera, td, true);
         lastFov = fov;
         class_1041 window = client.method_22683();

@@ -24,9 +24,10 @@ import java.util.Map;
  * handler, payloads through {@link PayloadTransport#receiveOnClient}), with this client made the
  * current one; what it sends goes to the server as this player. Each console tick ticks the
  * server, then each client (END_CLIENT_TICK, key presses drained). The console's client lines
- * (key, keydown, keyup, frame, screen, hud, world, click, release, drag, scroll, type, press, esc,
- * open) act on the acting player's client; changes of screen, and chat or action-bar lines that
- * the client shows by itself (not from a server message), are printed as "[NAME client] ...".
+ * (key, keydown, keyup, frame, screen, hud, world, particles, click, release, drag, scroll, type,
+ * press, esc, open) act on the acting player's client; changes of screen, connect requests, and
+ * chat or action-bar lines that the client shows by itself (not from a server message), are
+ * printed as "[NAME client] ...". "world" ends with the camera the frame was seen from.
  */
 public final class ClientPlayer implements Console.ClientSide {
     /** The game window's size; a new client's options have GUI scale 2, so screens are 640x360 GUI pixels. */
@@ -40,14 +41,24 @@ public final class ClientPlayer implements Console.ClientSide {
     private boolean joined, flushing, stale = true;
     private Object shownScreen;
     private long screenSince;
-    private int seenMessages;
+    private int seenMessages, seenParticles;
+    private Object particleWorld;
     private class_2561 seenOverlay;
 
     private record Payload(class_2960 id, byte[] data) {}
 
+    /** The clients by their game client. */
+    private static final Map<class_310, ClientPlayer> CLIENTS = java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
+
     /** Every modded player that joins from now on gets a client (vanilla ones stay client-less). */
     public static void install() {
         Console.clientFactory = r -> r.modded ? new ClientPlayer(Console.current(), r) : null;
+        // A connect request (the title screen's join, a server list entry) is printed; it reaches no address here.
+        class_412.setConnector(r -> {
+            ClientPlayer p = CLIENTS.get(r.client());
+            if (p != null) p.out("connects to " + r.address().method_2952() + ":" + r.address().method_2954()
+                    + (r.info() == null ? "" : " (" + r.info().field_3752 + ")"));
+        });
     }
 
     private ClientPlayer(Console console, Console.Remote remote) {
@@ -61,6 +72,7 @@ public final class ClientPlayer implements Console.ClientSide {
             throw new java.io.UncheckedIOException(e);
         }
         this.client = new class_310(dir.toFile(), remote.name, WIDTH, HEIGHT);
+        CLIENTS.put(client, this);
         as(client::onStarted);
         out("started in " + console.server().getRunDirectory().relativize(dir));
         report();
@@ -214,6 +226,10 @@ public final class ClientPlayer implements Console.ClientSide {
                 p.markSent();
             } else if (packet instanceof class_7472) {
                 handler.method_52787(packet);
+            } else if (packet instanceof class_2799 status && status.method_12119() == class_2799.class_2800.field_12774) {
+                // The client shows its player dead for a tick (the death screen), then the player presses respawn.
+                client.tick();
+                handler.method_52787(packet);
             } else {
                 done[0] = false;
             }
@@ -352,9 +368,24 @@ public final class ClientPlayer implements Console.ClientSide {
                 out("frame: world " + size(client.lastWorldFrame()) + " draws, hud " + size(client.lastHudFrame())
                         + " draws, screen " + size(client.lastScreenFrame()) + " draws");
             }
+            case "particles" -> {
+                // The particles the client world was asked to show since the last "particles" line, by kind.
+                List<class_638.Particle> all = client.field_1687 == null ? List.of() : client.field_1687.particles();
+                if (client.field_1687 != particleWorld) seenParticles = 0;
+                particleWorld = client.field_1687;
+                Map<String, Integer> counts = new java.util.TreeMap<>();
+                for (class_638.Particle p : all.subList(Math.min(seenParticles, all.size()), all.size())) {
+                    counts.merge(String.valueOf(p.type()), 1, Integer::sum);
+                }
+                seenParticles = all.size();
+                out("particles: " + (counts.isEmpty() ? "none" : counts.toString()));
+            }
             case "screen" -> printScreen(a.contains("all"));
             case "hud" -> printFrame("hud", fresh().lastHudFrame(), a.contains("all"));
-            case "world" -> printFrame("world", fresh().lastWorldFrame(), true);
+            case "world" -> {
+                printFrame("world", fresh().lastWorldFrame(), true);
+                if (client.lastWorldFrame() != null) printCamera();
+            }
             default -> {
                 return false;
             }
@@ -456,6 +487,16 @@ public final class ClientPlayer implements Console.ClientSide {
         for (class_332.Op op : frame.recorded()) {
             if (all || op.kind().startsWith("text") || op.kind().equals("item")) out("  " + op);
         }
+    }
+
+    /** Where the last world frame was seen from: the camera, the field of view and the view's tilt (degrees about x, y, z). */
+    private void printCamera() {
+        class_4184 camera = client.field_1773.method_19418();
+        class_243 pos = camera.method_19326();
+        org.joml.Vector3f tilt = client.field_1773.lastViewTilt().getEulerAnglesXYZ(new org.joml.Vector3f());
+        out(String.format(Locale.ROOT, "  camera @%.2f,%.2f,%.2f yaw %.1f pitch %.1f fov %.2f tilt %.2f,%.2f,%.2f", pos.field_1352, pos.field_1351,
+                pos.field_1350, camera.method_19330(), camera.method_19329(), client.field_1773.lastFov(), Math.toDegrees(tilt.x),
+                Math.toDegrees(tilt.y), Math.toDegrees(tilt.z)));
     }
 
     private static final Map<Class<?>, String> WIDGET_NAMES = Map.of(class_342.class, "TextField", class_4185.class, "Button",

@@ -121,6 +121,9 @@ public final class Console {
         public volatile class_2535 connection;
         public volatile boolean online;
         public ClientSide client;
+        /** The chunks (by chunk long) and later block updates this player's client got in its current world ("seen"). */
+        final Map<Long, class_2672> chunks = new java.util.HashMap<>();
+        final Map<class_2338, class_2680> updates = new java.util.HashMap<>();
 
         Remote(String name, boolean modded, List<String> mods) {
             this.name = name;
@@ -137,6 +140,15 @@ public final class Console {
             String line = describe(packet);
             if (line != null) out("[" + name + "] " + line);
             if (packet instanceof class_2661) online = false;
+            if (packet instanceof class_2724) {
+                chunks.clear();
+                updates.clear();
+            } else if (packet instanceof class_2672 c) {
+                chunks.put(class_1923.method_8331(c.method_11523(), c.method_11524()), c);
+                updates.keySet().removeIf(u -> u.method_10263() >> 4 == c.method_11523() && u.method_10260() >> 4 == c.method_11524());
+            } else if (packet instanceof class_2626 u) {
+                updates.put(u.method_11309(), u.method_11308());
+            }
             if (client != null) client.packet(packet);
         }
 
@@ -461,11 +473,59 @@ public final class Console {
                 for (class_1937.Effect e : world().drainEffects()) out("[console] " + e);
             }
             case "time" -> {
+                if (a.size() >= 2 && a.get(0).equalsIgnoreCase("set")) {
+                    for (class_3218 w : server.method_3738()) w.method_29199(Long.parseLong(a.get(1)));
+                }
                 out("[console] server tick " + server.method_3780());
                 for (class_3218 w : server.method_3738()) {
                     out("[console] " + w.method_27983().method_29177() + ": time " + w.method_8510() + ", time of day " + w.method_8532()
                             + ", day " + (w.method_8532() / 24000) + (w.method_8419() ? ", raining" : "") + (w.method_8546() ? ", thunder" : ""));
                 }
+            }
+            case "weather" -> weather(a);
+            case "seen" -> seen(pos(a, 0));
+            case "status" -> {
+                class_2926 status = server.method_3765();
+                class_2926.class_2927 pl = status.comp_1274().orElse(null);
+                List<String> names = new ArrayList<>();
+                if (pl != null) for (com.mojang.authlib.GameProfile g : pl.comp_1281()) names.add(g.getName());
+                out("[console] status: " + class_3176.render(status.comp_1273()) + ", "
+                        + (pl == null ? "no players part" : pl.comp_1280() + " of " + pl.comp_1279() + " online, sample " + names));
+            }
+            case "entity" -> {
+                need(a, 1, "entity TARGET");
+                class_1297 e = entity(a.get(0));
+                class_243 v = e.method_18798();
+                StringBuilder b = new StringBuilder("[console] " + describe(e));
+                b.append(String.format(Locale.ROOT, ", velocity %.2f %.2f %.2f", v.field_1352, v.field_1351, v.field_1350));
+                if (e instanceof class_1308 m) {
+                    class_1309 t = m.method_5968();
+                    b.append(", target ").append(t == null ? "none" : t instanceof class_3222 tp ? tp.method_7334().getName() : "#" + t.method_5628());
+                }
+                if (e instanceof class_1309 l && !l.method_6026().isEmpty()) b.append(", effects ").append(l.method_6026());
+                out(b.toString());
+            }
+            case "put" -> {
+                need(a, 4, "put X Y Z ITEM [N]");
+                class_3218 w = world();
+                class_2338 pos = pos(a, 0);
+                if (!(w.method_8321(pos) instanceof class_1263 inv)) throw new IllegalArgumentException("No container at " + xyz(pos));
+                class_1799 s = new class_1799(item(a.get(3)), a.size() > 4 ? Integer.parseInt(a.get(4)) : 1);
+                int slot = -1;
+                for (int i = 0; i < inv.method_5439() && slot < 0; i++) if (inv.method_5438(i).method_7960()) slot = i;
+                if (slot < 0) throw new IllegalStateException("The container at " + xyz(pos) + " is full");
+                inv.method_5447(slot, s);
+                inv.method_5431();
+                out("[console] put " + stack(s) + " into slot " + slot + " of the container at " + xyz(pos));
+            }
+            case "pickup" -> {
+                need(a, 1, "pickup SLOT   (-999: outside the screen)");
+                class_3222 p = player();
+                class_1703 h = p.field_7512;
+                sendPacket(actingRemote(), new class_2813(h.field_7763, h.getRevision(), Integer.parseInt(a.get(0)), 0, class_1713.field_7790,
+                        class_1799.field_8037, new it.unimi.dsi.fastutil.ints.Int2ObjectOpenHashMap<>()));
+                p = player();
+                out("[console] " + p.method_7334().getName() + " has on the cursor: " + stack(p.field_7512.method_34255()));
             }
             case "map" -> {
                 if (server.squaremap() == null) out("[console] squaremap is not loaded");
@@ -536,7 +596,8 @@ public final class Console {
 
     private void help() {
         for (String h : new String[]{
-                "join NAME [vanilla] [mods=a,b]   a player connects (modded client by default) and logs in",
+                "join NAME [vanilla] [mods=a,b] [proxy=IP[:PORT]]   a player connects (modded client by default) and logs in;",
+                "  proxy: its connection first sends a PROXY v1 header with that client address",
                 "leave [NAME] | as NAME | op NAME [LEVEL]",
                 "/COMMAND   the acting player types a command; console COMMAND: as the server; say TEXT: chat",
                 "tick [N]   N server ticks (20 a second)",
@@ -545,7 +606,9 @@ public final class Console {
                 "break X Y Z | place X Y Z BLOCK | use X Y Z | close (the open screen) | useitem | attack TARGET | interact TARGET",
                 "spawn TYPE X Y Z [NAME] | kill [TARGET]   (TARGET: entity id, player or custom name, or type)",
                 "send [PAYLOAD FIELD...]   a C2S payload from the acting player's client; no args: list them",
-                "players | inv [NAME] | block X Y Z | entities [RADIUS] | effects | time | map | worlds",
+                "players | inv [NAME] | block X Y Z | entities [RADIUS] | entity TARGET | effects | time [set T] | map | worlds",
+                "weather [clear|rain|thunder] | status (the server-list answer) | seen X Y Z (the block the acting player's client got)",
+                "put X Y Z ITEM [N] (into a container) | pickup SLOT (click a slot of the open screen)",
                 "mods | payloads | mixins | file PATH (under the world folder) | edit FILE REGEX REPLACEMENT",
                 "mute TEXT | unmute [TEXT] (lines containing TEXT are not shown) | wait MS (the acting player's client draws meanwhile)",
                 "stop (the server stops; standard input ends there) | start (again, same run folder, after stop) | restart",
@@ -554,6 +617,7 @@ public final class Console {
                 "keydown KEY | keyup KEY   hold or release a key (one client tick follows) | press KEY [MODS] | esc | type TEXT",
                 "click X Y [BUTTON] | release X Y [BUTTON] | drag X Y (mouse move) | scroll X Y AMOUNT   (scaled GUI pixels)",
                 "frame (draw one) | screen [all] | hud [all] | world   what the open screen, the HUD or the world drew",
+                "particles   the particles the client was asked to show since the last particles line, by kind",
                 "open title|inventory   (a container opens from the server: use X Y Z) | keys (the mods' key bindings)",
                 "  with a client, use, break, place, attack, interact, useitem, slot, sneak, move and look go through it"}) {
             out("[console] " + h);
@@ -588,13 +652,15 @@ public final class Console {
     }
 
     private void join(List<String> a) {
-        need(a, 1, "join NAME [vanilla] [mods=a,b]");
+        need(a, 1, "join NAME [vanilla] [mods=a,b] [proxy=IP[:PORT]]");
         String name = a.get(0);
         boolean modded = true;
+        String proxy = null;
         List<String> mods = new ArrayList<>(CLIENT_MODS);
         for (String opt : a.subList(1, a.size())) {
             if (opt.equalsIgnoreCase("vanilla")) modded = false;
             else if (opt.startsWith("mods=")) mods.addAll(List.of(opt.substring(5).split(",")));
+            else if (opt.startsWith("proxy=")) proxy = opt.substring(6);
             else throw new IllegalArgumentException("Unknown join option " + opt);
         }
         Remote old = remotes.get(name.toLowerCase(Locale.ROOT));
@@ -605,7 +671,16 @@ public final class Console {
         if (factory != null) r.client = factory.apply(r);
         r.online = true;
         InetSocketAddress address = new InetSocketAddress(InetAddress.getLoopbackAddress(), nextPort++);
-        class_3222 p = server.joinPlayer(name, address, r::packet);
+        byte[] header = null;
+        if (proxy != null) {
+            // What a proxy in front of the server sends first: "PROXY TCP4 client server clientPort serverPort".
+            int colon = proxy.lastIndexOf(':');
+            String ip = colon > 0 && proxy.indexOf(':') == colon ? proxy.substring(0, colon) : proxy;
+            String port = colon > 0 && proxy.indexOf(':') == colon ? proxy.substring(colon + 1) : "40000";
+            header = ("PROXY " + (ip.contains(":") ? "TCP6 " : "TCP4 ") + ip + " " + address.getAddress().getHostAddress() + " " + port
+                    + " 25565\r\n").getBytes(StandardCharsets.US_ASCII);
+        }
+        class_3222 p = server.joinPlayer(name, address, r::packet, header);
         server.method_5383();
         if (p == null || p.field_13987 == null) {
             r.online = false;
@@ -614,7 +689,7 @@ public final class Console {
         }
         r.connection = p.field_13987.connection();
         acting = name;
-        out("[console] " + name + " joined from " + address + " with a " + (modded ? "modded" : "vanilla") + " client, at "
+        out("[console] " + name + " joined from " + r.connection.method_10755() + " with a " + (modded ? "modded" : "vanilla") + " client, at "
                 + where(p));
         if (modded && r.client == null && PayloadTransport.serverCanReceive(id("daltevel:client_mods"))) {
             // The mod's client answers the join with its mod list (ServerSession on ClientPlayConnectionEvents.JOIN).
@@ -753,6 +828,46 @@ public final class Console {
         p = player();
         out("[console] " + xyz(pos) + " is " + w.method_8320(pos));
         if (p.field_7512 != before && p.field_7512 != p.field_7498) printScreen(p.field_7512);
+    }
+
+    /** weather [clear|rain|thunder]: sets the weather of every world (as the game's /weather does), then prints each world's rain and thunder. */
+    private void weather(List<String> a) {
+        if (!a.isEmpty()) {
+            String kind = a.get(0).toLowerCase(Locale.ROOT);
+            if (!List.of("clear", "rain", "thunder").contains(kind)) throw new IllegalArgumentException("Usage: weather [clear|rain|thunder]");
+            boolean rain = !kind.equals("clear");
+            for (class_3218 w : server.method_3738()) w.method_27910(rain ? 0 : 6000, rain ? 6000 : 0, rain, kind.equals("thunder"));
+        }
+        for (class_3218 w : server.method_3738()) {
+            out(String.format(Locale.ROOT, "[console] %s: rain %.2f, thunder %.2f%s", w.method_27983().method_29177(), w.method_8430(1.0F),
+                    w.method_8478(1.0F), w.isRainingFlag() ? w.isThunderingFlag() ? " (thunderstorm set)" : " (rain set)" : ""));
+        }
+    }
+
+    /** seen X Y Z: the block at pos as the acting player's client got it (its chunk data, or a later block update). */
+    private void seen(class_2338 pos) {
+        Remote r = actingRemote();
+        class_3218 w = player().method_51469();
+        class_2680 state = r.updates.get(pos);
+        String from = "a block update";
+        if (state == null) {
+            class_2672 c = r.chunks.get(class_1923.method_8331(pos.method_10263() >> 4, pos.method_10260() >> 4));
+            if (c == null) {
+                out("[console] " + r.name + " has not got the chunk of " + xyz(pos));
+                return;
+            }
+            class_2540 buf = c.method_38598().getSectionsDataBuf();
+            class_6880<class_1959> biome = w.method_8497(c.method_11523(), c.method_11524()).method_12006()[0].getBiome(0, 0, 0);
+            int index = (pos.method_10264() >> 4) - (w.method_31607() >> 4);
+            class_2826 section = null;
+            for (int i = 0; i <= index; i++) {
+                section = class_2826.empty(biome);
+                section.fromPacket(buf);
+            }
+            state = section.method_12254(pos.method_10263(), pos.method_10264(), pos.method_10260());
+            from = "chunk data";
+        }
+        out("[console] " + r.name + " sees " + xyz(pos) + ": " + state + " (from " + from + "; the world has " + w.method_8320(pos) + ")");
     }
 
     private void printScreen(class_1703 handler) {
@@ -1197,6 +1312,7 @@ public final class Console {
         if (packet instanceof class_5903 t) return "subtitle: " + class_3176.render(t.method_34234());
         if (packet instanceof class_2661 d) return "disconnected: " + class_3176.render(d.comp_2275());
         if (packet instanceof class_2724 r) return "world " + r.dimension().method_29177();
+        if (packet instanceof class_2703 l) return "tab list " + l.method_46327() + ": " + l.method_46329();
         if (packet instanceof class_2708 t) {
             return String.format(Locale.ROOT, "position %.2f %.2f %.2f", t.method_11734(), t.method_11735(), t.method_11738());
         }

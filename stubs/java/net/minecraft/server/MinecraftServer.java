@@ -318,9 +318,15 @@ public abstract class MinecraftServer extends class_1255 implements class_2165, 
      * null when the login was refused or will finish on the next tick.
      */
     public class_3222 joinPlayer(String name, java.net.SocketAddress address, java.util.function.Consumer<class_2596<?>> hook) {
+        return joinPlayer(name, address, hook, null);
+    }
+
+    /** As {@link #joinPlayer(String, java.net.SocketAddress, java.util.function.Consumer)}; the client first sends the bytes first (a PROXY header), if any. */
+    public class_3222 joinPlayer(String name, java.net.SocketAddress address, java.util.function.Consumer<class_2596<?>> hook, byte[] first) {
         class_2535 connection = class_2535.open(class_2598.field_11941, address);
         if (hook != null) connection.setPacketHook(hook);
         acceptConnection(connection);
+        if (first != null) connection.receiveBytes(first);
         connection.receive(new class_2915(name, class_4844.method_43344(name)));
         if (method_18854() && connection.method_10758()) connection.method_10754();
         if (!connection.method_10758()) {

@@ -1,9 +1,17 @@
 package com.daltevel.clientgame;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.image.BufferedImage;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 
+import javax.imageio.ImageIO;
+
+import com.daltevel.testing.StandInGame;
 import org.junit.jupiter.api.Test;
 
 /** The world drawing: sky, lyrics, claim borders, tree falls, effects, waypoints and the trail. */
@@ -69,5 +77,131 @@ class ClientFxTest extends ClientGameTest {
         has(run("world"), "layer=debug_quads");
         run("leave Ali", "join Ali", "tick 2");
         lacks(run("world"), "layer=debug_quads");
+    }
+
+    @Test
+    void autumnTintsGrassAndFoliageAndIsAnnounced() {
+        start(OPEN, "op Ali 3", "join Ali", "tick 3", "tp 100 64 100", "fill 96 69 96 104 69 104 oak_leaves");
+        String summer = first(run("world"), "terrain .*(grass=#\\w+ foliage=#\\w+)");
+        run("/daltevel mevsim sonbahar", "tick 5");
+        String autumn = first(run("world"), "terrain .*(grass=#\\w+ foliage=#\\w+)");
+        assertNotEquals(summer, autumn);
+        has(run("hud"), "\"❦ Sonbahar başladı\"");
+        // Leaves fall from the undersides of leaf blocks.
+        has(run("particles", "tick 10", "particles"), "minecraft:falling_dust{Block{minecraft:");
+    }
+
+    @Test
+    void aBlizzardPullsTheFogInAndSnows() {
+        start(OPEN, "op Ali 3", "join Ali", "tick 3", "tp 100 64 100");
+        double clear = fogEnd(run("world"));
+        run("/karfirtinasi", "tick 60");
+        assertTrue(fogEnd(run("world")) < clear - 5, "fog not pulled in");
+        has(run("particles"), "minecraft:snowflake");
+    }
+
+    private static double fogEnd(List<String> out) {
+        return Double.parseDouble(first(out, "fog=[\\d.]+-([\\d.]+)"));
+    }
+
+    @Test
+    void aHitMobBleeds() {
+        start(OPEN, "join Ali", "tick 3", "tp 100 64 100", "give diamond_sword", "spawn zombie 102 64 100", "tick 2", "particles");
+        has(run("attack zombie", "tick 2", "particles"), "minecraft:block{Block{minecraft:redstone_block}}=", "dust{0.55, 0.02, 0.02");
+    }
+
+    @Test
+    void aHitShakesTheViewAndFallingWidensIt() {
+        start("{\"auth\":false,\"lobby\":false,\"requireClientMod\":false}", "join Ali", "tp 100 64 100", "tick 60");
+        // Veli, with a vanilla client, hits Ali once the join protection is over.
+        run("join Veli vanilla", "tp 101 64 100", "give diamond_sword", "attack Ali", "tick 1", "as Ali");
+        double[] cam = camera(run("world"));
+        // The game's own hurt tilt is a roll (z); the shake also turns the view about x and y.
+        assertTrue(Math.abs(cam[6]) + Math.abs(cam[7]) > 0.1, "no shake");
+        run("tp 100 100 100");
+        double widest = 0;
+        double[] falling;
+        do {
+            falling = camera(run("tick 2", "world"));
+            widest = Math.max(widest, falling[5]);
+        } while (falling[1] > 80);
+        assertTrue(widest > 70.1, "no wider view while falling");
+    }
+
+    @Test
+    void aHeldTorchLightsTheGroundAround() {
+        start(OPEN, "join Ali", "tp 100 64 100", "tick 2");
+        has(run("world"), "light(block=0 sky=15)");
+        has(run("give torch", "tick 3", "world"), "light(block=13 sky=15)");
+    }
+
+    @Test
+    void aTorchGlowsWaterGlintsAndLavaHeatsTheLook() {
+        start(OPEN, "join Ali", "tp 100 64 100", "look 0 0", "setblock 100 64 108 torch", "tick 20");
+        // A glow quad at the torch 8 blocks ahead (hidden behind walls: drawn with the depth test).
+        List<String> out = run("world");
+        has(out, "\"QUADS 4 vertices, 1 primitives, position_texture_color shader=position_tex_color blend nocull tex=daltevel:sky_shape/glow\"");
+        lacks(out, "FFF6D8 \"QUADS");
+        // Open water nearby gets short sunlit glints.
+        has(run("fill 96 63 104 104 63 112 water", "tick 10", "world"), "FFF6D8 \"QUADS");
+        assertEquals("0.0", first(run("world"), "Heat=([\\d.E-]+)"));
+        run("fill 102 63 99 104 63 101 lava", "tick 20", "wait 500");
+        assertTrue(Double.parseDouble(first(run("world"), "Heat=([\\d.E-]+)")) > 0.05, "no heat");
+    }
+
+    @Test
+    void iInspectsTheHeldItem() {
+        start(OPEN, "join Ali", "tp 100 64 100", "give diamond_sword", "tick 1");
+        String sword = "mesh (@\\S+ \\S+) #FFFFFFFF \"QUADS 4 vertices[^\"]*layer=text\\[minecraft:item/diamond_sword]";
+        String still = first(run("world"), sword);
+        assertNotEquals(still, first(run("key key.daltevel.inspect", "wait 400", "world"), sword));
+    }
+
+    @Test
+    void aDroppedStackLiesAsSeveralCopies() {
+        start(OPEN, "join Ali", "tp 100 64 100", "give dirt 20", "tick 1", "open inventory");
+        // Control + Q over the stack throws all 20.
+        run("drag " + item("minecraft:dirt x20"), "keydown left.control", "press q", "keyup left.control", "esc", "tick 30");
+        has(run("world"), "\"QUADS 72 vertices, 18 primitives", "layer=text[minecraft:item/dirt]");
+    }
+
+    @Test
+    void deathAndEventSitesAreMarked() {
+        start(OPEN, "op Ali 3", "join Ali", "tp 100 64 100", "kill", "tick 5", "tp 130 64 100", "tick 3");
+        has(run("world"), "\"☠ Ölüm noktası\"", "\"30 m\"");
+        run("/daltevel olay erzak", "tick 20");
+        has(run("world"), "\"⬇ Erzak sandığı (iniyor…)\"");
+    }
+
+    @Test
+    void aPaintingShowsItsImageFromTheServer() throws Exception {
+        start(OPEN, "join Ali", "fill 10 64 5 12 66 5 stone", "spawn painting 11 65 6", "tp 11 64 9", "tick 2");
+        // The server keeps the image under its hash in the world folder and maps the painting to it.
+        String hash = "0123456789abcdef0123";
+        Object painting = null;
+        for (Object e : (List<?>) call(call(serverPlayer("Ali"), "method_51469"), "entities")) {
+            if (e.getClass().getSimpleName().equals("class_1534")) painting = e;
+        }
+        Path dir = Files.createDirectories(game.runDir().resolve("world/daltevel_paintings"));
+        ImageIO.write(new BufferedImage(32, 16, BufferedImage.TYPE_INT_ARGB), "png", dir.resolve(hash + ".png").toFile());
+        serverSends("Ali", "PaintingMap", List.of(call(painting, "method_5845")), List.of(hash));
+        // The client asks for the image once it draws the painting; the server reads it and sends it.
+        has(run("tick 1", "frame"), "[Ali client] sends daltevel:painting_req PaintingImgReq[hash=" + hash);
+        List<String> out = run("tick 1", "world");
+        for (int i = 0; i < 100 && StandInGame.find(out, "layer=entity_solid[daltevel:painting/" + hash + "]").isEmpty(); i++) {
+            Thread.sleep(20);
+            out = run("tick 1", "world");
+        }
+        has(out, "layer=entity_solid[daltevel:painting/" + hash + "]");
+    }
+
+    @Test
+    void aMorphedPlayerIsDrawnAsItsFormWithItsEyes() {
+        start(OPEN, "join Ali", "tick 3", "tp 100 64 100", "gamemode creative", "send SelectMorph minecraft:blaze", "tick 2", "key key.togglePerspective");
+        List<String> out = run("world");
+        has(out, "layer=entity_solid[minecraft:textures/entity/blaze.png]");
+        lacks(out, "entity/player/");
+        // The form's size: a blaze's eyes are 1.53 above its feet (a player's 1.62).
+        assertEquals(65.53, camera(out)[1], 0.005);
     }
 }

@@ -119,6 +119,59 @@ abstract class ClientGameTest {
         return run("click " + at(text));
     }
 
+    /** "X Y": the middle of the open screen's drawn item whose text is given ("minecraft:dirt x10"). */
+    String item(String text) {
+        String[] xy = first(run("screen"), "item @(-?[\\d.]+,-?[\\d.]+) 16\\.0x16\\.0 \"" + Pattern.quote(text) + "\"").split(",");
+        return (int) (Double.parseDouble(xy[0]) + 8) + " " + (int) (Double.parseDouble(xy[1]) + 8);
+    }
+
+    /** The server sends player the mod's payload DaltevelNet.NAME(fields) (what its client gets after the next line). */
+    void serverSends(String player, String name, Object... fields) {
+        try {
+            Object payload = null;
+            for (var c : KnotStandin.loadClass("com.daltevel.net.DaltevelNet$" + name).getConstructors()) {
+                if (c.getParameterCount() == fields.length) payload = c.newInstance(fields);
+            }
+            KnotStandin.invokeStatic("net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking", "send", serverPlayer(player), payload);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The server's player object for name. */
+    static Object serverPlayer(String name) throws ReflectiveOperationException {
+        Object server = call(KnotStandin.invokeStatic("standin.game.Console", "current"), "server");
+        return call(call(server, "method_3760"), "method_14566", name);
+    }
+
+    /** Calls the public method name of target with these arguments (matched by count). */
+    static Object call(Object target, String name, Object... args) throws ReflectiveOperationException {
+        for (Method m : target.getClass().getMethods()) {
+            if (m.getName().equals(name) && m.getParameterCount() == args.length) return m.invoke(target, args);
+        }
+        throw new NoSuchMethodException(target.getClass().getName() + "." + name);
+    }
+
+    /** The value of a (private) static field of a class of the game or the mod. */
+    static Object field(String className, String name) {
+        try {
+            var f = KnotStandin.loadClass(className).getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The numbers of a printed camera line: x, y, z, yaw, pitch, fov, tilt x, y, z. */
+    static double[] camera(List<String> out) {
+        String line = first(out, "(camera @.*)");
+        Matcher m = Pattern.compile("-?\\d+\\.\\d+").matcher(line);
+        List<Double> v = new java.util.ArrayList<>();
+        while (m.find()) v.add(Double.parseDouble(m.group()));
+        return v.stream().mapToDouble(Double::doubleValue).toArray();
+    }
+
     /** The first group of regex in the printed lines. */
     static String first(List<String> out, String regex) {
         for (String l : out) {

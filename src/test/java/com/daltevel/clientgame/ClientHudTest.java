@@ -47,6 +47,15 @@ class ClientHudTest extends ClientGameTest {
     void theMusicCardShowsTheTrackTheMediaSessionReports() {
         start(OPEN, "join Ali", "tick 1");
         media("Barış Manço", "Gül Pembe", null);
-        has(run("hud"), "\"Gül Pembe\"", "\"Barış Manço\"");
+        // The card fades in over the frames drawn meanwhile.
+        has(run("wait 100", "hud"), "\"Gül Pembe\"", "\"Barış Manço\"");
+    }
+
+    @Test
+    void lyricsFromTheTracksLocalFileShowOnTheHud() {
+        startWith(OPEN, "{\"lyrics\":{\"mode\":\"HUD\"}}", "join Ali", "tick 1");
+        // The session reports the track at 1:01.5: the line from 1:00 is the current one.
+        media("Barış Manço", "Gül Pembe", "[00:00.00]Gül pembe\n[01:00.00]Sarı sarı\n");
+        has(run("wait 100", "hud"), "\"Sarı sarı\"");
     }
 }

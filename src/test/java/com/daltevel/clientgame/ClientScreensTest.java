@@ -1,7 +1,11 @@
 package com.daltevel.clientgame;
 
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
+
 import java.util.List;
 
+import com.daltevel.testing.StandInGame;
 import org.junit.jupiter.api.Test;
 
 /** The mod's screens, opened from their keys or payloads, sending what the player chose. */
@@ -104,5 +108,43 @@ class ClientScreensTest extends ClientGameTest {
         } catch (java.io.IOException e) {
             return List.of(e.toString());
         }
+    }
+
+    @Test
+    void aWaypointIsTeleportedToHiddenAndDeletedFromTheMenus() {
+        start(OPEN, "join Ali", "tp 40 64 -20", "key key.daltevel.waypoint", "type Maden", "press enter", "tp 0 64 0", "tick 5",
+                "key key.daltevel.travel");
+        clickOn("Yer imleri");
+        has(clickOn("Maden"), "[Ali client] sends daltevel:tp_waypoint TpWaypoint[dim=minecraft:overworld, x=40.0, y=64.0, z=-20.0, name=Maden]",
+                "[Ali] position 40.50 64.00 -19.50");
+        // The navigation tab's eye hides its marker from the world.
+        run("tp 0 64 0", "tick 2");
+        has(run("world"), "\"⚑ Maden\"");
+        run("key key.daltevel.menu");
+        clickOn("Gezinme");
+        // The waypoint rows are at the bottom of the tab: scrolled to, and the list eases there.
+        for (int i = 0; i < 20 && StandInGame.find(run("screen"), "\"◉\"").isEmpty(); i++) run("scroll 400 200 -1", "wait 400");
+        clickOn("◉");
+        run("esc", "tick 2");
+        lacks(run("world"), "\"⚑ Maden\"");
+        // The travel screen's ✕ Sil deletes it once confirmed.
+        run("key key.daltevel.travel");
+        clickOn("Yer imleri");
+        clickOn("✕ Sil");
+        clickOn("Emin?");
+        lacks(run("screen"), "\"Maden\"");
+        lacks(run("file config/daltevel.json"), "Maden");
+    }
+
+    @Test
+    void f3AndTReloadTheLookShader() {
+        start(OPEN, "join Ali", "frame");
+        Object before = field("com.daltevel.client.fx.LookShader", "processor");
+        has(run("keydown f3", "press t", "keyup f3"), "[Ali client] chat: debug.reload_resourcepacks.message");
+        run("frame");
+        Object after = field("com.daltevel.client.fx.LookShader", "processor");
+        assertNotNull(before);
+        assertNotNull(after);
+        assertNotSame(before, after, "the look shader's post chain was not built anew");
     }
 }

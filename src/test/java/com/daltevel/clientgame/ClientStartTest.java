@@ -52,4 +52,11 @@ class ClientStartTest extends ClientGameTest {
         has(out, "[Ali client] sends daltevel:server_config_set ServerConfigSet[json=", "Ali sunucu ayarlarını değiştirdi.",
                 "[Veli] payload daltevel:server_config ServerConfigSync[json={ \"treeEnabled\": false");
     }
+
+    @Test
+    void theTitleScreensJoinButtonConnectsToTheChosenRoute() {
+        start(OPEN, "join Ali", "leave Ali");
+        // No route answers here, so the first (the direct address) is taken.
+        has(clickOn("SUNUCUYA GİR"), "[Ali client] connects to 127.0.0.1:9 (Daltevel)", "[Ali client] screen class_412");
+    }
 }

@@ -86,4 +86,80 @@ class LandJobsTest extends GameTest {
         claim("tick 600");
         has(run("file daltevel_web.json"), "\"claims\":1,\"claimArea\":256", "\"arenas\":[{\"id\":\"saklambac\"");
     }
+
+    @Test
+    void aClaimWhoseRentIsOverdueWarnsItsOwnerOfMeteors() {
+        claim("stop", "edit daltevel_claims.json (rentDue.):.\\d+ $1:" + (System.currentTimeMillis() - 60_000), "start", "join Ali", "tick 3");
+        has(run("tick 100"), "\"Ev\" kirası gecikti! Alana meteor düşüyor");
+    }
+
+    @Test
+    void sneakingWithAnEmptyHandLocksDoorsAndContainersAgainstOthers() {
+        claim("place 500 64 503 chest", "sneak on");
+        has(run("use 500 64 503"), "⚿ Kilitlendi — artık sadece sen açabilirsin.");
+        has(run("sneak off", "tp 530 64 534", "place 530 64 532 oak_door", "sneak on", "use 530 64 532", "sneak off"), "⚿ Kilitlendi");
+        List<String> out = run("as Veli", "tp 530 64 530", "use 530 64 532", "tick 20");
+        has(out, "⚿ Bu kapı Ali tarafından kilitli.", "530 64 532 is Block{minecraft:oak_door}[half=lower,facing=south,open=false",
+                "[Veli] payload daltevel:lock_deny LockDeny[blocks=[BlockPos{x=530, y=64, z=532}");
+        has(run("as Ali", "sneak on", "use 530 64 532", "sneak off", "as Veli", "use 530 64 532"), "⚿ Kilit açıldı.", "open=true");
+    }
+
+    @Test
+    void membersAreAlertedWhenSomeoneEntersTheirClaim() {
+        // A newcomer (the alert for one player and claim comes at most every two minutes).
+        claim("join Emre", "tp 520 64 500", "tick 20");
+        List<String> out = run("tp 506 64 500", "tick 20");
+        has(out, "[Ali] payload daltevel:notice Notice[text=⚠ Emre \"Ev\" alanına girdi");
+        lacks(out, "[Veli] payload daltevel:notice", "[Emre] payload daltevel:notice");
+    }
+
+    @Test
+    void explosionsFireFarmlandAndFluidsSpareAClaim() {
+        // Ali stands far away, so the creeper goes for Veli, who stands in Ali's claim (492..507).
+        claim("tp 600 64 600", "as Veli", "tick 60", "tp 495 64 495", "spawn creeper 496 64 495");
+        has(run("tick 60"), "death.attack.explosion.player(Veli");
+        has(run("block 495 63 495", "block 496 63 496"), "495 63 495 in minecraft:overworld: Block{minecraft:grass_block}",
+                "496 63 496 in minecraft:overworld: Block{minecraft:grass_block}");
+        List<String> out = run("setblock 500 64 500 fire", "setblock 530 64 530 fire", "setblock 508 64 500 water",
+                "setblock 502 63 502 farmland", "setblock 530 63 533 farmland", "tick 40",
+                "block 500 64 500", "block 530 64 530", "block 507 64 500", "block 509 64 500");
+        has(out, "500 64 500 in minecraft:overworld: Block{minecraft:air}", "530 64 530 in minecraft:overworld: Block{minecraft:fire}",
+                "507 64 500 in minecraft:overworld: Block{minecraft:air}", "509 64 500 in minecraft:overworld: Block{minecraft:water}");
+        // Falling two blocks onto farmland always tramples it.
+        out = run("join Cem", "tp 502 68 502", "move 502 66 502", "move 502 64 502", "tp 530 68 533", "move 530 66 533", "move 530 64 533",
+                "block 502 63 502", "block 530 63 533");
+        has(out, "502 63 502 in minecraft:overworld: Block{minecraft:farmland}", "530 63 533 in minecraft:overworld: Block{minecraft:dirt}");
+    }
+
+    @Test
+    void aVillageLogsItsCommonGroundAndItsMayorRunsIt() {
+        claim("join Cem", "as Ali", "op Ali 3");
+        has(run("/koy kur Koyum", "/koy ekle Veli", "/koy ekle Cem"), "Koyum köyü kuruldu! Muhtar: Ali", "Cem köye eklendi.");
+        run("as Veli", "tp 530 64 530", "break 530 63 530");
+        has(run("as Ali", "/koy kayit Veli"), "Koyum ortak alan kaydı (son 1):", "Veli kırdı: block.minecraft.grass_block (530 63 530)");
+        List<String> out = run("/koy ad Yenikoy", "/koy cikar Cem", "/koy muhtar Veli", "/koy liste");
+        has(out, "Köyün yeni adı: Yenikoy", "Cem köyden çıkarıldı.", "Yenikoy köyünün yeni muhtarı: Veli", "Yenikoy · muhtar Veli · 2 sakin");
+        has(run("as Veli", "/koy dagit onay", "/koy liste"), "[Ali] system: 🏘 Yenikoy köyü dağıtıldı.", "Henüz köy yok.");
+    }
+
+    @Test
+    void mapHideKeepsAPlayerOffTheWebMap() {
+        claim();
+        String ali = value(run("send MapHide true"), "MapHidden\\[players=\\[([0-9a-f-]+)]]");
+        // Everyone is hidden for 200 ticks after joining; then only those who asked stay hidden.
+        has(run("tick 200", "map"), "squaremap: hidden players [" + ali + "]");
+        has(run("send MapHide false", "map"), "MapHidden[players=[]]", "squaremap: hidden players []");
+    }
+
+    @Test
+    void aVillageDraftTakesRequestsAndInvitesAndItsMayorResizesIt() {
+        claim("/koy kur Koyum", "as Veli");
+        has(run("/koy katil Koyum"), "[Ali] system: 🏘 Veli Koyum köyüne katılmak istiyor.");
+        has(run("as Ali", "/koy onayla Veli", "join Cem", "/koy katil Koyum", "as Ali", "/koy reddet Cem"), "Veli artık Koyum köyünün sakini!",
+                "Koyum: kurulması için 1 sakin daha lazım.", "Koyum köyüne katılma isteğin reddedildi.");
+        has(run("/koy davet Cem", "as Cem", "/koy red"), "Ali seni Koyum köyüne davet ediyor.", "[Ali] system: 🏘 Cem köy davetini reddetti.");
+        has(run("as Ali", "/koy boyut 440 440 560 560", "/koy bilgi", "/koy yardim"), "Koyum köyünün yeni sınırı: 440 440 → 560 560 (121×121)",
+                "[TASLAK: 2/3 sakin]", "Sakinler (2): Ali (muhtar), Veli", "/koy katil <köy>");
+        has(run("as Veli", "/koy ayril", "as Ali", "/koy bilgi"), "[Ali] system: 🏘 Veli köyden ayrıldı.", "Sakinler (1): Ali (muhtar)");
+    }
 }

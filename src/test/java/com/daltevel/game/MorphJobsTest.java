@@ -25,4 +25,45 @@ class MorphJobsTest extends GameTest {
         lacks(out, "Afet sürerken");
         has(out, "morph=minecraft:zombie]");
     }
+
+    /** Ali (at 100 64 100 with a diamond sword) kills a mob of the given type to unlock its form. */
+    private void unlock(String type) {
+        run("spawn " + type + " 101 64 100", "attack " + type, "tick 11", "attack " + type, "tick 11", "attack " + type);
+    }
+
+    @Test
+    void aDisasterCountsDownThenEndsMorphsWithSlowFallingAndBlocksNewOnes() {
+        start(OPEN, "join Ali", "op Ali 3", "tick 3", "tp 100 64 100", "give diamond_sword");
+        unlock("zombie");
+        has(run("send SelectMorph minecraft:zombie", "/kar", "tick 20"), "morph=minecraft:zombie]",
+                "Kar fırtınası geliyor! 10 sn sonra insan formuna döneceksin");
+        List<String> out = run("tp 100 70 100", "tick 200", "entity Ali", "send SelectMorph minecraft:zombie");
+        has(out, "1 sn sonra insan formuna", "morph=]", "Kar fırtınası — insan formuna döndün", "effects [minecraft:slow_falling",
+                "Afet sürerken dönüşemezsin! (Kar fırtınası)");
+        lacks(out, ", morph=minecraft:zombie]");
+        run("/kar durdur", "tick 1");
+    }
+
+    @Test
+    void aZombieDoesNotTargetAZombieMorphedPlayer() {
+        start(OPEN, "join Ali", "tick 3", "tp 100 64 100", "give diamond_sword");
+        unlock("zombie");
+        String first = value(run("spawn zombie 104 64 104"), "spawned #(\\d+)");
+        has(run("tick 20", "entity " + first), "target Ali");
+        run("kill " + first, "send SelectMorph minecraft:zombie");
+        String second = value(run("spawn zombie 104 64 104"), "spawned #(\\d+)");
+        has(run("tick 40", "entity " + second), "target none");
+    }
+
+    @Test
+    void aSpiderMorphedPlayerClimbsSoSlidingDownAWallDoesNoFallDamage() {
+        start(OPEN, "join Ali", "tick 3", "tp 100 64 100", "give diamond_sword");
+        unlock("spider");
+        // A spider form is 1.4 wide: at x 102.2 it clears the wall at x 103 and at 102.5 it touches it.
+        run("send SelectMorph minecraft:spider", "tick 60", "fill 103 64 98 103 80 102 stone", "tp 102.2 80 100",
+                "move 102.2 74 100", "move 102.2 68 100", "move 102.5 64 100");
+        has(run("entity Ali"), "health 16.0");
+        run("tp 110.5 80 100", "move 110.5 74 100", "move 110.5 68 100", "move 110.5 64 100");
+        has(run("entity Ali"), "health 7.0");
+    }
 }

@@ -1,5 +1,7 @@
 package com.daltevel.game;
 
+import java.util.List;
+
 import org.junit.jupiter.api.Test;
 
 /** Player tools through the stand-in game. */
@@ -9,5 +11,67 @@ class ToolsJobsTest extends GameTest {
         start(OPEN, "join Ali", "join Veli", "tick 3", "as Veli", "tp 40 64 40", "as Ali");
         has(run("/tpa Veli"), "TpaIncoming[from=Ali, here=false]", "İstek gönderildi: Veli");
         has(run("as Veli", "/tpkabul"), "[Ali] position 40.00 64.00 40.00", "Veli yanına ışınlandın.");
+    }
+
+    @Test
+    void duzenleSortsTheChestsAroundByCategoryKeepingAChestSetToFood() {
+        start(OPEN, "join Ali", "tick 3", "tp 500 64 500", "send ClaimAction 0 0 16 Ev", "place 500 64 503 chest", "place 503 64 503 chest",
+                "put 500 64 503 diamond 5", "put 500 64 503 bread 3", "put 503 64 503 cobblestone 10", "put 503 64 503 apple 2");
+        // Mode 2 (fixed) with the food bit (1 << FOOD) of the category mask.
+        has(run("send ChestConfig 500,64,503 Yiyecek 2 4 true", "send ChestConfigGet 500,64,503"), "Sandık ayarı kaydedildi: Yiyecek",
+                "payload daltevel:chest_cfg ChestConfig[pos=BlockPos{x=500, y=64, z=503}, name=Yiyecek, mode=2, mask=4, canEdit=true]");
+        has(run("/duzenle"), "2 sandık düzenlendi: Yemekler, Bloklar");
+        List<String> food = run("use 500 64 503", "close"), rest = run("use 503 64 503", "close");
+        has(food, "3 minecraft:bread", "2 minecraft:apple");
+        has(rest, "10 minecraft:cobblestone", "5 minecraft:diamond");
+        lacks(food, "minecraft:diamond", "minecraft:cobblestone");
+        // The chest button (OrganizeHome) sorts the same way, but only in one's own claims (after a 3 s pause).
+        has(run("tp 600 64 600", "wait 3000", "send OrganizeHome 16"), "Sandık düzenleme sadece kendi alanında");
+    }
+
+    @Test
+    void aStackThrownInTheTrashCanBeTakenBack() {
+        start(OPEN, "join Ali", "tick 3", "give diamond 4");
+        // Slot 36 of the player's own screen is the first hotbar slot.
+        has(run("pickup 36", "send TrashAction 0", "inv"), "Ali has on the cursor: 4 minecraft:diamond");
+        lacks(run("inv"), "minecraft:diamond");
+        has(run("send TrashAction 1", "pickup 36", "inv"), "Ali has on the cursor: empty", "slot 0: 4 minecraft:diamond");
+    }
+
+    @Test
+    void aPaintingRefusesImagesFromThisMachineWithoutFetchingThem() throws Exception {
+        java.util.concurrent.atomic.AtomicInteger requests = new java.util.concurrent.atomic.AtomicInteger();
+        com.sun.net.httpserver.HttpServer http = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", x -> {
+            requests.incrementAndGet();
+            x.sendResponseHeaders(404, -1);
+            x.close();
+        });
+        http.start();
+        try {
+            String url = "http://127.0.0.1:" + http.getAddress().getPort() + "/resim.png";
+            String id = value(start(OPEN, "join Ali", "tick 3", "spawn painting 2 65 0"), "spawned #(\\d+) minecraft:painting");
+            List<String> out = new java.util.ArrayList<>(run("send PaintingSet " + id + " " + url));
+            has(out, "Resim indiriliyor…");
+            // The address is checked on a worker thread; its answer comes back through the server's task queue.
+            for (int i = 0; i < 100 && com.daltevel.testing.StandInGame.find(out, "Bu adresten").isEmpty(); i++) out.addAll(run("wait 50", "tick 1"));
+            has(out, "Bu adresten resim alınamaz.");
+            has(run("send PaintingSet " + id + " " + url), "Biraz bekle, önceki resim hâlâ yükleniyor.");
+            has(run("send PaintingSet " + id + " \"\""), "Tablodaki resim kaldırıldı.");
+            org.junit.jupiter.api.Assertions.assertEquals(0, requests.get());
+        } finally {
+            http.stop(0);
+        }
+    }
+
+    @Test
+    void tvPlaysPausesResumesRestartsAndTurnsOffTheLobbyScreen() {
+        has(start(OPEN, "join Ali", "op Ali 2", "tick 3", "/tv https://video.example/v", "/tv kapat"), "Bu sunucuda video hazırlayıcı yok.",
+                "TvState[base=https://media.example/tv/, id=, ");
+        // A video the helper program prepared earlier, as it is saved.
+        run("stop", "edit daltevel_tv.json (id.:.) $1abc", "start", "join Ali", "op Ali 2");
+        List<String> out = run("tick 1", "/tv", "/tv dur", "/tv devam", "/tv basa", "/tv kapat");
+        has(out, "TvState[base=https://media.example/tv/, id=abc, elapsed=", "playing=true]", "oynuyor", "[TV] Durduruldu.", "playing=false]",
+                "[TV] Devam ediyor.", "[TV] Baştan başladı.", "[TV] Ekran kapatıldı.");
     }
 }

@@ -3,6 +3,8 @@ package com.daltevel.game;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 
@@ -91,5 +93,56 @@ class WorldJobsTest extends GameTest {
         has(out, "50 64 52 is Block{minecraft:oak_door}[half=lower,facing=south,open=true");
         has(out.subList(out.size() - 1, out.size()), "open=true");
         has(run("tick 15", "block 50 64 52"), "open=false");
+    }
+
+    @Test
+    void yenileReloadsTheCommonSettingsFromTheirFile() {
+        has(start(OPEN, "join Ali", "op Ali 2", "tick 3", "/daltevel mevsim"), "Şu anki mevsim: İlkbahar");
+        List<String> out = run("edit config/daltevel-common.json (seasons.):.true $1:false", "/daltevel mevsim", "/daltevel yenile",
+                "tick 1", "/daltevel mevsim");
+        has(out, "Daltevel ayarları yeniden yüklendi.", "SeasonSync[season=-1", "Mevsimler kapalı.");
+        // Editing the file alone changes nothing until yenile.
+        has(out.subList(0, 4), "Şu anki mevsim: İlkbahar");
+    }
+
+    @Test
+    void aMeteorFallsOnAClearNightAndLeavesAnOreCore() {
+        start("{\"auth\":false,\"lobby\":false,\"meteorsPerNight\":10000}", "join Ali", "tick 3", "weather clear", "time set 14000");
+        List<String> out = run("tick 20", "time set 1000");
+        Matcher m = Pattern.compile("MeteorFx\\[.*ex=(\\S+), ey=(\\S+), ez=(\\S+), ticks=50]").matcher(String.join("\n", out));
+        assertTrue(m.find(), String.join("\n", out));
+        int x = (int) Math.floor(Double.parseDouble(m.group(1))), z = (int) Math.floor(Double.parseDouble(m.group(3).replace(",", "")));
+        run("tick 50");
+        List<String> column = new java.util.ArrayList<>();
+        for (int y = 52; y <= 66; y++) column.addAll(run("block " + x + " " + y + " " + z));
+        assertTrue(column.stream().anyMatch(l -> l.matches(".*(ancient_debris|diamond_ore|gold_ore|iron_ore|magma_block|basalt|blackstone).*")),
+                String.join("\n", column));
+        lacks(run("tick 100"), "MeteorFx");
+    }
+
+    @Test
+    void karStartsABlizzardThatIsSyncedToClients() {
+        List<String> out = start(OPEN, "join Ali", "op Ali 3", "tick 3", "/kar", "tick 40", "/kar durdur", "tick 1");
+        has(out, "Kar fırtınası başlatıldı (5 dk).", "KAR FIRTINASI BAŞLADI!", "BlizzardSync[intensity=10]", "Kar fırtınası durduruldu.");
+    }
+
+    @Test
+    void aKilledMobIsFlungAwayFromItsKiller() {
+        start(OPEN, "join Ali", "tick 3", "tp 100 64 100", "give diamond_sword", "spawn zombie 101 64 100",
+                "attack zombie", "tick 11", "attack zombie", "tick 11");
+        String id = value(run("attack zombie"), "#(\\d+) minecraft:zombie .*dead");
+        Matcher v = Pattern.compile("velocity (\\S+) (\\S+) (\\S+)").matcher(String.join("\n", run("entity " + id)));
+        assertTrue(v.find());
+        // The hit's knockback alone gives about 0.4 each way; the fling adds as much again, away from Ali (+x).
+        assertTrue(Double.parseDouble(v.group(1)) > 0.6 && Double.parseDouble(v.group(2)) > 0.6, v.group());
+    }
+
+    @Test
+    void theLobbyAndGamesWorldsStayDryAndFoodIsEatenAtOnce() {
+        start(OPEN, "join Ali", "tick 3", "weather thunder", "tick 100");
+        has(run("weather"), "minecraft:overworld: rain 1.00, thunder 1.00", "daltevel:lobby: rain 0.00, thunder 0.00 (thunderstorm set)",
+                "daltevel:oyunlar: rain 0.00, thunder 0.00 (thunderstorm set)");
+        // Eating takes 32 ticks in the game; here the apple is eaten on the next tick.
+        has(run("give golden_apple 2", "useitem", "tick 2", "inv"), "slot 0: 1 minecraft:golden_apple");
     }
 }
