@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.function.Predicate;
 
 import net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
@@ -57,31 +58,19 @@ public final class TreeFeller {
     }
 
     private static void fell(class_3218 world, class_1657 player, class_2338 base, CommonConfig cfg) {
-        List<class_2338> logs = new ArrayList<>();
-        Set<Long> seen = new HashSet<>();
-        seen.add(base.method_10063());
-        ArrayDeque<class_2338> open = new ArrayDeque<>();
-        open.add(base);
-        // Logs touch by faces, edges or corners; nothing below the broken log joins the tree.
-        while (!open.isEmpty() && logs.size() < cfg.treeMaxLogs) {
-            class_2338 at = open.poll();
-            for (class_2338 n : class_2338.method_10097(at.method_10069(-1, -1, -1), at.method_10069(1, 1, 1))) {
-                if (n.method_10264() < base.method_10264() || !seen.add(n.method_10063())) continue;
-                if (!world.method_8320(n).method_26164(class_3481.field_15475)) continue;
-                if (PlacedLogs.isPlaced(world, n) || !allowed(world, player, n)) continue;
-                class_2338 p = n.method_10062();
-                logs.add(p);
-                open.add(p);
-                if (logs.size() >= cfg.treeMaxLogs) break;
-            }
-        }
+        // Nothing below the broken log joins the tree.
+        List<class_2338> logs = connected(world, player, base, cfg.treeMaxLogs, n -> n.method_10264() >= base.method_10264()
+                && world.method_8320(n).method_26164(class_3481.field_15475) && !PlacedLogs.isPlaced(world, n));
         if (logs.isEmpty()) return;
 
         List<class_2338> all = new ArrayList<>(logs);
         if (cfg.treeLeaves) {
+            Set<Long> taken = new HashSet<>();
+            taken.add(base.method_10063());
+            for (class_2338 log : logs) taken.add(log.method_10063());
             for (class_2338 log : logs) {
                 for (class_2338 n : class_2338.method_10097(log.method_10069(-1, -1, -1), log.method_10069(1, 1, 1))) {
-                    if (!seen.add(n.method_10063())) continue;
+                    if (!taken.add(n.method_10063())) continue;
                     class_2680 st = world.method_8320(n);
                     // Leaves a player placed stay, like placed logs.
                     if (!st.method_26164(class_3481.field_15503) || st.method_11654(class_2397.field_11200)) continue;
@@ -103,6 +92,30 @@ public final class TreeFeller {
                 base.method_10260() + 0.5) < VIEW * VIEW)) {
             if (ServerPlayNetworking.canSend(p, DaltevelNet.TreeFall.ID)) ServerPlayNetworking.send(p, packet);
         }
+    }
+
+    /**
+     * The blocks joined to start through faces, edges or corners, start left out, that pass test
+     * and that the player may break there; at most max, nearest first.
+     */
+    public static List<class_2338> connected(class_1937 world, class_1657 player, class_2338 start, int max,
+                                             Predicate<class_2338> test) {
+        List<class_2338> found = new ArrayList<>();
+        Set<Long> seen = new HashSet<>();
+        seen.add(start.method_10063());
+        ArrayDeque<class_2338> open = new ArrayDeque<>();
+        open.add(start);
+        while (!open.isEmpty() && found.size() < max) {
+            class_2338 at = open.poll();
+            for (class_2338 n : class_2338.method_10097(at.method_10069(-1, -1, -1), at.method_10069(1, 1, 1))) {
+                if (!seen.add(n.method_10063()) || !test.test(n) || !allowed(world, player, n)) continue;
+                class_2338 p = n.method_10062();
+                found.add(p);
+                open.add(p);
+                if (found.size() >= max) break;
+            }
+        }
+        return found;
     }
 
     /** Claims'in kırma sınaması: sahipli bir alanda yalnızca üyeleri kırabilir. */

@@ -10,11 +10,7 @@ package com.daltevel.vein;
 import com.daltevel.config.CommonConfig;
 import com.daltevel.tree.TreeFeller;
 
-import java.util.ArrayDeque;
-import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 import net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents;
 import net.fabricmc.fabric.api.tag.convention.v2.ConventionalItemTags;
@@ -38,22 +34,8 @@ public final class VeinMiner {
             // Without a tool that harvests it the ore drops nothing, and neither does the vein.
             if (state.method_29291() && !player.method_6047().method_7951(state)) return;
 
-            List<class_2338> vein = new ArrayList<>();
-            Set<Long> seen = new HashSet<>();
-            seen.add(pos.method_10063());
-            ArrayDeque<class_2338> open = new ArrayDeque<>();
-            open.add(pos);
-            while (!open.isEmpty() && vein.size() < cfg.veinMax) {
-                class_2338 at = open.poll();
-                for (class_2338 n : class_2338.method_10097(at.method_10069(-1, -1, -1), at.method_10069(1, 1, 1))) {
-                    if (!seen.add(n.method_10063()) || !world.method_8320(n).method_27852(ore)) continue;
-                    if (!TreeFeller.allowed(world, player, n)) continue;
-                    class_2338 p = n.method_10062();
-                    vein.add(p);
-                    open.add(p);
-                    if (vein.size() >= cfg.veinMax) break;
-                }
-            }
+            List<class_2338> vein = TreeFeller.connected(world, player, pos, cfg.veinMax,
+                    n -> world.method_8320(n).method_27852(ore));
             TreeFeller.breakAll(world, player, vein, vein.size());
         });
     }

@@ -61,11 +61,13 @@ class WorldJobsTest extends GameTest {
     @Test
     void breakingALogFellsTheTreeUpToTreeMaxLogsAndSendsTreeFall() {
         List<String> out = start("{\"auth\":false,\"lobby\":false,\"treeMaxLogs\":3}", "join Ali", "tick 3",
-                "fill 10 64 10 10 69 10 oak_log", "tp 10 64 12", "break 10 64 10", "block 10 67 10", "block 10 68 10",
+                "fill 10 64 10 10 69 10 oak_log", "setblock 11 66 10 oak_leaves", "tp 10 64 12", "break 10 64 10",
+                "block 10 67 10", "block 10 68 10", "block 11 66 10",
                 "sneak on", "fill 20 64 20 20 65 20 oak_log", "tp 20 64 22", "break 20 64 20", "block 20 65 20");
         has(out, "10 67 10 in minecraft:overworld: Block{minecraft:air}", "10 68 10 in minecraft:overworld: Block{minecraft:oak_log}",
-                "20 65 20 in minecraft:overworld: Block{minecraft:oak_log}");
-        assertTrue(out.stream().anyMatch(l -> l.matches(".*TreeFall\\[base=BlockPos\\{x=10, y=64, z=10}.*positions=\\[\\d+, \\d+, \\d+].*")),
+                "20 65 20 in minecraft:overworld: Block{minecraft:oak_log}", "11 66 10 in minecraft:overworld: Block{minecraft:air}");
+        // Three logs and the leaves beside them fall.
+        assertTrue(out.stream().anyMatch(l -> l.matches(".*TreeFall\\[base=BlockPos\\{x=10, y=64, z=10}.*positions=\\[\\d+, \\d+, \\d+, \\d+].*")),
                 String.join("\n", out));
     }
 
