@@ -33,6 +33,7 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
+import net.minecraft.class_639;
 
 /**
  * Sunucuya giden yollar ve durumları (sunucu listesi pingi).
@@ -71,7 +72,6 @@ public final class ServerRoutes {
 
     /** Minecraft 1.21.1 protokol numarası. */
     private static final int PROTOCOL = 767;
-    private static final int DEFAULT_PORT = 25565;
     /** En sık kontrol aralığı (ms). */
     private static final long INTERVAL_MS = 10_000;
     /** A tunnel first has to open its WebSocket, which WebTunnel allows 12 s for. */
@@ -136,18 +136,10 @@ public final class ServerRoutes {
     static Result ping(String address) {
         Result r = new Result();
         try {
-            String host = address.trim();
-            int port = DEFAULT_PORT;
-            // "[v6]:port", "host:port" or a bare host; a colon-rich form without brackets is a
-            // bare IPv6 address.
-            if (host.startsWith("[")) {
-                int end = host.indexOf(']');
-                if (end > 0 && host.startsWith(":", end + 1)) port = Integer.parseInt(host.substring(end + 2));
-                host = host.substring(1, end > 0 ? end : host.length());
-            } else if (host.indexOf(':') > 0 && host.indexOf(':') == host.lastIndexOf(':')) {
-                port = Integer.parseInt(host.substring(host.indexOf(':') + 1));
-                host = host.substring(0, host.indexOf(':'));
-            }
+            // Parsed as the title screen parses it to connect, so the ping goes where joining goes.
+            class_639 at = class_639.method_2950(address);
+            String host = at.method_2952();
+            int port = at.method_2954();
             boolean tunnel = WebTunnel.isTunnelPort(port)
                     && (host.equals("127.0.0.1") || host.equalsIgnoreCase("localhost"));
             // The tunnel's listeners must be up before a ping can go through them.
