@@ -31,4 +31,4 @@ exec "$JAVA_HOME/bin/java" -cp "target/classes:$(cat target/classpath.txt)" \
     -Ddaltevel.server.address=127.0.0.1:9 \
     -Ddaltevel.tunnel.url=ws://127.0.0.1:9/ws \
     -Ddaltevel.discord.dir="$PWD/run/discord" \
-    net.fabricmc.loader.impl.launch.knot.KnotStandin "$@"
+    standin.link.GameProcess "$@"

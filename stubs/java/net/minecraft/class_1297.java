@@ -312,6 +312,41 @@ public abstract class class_1297 implements class_1275, class_5568, class_2165, 
     /** isFrozen */
     public boolean method_32314() { return frozenTicks >= method_32315(); }
     public int method_5669() { return air; } // getAir
+
+    /**
+     * Stand-in helper: what clients see of the entity besides its position and equipment (the
+     * game's tracked data): its flags, fire, air, name, pose and freezing; subclasses add theirs.
+     * The server's tracker sends it again whenever its bytes change.
+     */
+    public void writeTracked(class_9129 buf) {
+        buf.writeByte((sneaking ? 2 : 0) | (sprinting ? 8 : 0) | (swimming ? 16 : 0) | (invisible ? 32 : 0) | (glowing ? 64 : 0)
+                | (customNameVisible ? 128 : 0) | (silent ? 4 : 0) | (noGravity ? 1 : 0));
+        class_2540.writeVarInt(buf, fireTicks);
+        class_2540.writeVarInt(buf, air);
+        buf.writeBoolean(customName != null);
+        if (customName != null) buf.writeText(customName);
+        buf.writeEnum(pose);
+        class_2540.writeVarInt(buf, frozenTicks);
+    }
+
+    /** Stand-in helper: the client applies what writeTracked wrote. */
+    public void readTracked(class_9129 buf) {
+        int flags = buf.readUnsignedByte();
+        noGravity = (flags & 1) != 0;
+        sneaking = (flags & 2) != 0;
+        silent = (flags & 4) != 0;
+        sprinting = (flags & 8) != 0;
+        swimming = (flags & 16) != 0;
+        invisible = (flags & 32) != 0;
+        glowing = (flags & 64) != 0;
+        customNameVisible = (flags & 128) != 0;
+        fireTicks = class_2540.readVarInt(buf);
+        air = class_2540.readVarInt(buf);
+        customName = buf.readBoolean() ? buf.readText() : null;
+        class_4050 p = buf.readEnum(class_4050.class);
+        if (p != pose) method_18380(p);
+        frozenTicks = class_2540.readVarInt(buf);
+    }
     public void method_5855(int a0) { air = a0; } // setAir
     public int method_5748() { return 300; } // getMaxAir
 

@@ -91,6 +91,21 @@ public abstract class class_1309 extends class_1297 {
     public float method_6032() { return health; } // getHealth
     public void method_6033(float a0) { health = Math.max(0.0F, Math.min(a0, method_6063())); } // setHealth
     public float method_6063() { return (float) method_45325(class_5134.field_23716); } // getMaxHealth
+
+    /** Stand-in helper: a living entity's tracked data adds its health, its maximum and absorption (the game's health attribute goes in its own packet). */
+    @Override public void writeTracked(class_9129 buf) {
+        super.writeTracked(buf);
+        buf.writeFloat(method_6063());
+        buf.writeFloat(health);
+        buf.writeFloat(absorptionAmount);
+    }
+
+    @Override public void readTracked(class_9129 buf) {
+        super.readTracked(buf);
+        method_5996(class_5134.field_23716).method_6192(buf.readFloat());
+        health = buf.readFloat();
+        absorptionAmount = buf.readFloat();
+    }
     public void method_6025(float a0) { if (health > 0.0F) method_6033(health + a0); } // heal
     public boolean method_29504() { return health <= 0.0F; } // isDead
     @Override public boolean method_5805() { return !method_31481() && health > 0.0F; } // isAlive
@@ -225,6 +240,7 @@ public abstract class class_1309 extends class_1297 {
             method_6074(a0, amount);
             field_6254 = 10;
             field_6235 = field_6254;
+            if (method_37908() instanceof class_3218 sw) sw.method_8421(this, (byte) 2);
         }
         class_1297 by = a0.method_5529();
         if (by instanceof class_1309 living && by != this) method_6015(living);
@@ -313,6 +329,7 @@ public abstract class class_1309 extends class_1297 {
     public void method_6078(class_1282 a0) { // onDeath
         if (method_31481() || dead) return;
         dead = true;
+        if (method_37908() instanceof class_3218 sw) sw.method_8421(this, (byte) 3);
         if (!method_37908().field_9236) {
             method_16080(a0);
             ServerLivingEntityEvents.AFTER_DEATH.invoker().afterDeath(this, a0);
@@ -453,6 +470,12 @@ public abstract class class_1309 extends class_1297 {
             field_6273 = -1;
             field_6252 = true;
             field_6266 = hand;
+            if (method_37908() instanceof class_3218 sw) {
+                // The swing is shown to the players that see this entity (to the swinging player too when the server swung it).
+                class_2616 packet = new class_2616(method_5628(), hand == class_1268.field_5808 ? 0 : 3);
+                sw.method_14178().method_18751(this, packet);
+                if (fromServerPlayer && this instanceof class_3222 self && self.field_13987 != null) self.field_13987.method_14364(packet);
+            }
         }
     }
 

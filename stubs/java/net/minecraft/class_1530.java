@@ -18,6 +18,19 @@ public abstract class class_1530 extends class_1297 {
 
     /** getDecorationBlockPos */
     public class_2338 method_6896() { return field_7100; }
+
+    /** Stand-in helper: a decoration's tracked data adds the block it hangs on and its facing (the game's spawn data). */
+    @Override public void writeTracked(class_9129 buf) {
+        super.writeTracked(buf);
+        buf.writePos(field_7100);
+        buf.writeByte(field_7099.ordinal());
+    }
+
+    @Override public void readTracked(class_9129 buf) {
+        super.readTracked(buf);
+        field_7100 = buf.readPos();
+        method_6892(class_2350.values()[buf.readByte()]);
+    }
     /** getHorizontalFacing */
     @Override public class_2350 method_5735() { return field_7099; }
 

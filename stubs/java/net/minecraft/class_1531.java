@@ -21,6 +21,21 @@ public class class_1531 extends class_1309 {
 
     /** isSmall */
     public boolean method_6914() { return small; }
+
+    /** Stand-in helper: an armor stand's tracked data adds its flags. */
+    @Override public void writeTracked(class_9129 buf) {
+        super.writeTracked(buf);
+        buf.writeByte((small ? 1 : 0) | (showArms ? 4 : 0) | (hideBasePlate ? 8 : 0) | (marker ? 16 : 0));
+    }
+
+    @Override public void readTracked(class_9129 buf) {
+        super.readTracked(buf);
+        int flags = buf.readByte();
+        method_6922((flags & 1) != 0);
+        showArms = (flags & 4) != 0;
+        hideBasePlate = (flags & 8) != 0;
+        marker = (flags & 16) != 0;
+    }
     /** setSmall */
     public void method_6922(boolean small) { this.small = small; method_18382(); }
     /** shouldShowArms */

@@ -42,6 +42,17 @@ public class class_1534 extends class_1530 {
     }
 
     public class_6880<class_1535> method_43404() { return variant; } // getVariant
+
+    /** Stand-in helper: a painting's tracked data adds its variant. */
+    @Override public void writeTracked(class_9129 buf) {
+        buf.writeId(VARIANTS.method_10221(variant.comp_349()));
+        super.writeTracked(buf);
+    }
+
+    @Override public void readTracked(class_9129 buf) {
+        variant = VARIANTS.method_47983(VARIANTS.method_10223(buf.readId()));
+        super.readTracked(buf);
+    }
     /** setVariant */
     public void method_43403(class_6880<class_1535> variant) {
         this.variant = variant;

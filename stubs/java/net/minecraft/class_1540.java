@@ -8,6 +8,17 @@ package net.minecraft;
  */
 public class class_1540 extends class_1297 {
     private class_2680 blockState = class_2246.field_10124.method_9564();
+
+    /** Stand-in helper: a falling block's tracked data adds its block (the game's spawn data). */
+    @Override public void writeTracked(class_9129 buf) {
+        super.writeTracked(buf);
+        class_2540.writeVarInt(buf, class_2248.field_10651.method_10206(blockState));
+    }
+
+    @Override public void readTracked(class_9129 buf) {
+        super.readTracked(buf);
+        blockState = class_2248.field_10651.method_10200(class_2540.readVarInt(buf));
+    }
     public int field_7192; // timeFalling
     public boolean field_7193 = true; // dropItem
     private boolean hurtEntities;

@@ -10,6 +10,17 @@ public class class_1542 extends class_1297 implements class_8046 {
     private class_1799 stack = class_1799.field_8037;
     private int itemAge;
     private int pickupDelay;
+
+    /** Stand-in helper: an item entity's tracked data adds its stack. */
+    @Override public void writeTracked(class_9129 buf) {
+        super.writeTracked(buf);
+        class_1799.field_49268.encode(buf, stack);
+    }
+
+    @Override public void readTracked(class_9129 buf) {
+        super.readTracked(buf);
+        stack = class_1799.field_49268.decode(buf);
+    }
     private int health = 5;
     private java.util.UUID throwerUuid;
     private java.util.UUID ownerUuid;

@@ -14,6 +14,17 @@ public class class_1621 extends class_1308 implements class_1569 {
     /** getSize */
     public int method_7152() { return size; }
 
+    /** Stand-in helper: a slime's tracked data adds its size. */
+    @Override public void writeTracked(class_9129 buf) {
+        super.writeTracked(buf);
+        class_2540.writeVarInt(buf, size);
+    }
+
+    @Override public void readTracked(class_9129 buf) {
+        super.readTracked(buf);
+        method_7161(class_2540.readVarInt(buf), false);
+    }
+
     /** setSize(size, heal) */
     public void method_7161(int size, boolean heal) {
         this.size = Math.max(1, Math.min(size, 127));

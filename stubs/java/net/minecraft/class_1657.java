@@ -44,6 +44,16 @@ public abstract class class_1657 extends class_1309 {
 
     public com.mojang.authlib.GameProfile method_7334() { return gameProfile; } // getGameProfile
     public class_1661 method_31548() { return inventory; } // getInventory
+
+    /** The open container screen's title (the game's screen handler factory names it as the screen opens). */
+    protected class_2561 screenTitle;
+
+    /** Stand-in helper (the game's openHandledScreen with a factory): closes the open container, opens handler titled title. */
+    public void openHandledScreen(class_1703 handler, class_2561 title) {
+        if (field_7512 != field_7498) field_7512.onClosed(this);
+        field_7512 = handler;
+        screenTitle = title;
+    }
     public class_1656 method_31549() { return abilities; } // getAbilities
     public class_1702 method_7344() { return hungerManager; } // getHungerManager
     public class_1730 method_7274() { return enderChestInventory; } // getEnderChestInventory

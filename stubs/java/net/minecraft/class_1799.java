@@ -287,7 +287,7 @@ public final class class_1799 implements class_9322 {
         class_2540.writeVarInt(buf, stack.method_7919());
         class_2561 name = stack.changes.get(class_9334.field_49631) instanceof class_2561 t ? t : null;
         buf.writeBoolean(name != null);
-        if (name != null) class_9135.field_48554.encode(buf, name.getString());
+        if (name != null) class_8824.PACKET_CODEC.encode(buf, name);
         class_9282 dyed = stack.changes.get(class_9334.field_49644) instanceof class_9282 d ? d : null;
         buf.writeBoolean(dyed != null);
         if (dyed != null) buf.writeInt(dyed.comp_2384());
@@ -315,7 +315,7 @@ public final class class_1799 implements class_9322 {
         class_1799 s = new class_1799(item, count);
         int damage = class_2540.readVarInt(buf);
         if (damage > 0) s.setDamage(damage);
-        if (buf.readBoolean()) s.method_57379(class_9334.field_49631, class_2561.method_43470(class_9135.field_48554.decode(buf)));
+        if (buf.readBoolean()) s.method_57379(class_9334.field_49631, class_8824.PACKET_CODEC.decode(buf));
         if (buf.readBoolean()) s.method_57379(class_9334.field_49644, new class_9282(buf.readInt(), true));
         for (class_9331<class_9304> type : enchantmentTypes()) {
             int n = class_2540.readVarInt(buf);

@@ -16,6 +16,10 @@ public class class_1923 {
     /** toLong(x, z): x in the low 32 bits, z in the high 32. */
     public static long method_8331(int a0, int a1) { return a0 & 0xFFFFFFFFL | (a1 & 0xFFFFFFFFL) << 32; }
     public long method_8324() { return method_8331(field_9181, field_9180); } // toLong
+    /** getPackedX */
+    public static int method_8325(long pos) { return (int) (pos & 0xFFFFFFFFL); }
+    /** getPackedZ */
+    public static int method_8332(long pos) { return (int) (pos >>> 32 & 0xFFFFFFFFL); }
     public int method_8326() { return field_9181 << 4; } // getStartX
     public int method_8328() { return field_9180 << 4; } // getStartZ
     public int method_8327() { return (field_9181 << 4) + 15; } // getEndX

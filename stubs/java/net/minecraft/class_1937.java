@@ -120,6 +120,18 @@ public abstract class class_1937 implements class_1936, class_1920, class_5424, 
 
     public Collection<class_2818> loadedChunks() { return Collections.unmodifiableCollection(chunks.values()); }
 
+    /** Stand-in helper: a chunk (the client's, from chunk data) takes the place of the one at its position. */
+    protected void putChunk(class_2818 chunk) {
+        dropChunk(chunk.method_12004().field_9181, chunk.method_12004().field_9180);
+        chunks.put(chunk.method_12004().method_8324(), chunk);
+    }
+
+    /** Stand-in helper: the chunk at chunk coordinates leaves the world, with its block entities. */
+    protected void dropChunk(int chunkX, int chunkZ) {
+        class_2818 old = chunks.remove(class_1923.method_8331(chunkX, chunkZ));
+        if (old != null) blockEntities.removeAll(old.method_12214().values());
+    }
+
     public class_2818 getWorldChunk(class_2338 pos) { return method_8497(pos.method_10263() >> 4, pos.method_10260() >> 4); }
 
     @Override public boolean method_8393(int chunkX, int chunkZ) { return chunks.containsKey(class_1923.method_8331(chunkX, chunkZ)); } // isChunkLoaded

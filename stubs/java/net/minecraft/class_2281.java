@@ -73,8 +73,10 @@ public class class_2281 extends class_2248 {
         if (!world.field_9236) {
             class_1263 inv = method_17458(this, state, world, pos, false);
             if (inv != null) {
-                if (player.field_7512 != player.field_7498) player.field_7512.onClosed(player);
-                player.field_7512 = new class_1707(++syncIds % 100 + 1, player.method_31548(), inv, inv.method_5439() / 9);
+                class_2624 self = (class_2624) world.method_8321(pos);
+                class_2561 title = self.method_5797() != null ? self.method_5797()
+                        : class_2561.method_43471(inv == self ? "container.chest" : "container.chestDouble");
+                player.openHandledScreen(new class_1707(++syncIds % 100 + 1, player.method_31548(), inv, inv.method_5439() / 9), title);
             }
         }
         return class_1269.field_5812;

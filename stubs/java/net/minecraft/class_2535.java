@@ -9,10 +9,11 @@ import io.netty.channel.embedded.EmbeddedChannel;
 
 /**
  * network.ClientConnection: one end of a connection. Inbound, it is the last handler of a netty
- * pipeline on an embedded channel driven by one shared "Netty Server IO" thread: packets (and raw
- * bytes, such as a PROXY header) written in with receive go through the pipeline and are applied
- * to the current packet listener on that thread, as in the game. Outbound, send hands each packet
- * to the hook the stand-in game installs (setPacketHook); packets sent before that are kept.
+ * pipeline on an embedded channel driven by one "Netty Server IO" thread: the bytes that arrive
+ * (receive: a packet's encoding; receiveBytes: raw bytes, such as a PROXY header) go through the
+ * pipeline, whose decoder reads framed packets, and are applied to the current packet listener on
+ * that thread, as in the game. Outbound, send hands each packet to the hook the stand-in game
+ * installs (setPacketHook), which puts its encoding on the wire; packets sent before that are kept.
  */
 public class class_2535 extends SimpleChannelInboundHandler<class_2596<?>> {
     private static final java.util.concurrent.ExecutorService NETTY_IO = java.util.concurrent.Executors.newSingleThreadExecutor(r -> {
@@ -68,7 +69,7 @@ public class class_2535 extends SimpleChannelInboundHandler<class_2596<?>> {
         private final java.net.SocketAddress remote;
 
         Wire(java.net.SocketAddress remote, class_2535 connection) {
-            super(DefaultChannelId.newInstance(), false, false, connection);
+            super(DefaultChannelId.newInstance(), false, false, new Decoder(connection.field_11643 == class_2598.field_11942), connection);
             this.remote = remote;
         }
 
@@ -100,12 +101,14 @@ public class class_2535 extends SimpleChannelInboundHandler<class_2596<?>> {
         packet.method_11054((T) listener);
     }
 
-    /** Stand-in helper: a packet arrives from the other end; the pipeline handles it on the IO thread. */
-    public void receive(class_2596<?> packet) {
-        if (!open) return;
-        onIo(() -> {
-            if (field_11651 != null) ((EmbeddedChannel) field_11651).writeInbound(packet);
-        });
+    /** Stand-in helper: a packet's encoding (Packets.encode) arrives from the other end; the pipeline decodes and handles it on the IO thread. */
+    public void receive(byte[] packet) {
+        io.netty.buffer.ByteBuf framed = io.netty.buffer.Unpooled.buffer(packet.length + 5);
+        class_2540.writeVarInt(framed, packet.length);
+        framed.writeBytes(packet);
+        byte[] data = new byte[framed.readableBytes()];
+        framed.readBytes(data);
+        receiveBytes(data);
     }
 
     /** Stand-in helper: raw bytes arrive from the other end (for example a PROXY header). */
@@ -185,4 +188,91 @@ public class class_2535 extends SimpleChannelInboundHandler<class_2596<?>> {
     }
 
     @Override public String toString() { return "Connection[" + field_11643 + ", " + field_11645 + (open ? "" : ", closed") + "]"; }
+
+    /** Stand-in helper: reads framed packets (a VarInt length, then the packet's encoding) off the wire. */
+    private static final class Decoder extends io.netty.handler.codec.ByteToMessageDecoder {
+        private final boolean clientbound;
+
+        Decoder(boolean clientbound) {
+            this.clientbound = clientbound;
+        }
+
+        @Override protected void decode(ChannelHandlerContext ctx, io.netty.buffer.ByteBuf in, java.util.List<Object> out) {
+            in.markReaderIndex();
+            int length = 0;
+            for (int shift = 0; ; shift += 7) {
+                if (!in.isReadable() || shift >= 35) {
+                    in.resetReaderIndex();
+                    return;
+                }
+                byte b = in.readByte();
+                length |= (b & 0x7F) << shift;
+                if ((b & 0x80) == 0) break;
+            }
+            if (in.readableBytes() < length) {
+                in.resetReaderIndex();
+                return;
+            }
+            byte[] data = new byte[length];
+            in.readBytes(data);
+            out.add(Packets.decode(data, clientbound));
+        }
+    }
+
+    /**
+     * Stand-in helper: the packets of each direction by id, with their codecs (each packet class's
+     * static CODEC over a RegistryByteBuf). On the wire a packet is its VarInt id followed by what
+     * its codec writes.
+     */
+    public static final class Packets {
+        private static final java.util.List<Class<?>> CLIENTBOUND = java.util.List.of(class_2661.class, class_2678.class, class_2724.class,
+                class_2672.class, class_2666.class, class_2626.class, class_2604.class, class_2716.class, class_2777.class, class_2726.class,
+                class_2739.class, class_2744.class, class_2616.class, class_2663.class, class_2783.class, class_2718.class, class_2749.class,
+                class_2748.class, class_2649.class, class_2653.class, class_3944.class, class_2645.class, class_2761.class, class_2668.class,
+                class_2735.class, class_2759.class, class_5892.class, class_2658.class, class_7828.class, class_2696.class, class_2703.class, class_2708.class,
+                class_2743.class, class_2767.class, class_5903.class, class_5904.class, class_5905.class, class_7439.class, class_2664.class);
+        private static final java.util.List<Class<?>> SERVERBOUND = java.util.List.of(class_2915.class, class_2817.class, class_2797.class,
+                class_7472.class, class_9449.class, class_2799.class, class_2813.class, class_2815.class, class_2824.class,
+                class_2828.class_2829.class, class_2828.class_2830.class, class_2828.class_2831.class, class_2828.class_5911.class,
+                class_2842.class, class_2846.class, class_2848.class, class_2868.class, class_2873.class, class_2879.class, class_2885.class,
+                class_2886.class);
+
+        private Packets() {
+        }
+
+        /** The packet's id and fields. */
+        public static byte[] encode(class_2596<?> packet) {
+            boolean clientbound = CLIENTBOUND.contains(packet.getClass());
+            int id = (clientbound ? CLIENTBOUND : SERVERBOUND).indexOf(packet.getClass());
+            if (id < 0) throw new io.netty.handler.codec.EncoderException("No codec for " + packet.getClass().getName());
+            class_9129 buf = new class_9129(io.netty.buffer.Unpooled.buffer(), null);
+            class_2540.writeVarInt(buf, id);
+            codec(packet.getClass()).encode(buf, packet);
+            byte[] data = new byte[buf.readableBytes()];
+            buf.getBytes(buf.readerIndex(), data);
+            return data;
+        }
+
+        /** A packet of the direction from its id and fields; all of them must be read. */
+        public static class_2596<?> decode(byte[] data, boolean clientbound) {
+            class_9129 buf = new class_9129(io.netty.buffer.Unpooled.wrappedBuffer(data), null);
+            java.util.List<Class<?>> list = clientbound ? CLIENTBOUND : SERVERBOUND;
+            int id = class_2540.readVarInt(buf);
+            if (id < 0 || id >= list.size()) throw new io.netty.handler.codec.DecoderException("Bad packet id " + id);
+            class_2596<?> packet = (class_2596<?>) codec(list.get(id)).decode(buf);
+            if (buf.isReadable()) {
+                throw new io.netty.handler.codec.DecoderException(list.get(id).getSimpleName() + " left " + buf.readableBytes() + " bytes unread");
+            }
+            return packet;
+        }
+
+        @SuppressWarnings("unchecked")
+        private static class_9139<class_9129, Object> codec(Class<?> type) {
+            try {
+                return (class_9139<class_9129, Object>) type.getField("CODEC").get(null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(type.getName() + " has no codec", e);
+            }
+        }
+    }
 }

@@ -53,4 +53,16 @@ public class class_2540 extends io.netty.buffer.DuplicatedByteBuf {
     public class_2540 method_52940(double value) { writeDouble(value); return this; } // writeDouble
     public class_2540 method_52964(boolean value) { writeBoolean(value); return this; } // writeBoolean
     public class_2540 method_53002(int value) { writeInt(value); return this; } // writeInt
+
+    /** Stand-in helpers for the packets' codecs: a block position, an identifier, a text, a UUID, an enum constant (by ordinal). */
+    public void writePos(class_2338 pos) { class_2338.field_48404.encode(this, pos); }
+    public class_2338 readPos() { return class_2338.field_48404.decode(this); }
+    public void writeId(class_2960 id) { class_2960.field_48267.encode(this, id); }
+    public class_2960 readId() { return class_2960.field_48267.decode(this); }
+    public void writeText(class_2561 text) { class_8824.PACKET_CODEC.encode(this, text); }
+    public class_2561 readText() { return class_8824.PACKET_CODEC.decode(this); }
+    public void writeUuid(java.util.UUID id) { writeLong(id.getMostSignificantBits()); writeLong(id.getLeastSignificantBits()); }
+    public java.util.UUID readUuid() { return new java.util.UUID(readLong(), readLong()); }
+    public void writeEnum(Enum<?> value) { writeVarInt(this, value.ordinal()); }
+    public <E extends Enum<E>> E readEnum(Class<E> type) { return type.getEnumConstants()[readVarInt(this)]; }
 }

@@ -108,6 +108,51 @@ public class class_2583 {
                 font != null ? font : p.font);
     }
 
+    /** Stand-in helper: the style on the wire (each property, or that it is unset), for the texts' packet codec. */
+    void write(io.netty.buffer.ByteBuf buf) {
+        buf.writeBoolean(color != null);
+        if (color != null) {
+            buf.writeInt(color.method_27716());
+            class_124 named = class_124.method_533(color.method_27721());
+            buf.writeBoolean(named != null);
+            if (named != null) class_9135.field_48554.encode(buf, named.method_537());
+        }
+        for (Boolean flag : new Boolean[]{bold, italic, underlined, strikethrough, obfuscated}) buf.writeByte(flag == null ? 0 : flag ? 2 : 1);
+        buf.writeBoolean(clickEvent != null);
+        if (clickEvent != null) {
+            buf.writeByte(clickEvent.method_10845().ordinal());
+            class_9135.field_48554.encode(buf, clickEvent.method_10844());
+        }
+        class_2561 hover = hoverEvent == null ? null : (class_2561) hoverEvent.method_10891(class_2568.class_5247.field_24342);
+        buf.writeBoolean(hover != null);
+        if (hover != null) class_8824.PACKET_CODEC.encode(buf, hover);
+        buf.writeBoolean(insertion != null);
+        if (insertion != null) class_9135.field_48554.encode(buf, insertion);
+        buf.writeBoolean(font != null);
+        if (font != null) class_2960.field_48267.encode(buf, font);
+    }
+
+    /** Stand-in helper: a style as write put it on the wire. */
+    static class_2583 read(io.netty.buffer.ByteBuf buf) {
+        class_5251 color = null;
+        if (buf.readBoolean()) {
+            int rgb = buf.readInt();
+            color = buf.readBoolean() ? class_5251.method_27718(class_124.method_533(class_9135.field_48554.decode(buf))) : class_5251.method_27717(rgb);
+        }
+        Boolean[] flags = new Boolean[5];
+        for (int i = 0; i < 5; i++) {
+            byte b = buf.readByte();
+            flags[i] = b == 0 ? null : b == 2;
+        }
+        class_2558 click = buf.readBoolean()
+                ? new class_2558(class_2558.class_2559.values()[buf.readByte()], class_9135.field_48554.decode(buf)) : null;
+        class_2568 hover = buf.readBoolean() ? new class_2568(class_2568.class_5247.field_24342, class_8824.PACKET_CODEC.decode(buf)) : null;
+        String insertion = buf.readBoolean() ? class_9135.field_48554.decode(buf) : null;
+        class_2960 font = buf.readBoolean() ? class_2960.field_48267.decode(buf) : null;
+        class_2583 s = new class_2583(color, flags[0], flags[1], flags[2], flags[3], flags[4], click, hover, insertion, font);
+        return s.equals(field_24360) ? field_24360 : s;
+    }
+
     @Override public boolean equals(Object o) {
         return o instanceof class_2583 s && Objects.equals(color, s.color) && Objects.equals(bold, s.bold)
                 && Objects.equals(italic, s.italic) && Objects.equals(underlined, s.underlined)

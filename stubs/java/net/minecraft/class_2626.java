@@ -12,6 +12,12 @@ public class class_2626 implements class_2596<Object> {
         this.state = state;
     }
 
+    /** Stand-in helper: the packet's codec. */
+    public static final class_9139<class_9129, class_2626> CODEC = class_9139.method_56438((p, buf) -> {
+        buf.writePos(p.pos);
+        class_2540.writeVarInt(buf, class_2248.field_10651.method_10206(p.state));
+    }, buf -> new class_2626(buf.readPos(), class_2248.field_10651.method_10200(class_2540.readVarInt(buf))));
+
     /** getPos */
     public class_2338 method_11309() { return pos; }
     /** getState */

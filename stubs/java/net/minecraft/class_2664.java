@@ -20,6 +20,34 @@ public class class_2664 implements class_2596<Object> {
         this.playerVelocityZ = playerVelocity == null ? 0.0F : (float) playerVelocity.field_1350;
     }
 
+    /** Stand-in helper: the packet's codec. */
+    public static final class_9139<class_9129, class_2664> CODEC = class_9139.method_56438(class_2664::write, class_2664::new);
+
+    private class_2664(class_9129 buf) {
+        this.x = buf.readDouble();
+        this.y = buf.readDouble();
+        this.z = buf.readDouble();
+        this.radius = buf.readFloat();
+        java.util.List<class_2338> blocks = new java.util.ArrayList<>();
+        for (int n = class_2540.readVarInt(buf); n > 0; n--) blocks.add(buf.readPos());
+        this.affectedBlocks = java.util.List.copyOf(blocks);
+        this.playerVelocityX = buf.readFloat();
+        this.playerVelocityY = buf.readFloat();
+        this.playerVelocityZ = buf.readFloat();
+    }
+
+    private void write(class_9129 buf) {
+        buf.writeDouble(x);
+        buf.writeDouble(y);
+        buf.writeDouble(z);
+        buf.writeFloat(radius);
+        class_2540.writeVarInt(buf, affectedBlocks.size());
+        for (class_2338 pos : affectedBlocks) buf.writePos(pos);
+        buf.writeFloat(playerVelocityX);
+        buf.writeFloat(playerVelocityY);
+        buf.writeFloat(playerVelocityZ);
+    }
+
     public float method_11472() { return playerVelocityX; } // getPlayerVelocityX
     public float method_11473() { return playerVelocityY; } // getPlayerVelocityY
     public float method_11474() { return playerVelocityZ; } // getPlayerVelocityZ

@@ -13,6 +13,19 @@ public class class_2672 implements class_2596<Object> {
         this.chunkData = new class_6603(chunk);
     }
 
+    /** Stand-in helper: the packet's codec. */
+    public static final class_9139<class_9129, class_2672> CODEC = class_9139.method_56438((p, buf) -> {
+        buf.writeInt(p.chunkX);
+        buf.writeInt(p.chunkZ);
+        p.chunkData.write(buf);
+    }, class_2672::new);
+
+    private class_2672(class_9129 buf) {
+        this.chunkX = buf.readInt();
+        this.chunkZ = buf.readInt();
+        this.chunkData = new class_6603(buf);
+    }
+
     /** getChunkX */
     public int method_11523() { return chunkX; }
     /** getChunkZ */

@@ -16,6 +16,25 @@ public class class_2696 implements class_2596<Object> {
         this.walkSpeed = abilities.method_7253();
     }
 
+    /** Stand-in helper: the packet's codec. */
+    public static final class_9139<class_9129, class_2696> CODEC = class_9139.method_56438(class_2696::write, class_2696::new);
+
+    private class_2696(class_9129 buf) {
+        byte flags = buf.readByte();
+        this.invulnerable = (flags & 1) != 0;
+        this.flying = (flags & 2) != 0;
+        this.allowFlying = (flags & 4) != 0;
+        this.creativeMode = (flags & 8) != 0;
+        this.flySpeed = buf.readFloat();
+        this.walkSpeed = buf.readFloat();
+    }
+
+    private void write(class_9129 buf) {
+        buf.writeByte((invulnerable ? 1 : 0) | (flying ? 2 : 0) | (allowFlying ? 4 : 0) | (creativeMode ? 8 : 0));
+        buf.writeFloat(flySpeed);
+        buf.writeFloat(walkSpeed);
+    }
+
     /** isInvulnerable */
     public boolean method_11696() { return invulnerable; }
     /** isFlying */

@@ -16,6 +16,43 @@ public class class_2703 implements class_2596<Object> {
         this(java.util.EnumSet.of(action), java.util.List.of(player));
     }
 
+    /** Stand-in helper: the packet's codec. */
+    public static final class_9139<class_9129, class_2703> CODEC = class_9139.method_56438(class_2703::write, class_2703::new);
+
+    private class_2703(class_9129 buf) {
+        int mask = class_2540.readVarInt(buf);
+        this.actions = java.util.EnumSet.noneOf(class_5893.class);
+        for (class_5893 a : class_5893.values()) if ((mask & 1 << a.ordinal()) != 0) actions.add(a);
+        java.util.List<class_2705> entries = new java.util.ArrayList<>();
+        for (int n = class_2540.readVarInt(buf); n > 0; n--) {
+            java.util.UUID id = buf.readUuid();
+            com.mojang.authlib.GameProfile profile = new com.mojang.authlib.GameProfile(id, class_9135.field_48554.decode(buf));
+            boolean listed = buf.readBoolean();
+            int latency = class_2540.readVarInt(buf);
+            class_1934 mode = buf.readBoolean() ? buf.readEnum(class_1934.class) : null;
+            class_2561 name = buf.readBoolean() ? buf.readText() : null;
+            entries.add(new class_2705(id, profile, listed, latency, mode, name, null));
+        }
+        this.field_12369 = java.util.List.copyOf(entries);
+    }
+
+    private void write(class_9129 buf) {
+        int mask = 0;
+        for (class_5893 a : actions) mask |= 1 << a.ordinal();
+        class_2540.writeVarInt(buf, mask);
+        class_2540.writeVarInt(buf, field_12369.size());
+        for (class_2705 e : field_12369) {
+            buf.writeUuid(e.comp_1106());
+            class_9135.field_48554.encode(buf, e.comp_1107().getName());
+            buf.writeBoolean(e.comp_1108());
+            class_2540.writeVarInt(buf, e.comp_1109());
+            buf.writeBoolean(e.comp_1110() != null);
+            if (e.comp_1110() != null) buf.writeEnum(e.comp_1110());
+            buf.writeBoolean(e.comp_1111() != null);
+            if (e.comp_1111() != null) buf.writeText(e.comp_1111());
+        }
+    }
+
     /** entryFromPlayer(players): every part of the given players' rows. */
     public static class_2703 method_43886(java.util.Collection<class_3222> players) {
         return new class_2703(java.util.EnumSet.of(class_5893.field_29136, class_5893.field_40699, class_5893.field_29137,

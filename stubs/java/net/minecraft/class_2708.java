@@ -17,6 +17,16 @@ public class class_2708 implements class_2596<Object> {
         this.teleportId = teleportId;
     }
 
+    /** Stand-in helper: the packet's codec. */
+    public static final class_9139<class_9129, class_2708> CODEC = class_9139.method_56438((p, buf) -> {
+        buf.writeDouble(p.x);
+        buf.writeDouble(p.y);
+        buf.writeDouble(p.z);
+        buf.writeFloat(p.yaw);
+        buf.writeFloat(p.pitch);
+        class_2540.writeVarInt(buf, p.teleportId);
+    }, buf -> new class_2708(buf.readDouble(), buf.readDouble(), buf.readDouble(), buf.readFloat(), buf.readFloat(), class_2540.readVarInt(buf)));
+
     /** getX */
     public double method_11734() { return x; }
     /** getY */

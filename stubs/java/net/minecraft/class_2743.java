@@ -18,6 +18,14 @@ public class class_2743 implements class_2596<Object> {
         this.velocityZ = (int) (Math.max(-3.9, Math.min(3.9, velocity.field_1350)) * 8000.0);
     }
 
+    /** Stand-in helper: the packet's codec. */
+    public static final class_9139<class_9129, class_2743> CODEC = class_9139.method_56438((p, buf) -> {
+        class_2540.writeVarInt(buf, p.entityId);
+        buf.writeShort(p.velocityX);
+        buf.writeShort(p.velocityY);
+        buf.writeShort(p.velocityZ);
+    }, buf -> new class_2743(class_2540.readVarInt(buf), new class_243(buf.readShort() / 8000.0, buf.readShort() / 8000.0, buf.readShort() / 8000.0)));
+
     public double method_11815() { return velocityX / 8000.0; } // getVelocityX
     public double method_11816() { return velocityY / 8000.0; } // getVelocityY
     public int method_11818() { return entityId; } // getEntityId

@@ -19,6 +19,21 @@ public class class_2767 implements class_2596<Object> {
         this.pitch = pitch;
     }
 
+    /** Stand-in helper: the packet's codec; the sound goes by its id, and the receiver takes its own registered one. */
+    public static final class_9139<class_9129, class_2767> CODEC = class_9139.method_56438((p, buf) -> {
+        buf.writeId(p.sound.comp_3319());
+        buf.writeEnum(p.category);
+        buf.writeDouble(p.x);
+        buf.writeDouble(p.y);
+        buf.writeDouble(p.z);
+        buf.writeFloat(p.volume);
+        buf.writeFloat(p.pitch);
+    }, buf -> {
+        class_2960 id = buf.readId();
+        class_3414 sound = class_7923.field_41172.method_10250(id) ? class_7923.field_41172.method_10223(id) : class_3414.method_47908(id);
+        return new class_2767(sound, buf.readEnum(class_3419.class), buf.readDouble(), buf.readDouble(), buf.readDouble(), buf.readFloat(), buf.readFloat());
+    });
+
     /** getSound */
     public class_3414 method_11460() { return sound; }
     /** getCategory */

@@ -72,6 +72,22 @@ public abstract class class_2791 implements class_1922 {
         return old;
     }
 
+    /** Stand-in helper: every heightmap again from the sections (after they were read from chunk data). */
+    protected void recomputeHeightmaps() {
+        for (Map.Entry<class_2902.class_2903, int[]> e : heightmaps.entrySet()) {
+            for (int lx = 0; lx < 16; lx++) {
+                for (int lz = 0; lz < 16; lz++) {
+                    int y = method_31607() + sections.length * 16 - 1;
+                    while (y >= method_31607() && (sections[getSectionIndex(y)].method_38292()
+                            || !e.getKey().getBlockPredicate().test(sections[getSectionIndex(y)].method_12254(lx, y & 15, lz)))) {
+                        y = sections[getSectionIndex(y)].method_38292() ? (y & ~15) - 1 : y - 1;
+                    }
+                    e.getValue()[lx + lz * 16] = y + 1;
+                }
+            }
+        }
+    }
+
     /** The Y above the top block of the column (local x, z) for the heightmap type; the bottom Y for an empty column. */
     public int sampleHeightmap(class_2902.class_2903 type, int x, int z) {
         return heightmaps.get(type)[(x & 15) + (z & 15) * 16];

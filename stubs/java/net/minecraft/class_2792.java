@@ -19,4 +19,8 @@ public interface class_2792 {
     void method_12045(class_2848 a0); // onClientCommand
     void method_12068(class_2799 a0); // onClientStatus
     void method_12059(class_2842 a0); // onUpdatePlayerAbilities
+    /** onCustomPayload */
+    void onCustomPayload(class_2817 a0);
+    /** onCloseHandledScreen */
+    void onCloseHandledScreen(class_2815 a0);
 }

@@ -8,6 +8,10 @@ public class class_2799 implements class_2596<class_2792> {
 
     public class_2799(class_2799.class_2800 mode) { this.mode = mode; }
 
+    /** Stand-in helper: the packet's codec. */
+    public static final class_9139<class_9129, class_2799> CODEC = class_9139.method_56438((p, buf) -> buf.writeEnum(p.mode),
+            buf -> new class_2799(buf.readEnum(class_2800.class)));
+
     /** getMode */
     public class_2799.class_2800 method_12119() { return mode; }
 

@@ -20,6 +20,27 @@ public class class_2813 implements class_2596<class_2792> {
         this.modifiedStacks = modifiedStacks;
     }
 
+    /** Stand-in helper: the packet's codec. */
+    public static final class_9139<class_9129, class_2813> CODEC = class_9139.method_56438((p, buf) -> {
+        class_2540.writeVarInt(buf, p.syncId);
+        class_2540.writeVarInt(buf, p.revision);
+        buf.writeShort(p.slot);
+        buf.writeByte(p.button);
+        buf.writeEnum(p.actionType);
+        class_2540.writeVarInt(buf, p.modifiedStacks.size());
+        p.modifiedStacks.forEach((slot, stack) -> {
+            buf.writeShort(slot);
+            class_1799.field_49268.encode(buf, stack);
+        });
+        class_1799.field_49268.encode(buf, p.stack);
+    }, buf -> {
+        int syncId = class_2540.readVarInt(buf), revision = class_2540.readVarInt(buf), slot = buf.readShort(), button = buf.readByte();
+        class_1713 type = buf.readEnum(class_1713.class);
+        it.unimi.dsi.fastutil.ints.Int2ObjectMap<class_1799> modified = new it.unimi.dsi.fastutil.ints.Int2ObjectOpenHashMap<>();
+        for (int n = class_2540.readVarInt(buf); n > 0; n--) modified.put(buf.readShort(), class_1799.field_49268.decode(buf));
+        return new class_2813(syncId, revision, slot, button, type, class_1799.field_49268.decode(buf), modified);
+    });
+
     /** getSyncId */
     public int method_12194() { return syncId; }
     /** getRevision */

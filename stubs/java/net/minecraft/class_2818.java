@@ -26,6 +26,22 @@ public class class_2818 extends class_2791 {
         return old;
     }
 
+    /** Stand-in helper: the chunk's blocks from its sections' packet form (the client's chunk data), then its heightmaps and light sources. */
+    public void readSections(class_2540 buf) {
+        for (class_2826 s : sections) s.fromPacket(buf);
+        recomputeHeightmaps();
+        for (int i = 0; i < sections.length; i++) {
+            if (!sections[i].method_19523(s -> s.method_26213() > 0)) continue;
+            int baseY = method_31607() + i * 16;
+            for (int y = 0; y < 16; y++)
+                for (int z = 0; z < 16; z++)
+                    for (int x = 0; x < 16; x++) {
+                        int light = sections[i].method_12254(x, y, z).method_26213();
+                        if (light > 0) lightSources.put(class_2338.method_10064(pos.method_8326() + x, baseY + y, pos.method_8328() + z), light);
+                    }
+        }
+    }
+
     /** Luminous blocks of this chunk: packed position to light level. */
     public Map<Long, Integer> getLightSources() { return lightSources; }
 

@@ -20,6 +20,25 @@ public class class_2824 implements class_2596<class_2792> {
         this.hitPos = hitPos;
     }
 
+    /** Stand-in helper: the packet's codec. */
+    public static final class_9139<class_9129, class_2824> CODEC = class_9139.method_56438((p, buf) -> {
+        class_2540.writeVarInt(buf, p.entityId);
+        buf.writeEnum(p.kind);
+        if (p.kind == Kind.INTERACT_AT) {
+            buf.writeFloat((float) p.hitPos.field_1352);
+            buf.writeFloat((float) p.hitPos.field_1351);
+            buf.writeFloat((float) p.hitPos.field_1350);
+        }
+        if (p.kind != Kind.ATTACK) buf.writeEnum(p.hand);
+        buf.writeBoolean(p.playerSneaking);
+    }, buf -> {
+        int id = class_2540.readVarInt(buf);
+        Kind kind = buf.readEnum(Kind.class);
+        class_243 pos = kind == Kind.INTERACT_AT ? new class_243(buf.readFloat(), buf.readFloat(), buf.readFloat()) : null;
+        class_1268 hand = kind == Kind.ATTACK ? null : buf.readEnum(class_1268.class);
+        return new class_2824(id, buf.readBoolean(), kind, hand, pos);
+    });
+
     /** attack(entity, sneaking) */
     public static class_2824 method_34206(class_1297 entity, boolean playerSneaking) {
         return new class_2824(entity.method_5628(), playerSneaking, Kind.ATTACK, null, null);

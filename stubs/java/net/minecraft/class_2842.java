@@ -8,6 +8,10 @@ public class class_2842 implements class_2596<class_2792> {
 
     public class_2842(boolean flying) { this.flying = flying; }
 
+    /** Stand-in helper: the packet's codec. */
+    public static final class_9139<class_9129, class_2842> CODEC = class_9139.method_56438((p, buf) -> buf.writeBoolean(p.flying),
+            buf -> new class_2842(buf.readBoolean()));
+
     /** isFlying */
     public boolean method_12346() { return flying; }
 

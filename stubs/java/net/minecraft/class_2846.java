@@ -20,6 +20,14 @@ public class class_2846 implements class_2596<class_2792> {
         this(action, pos, direction, 0);
     }
 
+    /** Stand-in helper: the packet's codec. */
+    public static final class_9139<class_9129, class_2846> CODEC = class_9139.method_56438((p, buf) -> {
+        buf.writeEnum(p.action);
+        buf.writePos(p.pos);
+        buf.writeByte(p.direction.ordinal());
+        class_2540.writeVarInt(buf, p.sequence);
+    }, buf -> new class_2846(buf.readEnum(class_2847.class), buf.readPos(), class_2350.values()[buf.readUnsignedByte()], class_2540.readVarInt(buf)));
+
     /** getPos */
     public class_2338 method_12362() { return pos; }
     /** getDirection */

@@ -8,9 +8,19 @@ public class class_2848 implements class_2596<class_2792> {
     private final class_2848.class_2849 mode;
 
     public class_2848(class_1297 entity, class_2848.class_2849 mode) {
-        this.entityId = entity.method_5628();
+        this(entity.method_5628(), mode);
+    }
+
+    private class_2848(int entityId, class_2848.class_2849 mode) {
+        this.entityId = entityId;
         this.mode = mode;
     }
+
+    /** Stand-in helper: the packet's codec. */
+    public static final class_9139<class_9129, class_2848> CODEC = class_9139.method_56438((p, buf) -> {
+        class_2540.writeVarInt(buf, p.entityId);
+        buf.writeEnum(p.mode);
+    }, buf -> new class_2848(class_2540.readVarInt(buf), buf.readEnum(class_2849.class)));
 
     /** getMode */
     public class_2848.class_2849 method_12365() { return mode; }

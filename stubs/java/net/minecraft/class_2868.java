@@ -8,6 +8,10 @@ public class class_2868 implements class_2596<class_2792> {
 
     public class_2868(int selectedSlot) { this.selectedSlot = selectedSlot; }
 
+    /** Stand-in helper: the packet's codec. */
+    public static final class_9139<class_9129, class_2868> CODEC = class_9139.method_56438((p, buf) -> buf.writeShort(p.selectedSlot),
+            buf -> new class_2868(buf.readShort()));
+
     /** getSelectedSlot */
     public int method_12442() { return selectedSlot; }
 

@@ -12,6 +12,12 @@ public class class_2873 implements class_2596<class_2792> {
         this.stack = stack;
     }
 
+    /** Stand-in helper: the packet's codec. */
+    public static final class_9139<class_9129, class_2873> CODEC = class_9139.method_56438((p, buf) -> {
+        buf.writeShort(p.slot);
+        class_1799.field_49268.encode(buf, p.stack == null ? class_1799.field_8037 : p.stack);
+    }, buf -> new class_2873(buf.readShort(), class_1799.field_49268.decode(buf)));
+
     /** getSlot: a player screen handler slot (36-44 the hotbar). */
     public int method_12479() { return slot; }
     /** getStack */

@@ -36,6 +36,8 @@ public class class_2874 {
     public class_6862<class_2248> comp_654() { return infiniburn; } // infiniburn
 
     public String getId() { return id; }
+    /** Stand-in helper: the kind of dimension with that id (the overworld's for any other). */
+    public static class_2874 byId(String id) { return id.equals(NETHER.id) ? NETHER : id.equals(END.id) ? END : OVERWORLD; }
     public boolean isUltrawarm() { return ultrawarm; }
     public int minY() { return minY; }
     public int height() { return height; }

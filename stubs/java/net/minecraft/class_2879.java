@@ -8,6 +8,10 @@ public class class_2879 implements class_2596<class_2792> {
 
     public class_2879(class_1268 hand) { this.hand = hand; }
 
+    /** Stand-in helper: the packet's codec. */
+    public static final class_9139<class_9129, class_2879> CODEC = class_9139.method_56438((p, buf) -> buf.writeEnum(p.hand),
+            buf -> new class_2879(buf.readEnum(class_1268.class)));
+
     /** getHand */
     public class_1268 method_12512() { return hand; }
 

@@ -15,6 +15,14 @@ public class class_2886 implements class_2596<class_2792> {
         this.pitch = pitch;
     }
 
+    /** Stand-in helper: the packet's codec. */
+    public static final class_9139<class_9129, class_2886> CODEC = class_9139.method_56438((p, buf) -> {
+        buf.writeEnum(p.hand);
+        class_2540.writeVarInt(buf, p.sequence);
+        buf.writeFloat(p.yaw);
+        buf.writeFloat(p.pitch);
+    }, buf -> new class_2886(buf.readEnum(class_1268.class), class_2540.readVarInt(buf), buf.readFloat(), buf.readFloat()));
+
     /** getHand */
     public class_1268 method_12551() { return hand; }
     /** getSequence */

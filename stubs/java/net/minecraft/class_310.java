@@ -19,7 +19,7 @@ import net.fabricmc.fabric.impl.networking.PayloadTransport;
  *   new class_310(runDir, username, width, height)  a client (becomes the current instance)
  *   setInstance(client)                  before running a client's code when several share a process
  *   onStarted()                          after the mod initializers: CLIENT_STARTED, title screen
- *   joinWorld(serverWorld, serverPlayer, connection)  the play connection is up (JOIN event)
+ *   joinWorld(handler, gameJoin)         the server's join packet arrived: the client's world and player (JOIN event)
  *   tick()                               a client tick (tasks, screen tick, keys, END_CLIENT_TICK)
  *   renderFrame(tickDelta)               one frame: world, HUD, screen, each recorded (lastHudFrame...)
  *   keyboard.method_1466 / pressKey / typeText, mouseClick / mouseRelease / mouseScroll / mouseMove
@@ -332,26 +332,38 @@ public class class_310 extends class_1255 {
     // ------------------------------------------------------------------ world and connection
 
     /**
-     * The play connection to serverWorld is up: the client world and player mirror the server's,
-     * the interaction manager and network handler send through the connection, then JOIN fires.
+     * The server's join packet arrived on handler's connection: the client's world (empty until its
+     * chunks arrive) and its player with the server's entity id, the interaction manager in the game
+     * mode given, then JOIN fires.
      */
-    public void joinWorld(class_3218 serverWorld, class_3222 serverPlayer, class_2535 connection) {
-        networkHandler = new class_634(this, connection, serverPlayer.method_7334());
-        networkHandler.link(serverPlayer);
-        field_1687 = new class_638(networkHandler, serverWorld);
-        field_1724 = new class_746(this, field_1687, networkHandler, serverPlayer);
-        field_1719 = field_1724;
+    public void joinWorld(class_634 handler, class_2678 join) {
+        networkHandler = handler;
         field_1761 = new class_636(this, networkHandler);
+        field_1761.method_2907(join.gameMode());
+        enterWorld(class_5321.method_29179(class_7924.field_41223, join.dimension()), join.dimensionType(), join.comp_1727());
         method_1507(null);
         ClientPlayConnectionEvents.JOIN.invoker().onPlayReady(networkHandler, PayloadTransport.clientSender(), this);
     }
 
-    /** The player moved to another server world (respawn or a change of dimension). */
-    public void changeWorld(class_3218 serverWorld, class_3222 serverPlayer) {
-        networkHandler.link(serverPlayer);
-        field_1687 = new class_638(networkHandler, serverWorld);
-        field_1724 = new class_746(this, field_1687, networkHandler, serverPlayer);
+    /** The server put the player into a (new) world, after a respawn or a change of dimension: a new world and player. */
+    public void changeWorld(class_2724 respawn) {
+        field_1761.method_2907(respawn.gameMode());
+        enterWorld(respawn.dimension(), respawn.dimensionType(), field_1724.method_5628());
+        if (field_1755 instanceof class_418) method_1507(null);
+    }
+
+    private void enterWorld(class_5321<class_1937> key, String dimensionType, int playerId) {
+        field_1687 = new class_638(networkHandler, key, class_2874.byId(dimensionType));
+        field_1724 = new class_746(this, field_1687, networkHandler);
+        field_1724.method_5838(playerId);
+        field_1687.method_8649(field_1724);
         field_1719 = field_1724;
+    }
+
+    /** The server closed the connection: the client leaves and shows why (the game's disconnected screen). */
+    public void disconnected(class_2561 reason) {
+        method_18099();
+        method_1507(new class_419(new class_442(), class_2561.method_43470("Connection Lost"), reason));
     }
 
     // getNetworkHandler

@@ -45,6 +45,19 @@ public class class_3218 extends class_1937 implements class_5281 {
     @Override public long method_8412() { return seed; } // getSeed
     public class_3215 method_14178() { return chunkManager; } // getChunkManager
 
+    /** Stand-in helper: the players in this world are sent what changed: chunks, blocks and entities, then each one's own state. */
+    public void sendUpdates() {
+        chunkManager.sendChanges();
+        for (class_3222 p : method_18456()) p.sendUpdates();
+    }
+
+    /** sendEntityStatus: to the players that track the entity, and to the entity itself when it is a player. */
+    public void method_8421(class_1297 entity, byte status) {
+        class_2663 packet = new class_2663(entity.method_5628(), status);
+        chunkManager.method_18751(entity, packet);
+        if (entity instanceof class_3222 p && p.field_13987 != null) p.field_13987.method_14364(packet);
+    }
+
     @Override public class_1928 method_8450() { // getGameRules (one set per server: the overworld's)
         if (server == null || registryKey == field_25179) return super.method_8450();
         class_3218 overworld = server.method_30002();
@@ -172,7 +185,7 @@ public class class_3218 extends class_1937 implements class_5281 {
         runScheduledTicks(65536);
         tickBlockEntities();
         tickEntities();
-        chunkManager.sendChanges();
+        sendUpdates();
     }
 
     /** Generates the chunks around each player and returns them (each once). */

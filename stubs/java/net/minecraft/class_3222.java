@@ -24,7 +24,6 @@ public class class_3222 extends class_1657 {
     private boolean spawnForced;
     private boolean disconnected;
     private int joinInvulnerabilityTicks = 60;
-    private final java.util.Set<class_1297> tracked = new java.util.HashSet<>();
     private long lastActionTime = System.currentTimeMillis();
     /** Stand-in helper: when true the server applies gravity and velocity to this player itself. */
     public boolean clientPhysics;
@@ -62,6 +61,7 @@ public class class_3222 extends class_1657 {
 
     public boolean method_7336(class_1934 a0) { // changeGameMode
         if (!field_13974.method_30118(a0)) return false;
+        if (field_13987 != null) field_13987.method_14364(new class_2668(3, a0.method_8379()));
         if (a0 == class_1934.field_9219) {
             method_5848();
         } else {
@@ -220,7 +220,7 @@ public class class_3222 extends class_1657 {
         method_31745(class_1297.class_5529.field_27002);
         method_31482();
         method_51468(target);
-        if (field_13987 != null) field_13987.method_14364(new class_2724(target.method_27983(), field_13974.method_14257(), (byte) 3));
+        if (field_13987 != null) field_13987.method_14364(new class_2724(target.method_27983(), target.method_8597().getId(), field_13974.method_14257(), (byte) 3));
         method_5808(p.field_1352, p.field_1351, p.field_1350, a0.comp_2823(), a0.comp_2824());
         method_18799(a0.comp_2822());
         target.method_8649(this);
@@ -265,7 +265,11 @@ public class class_3222 extends class_1657 {
     @Override public void method_6078(class_1282 a0) { // onDeath
         if (method_31481()) return;
         dead = true;
-        field_13995.method_3760().method_43514(method_6066().method_5548(), false);
+        method_51469().method_8421(this, (byte) 3);
+        class_2561 message = method_6066().method_5548();
+        // The client shows the death screen with the message (its respawn button asks to respawn).
+        if (field_13987 != null) field_13987.method_14364(new class_5892(method_5628(), message));
+        field_13995.method_3760().method_43514(message, false);
         if (!method_7325()) method_16080(a0);
         class_1309 adversary = method_6124();
         if (adversary instanceof class_3222 killer && adversary != this) killer.method_5874(method_51469(), this);
@@ -311,6 +315,121 @@ public class class_3222 extends class_1657 {
         ServerPlayerEvents.COPY_FROM.invoker().copyFromPlayer(old, this, alive);
     }
 
+    // ------------------------------------------------------------------ the client's view of the player
+
+    private float sentHealth = -1.0F, sentSaturation = -1.0F, sentProgress = -1.0F;
+    private int sentFood = -1, sentLevel = -1, sentTotal = -1, sentSlot = -1;
+    private final java.util.Map<class_6880<class_1291>, class_1293> sentEffects = new java.util.HashMap<>();
+    private final SentHandler sentOwn = new SentHandler(), sentOpen = new SentHandler();
+    private class_3218 sentWorld;
+    private long sentTime, sentTimeOfDay;
+    private float sentRain = -1.0F, sentThunder = -1.0F;
+    private class_2338 sentSpawn;
+
+    /** What the client was last sent of a screen handler: its slots and cursor. */
+    private static final class SentHandler {
+        class_1703 handler;
+        final java.util.List<class_1799> stacks = new java.util.ArrayList<>();
+        class_1799 cursor = class_1799.field_8037;
+    }
+
+    /** Stand-in helper: the client told the server which hotbar slot it selected (no need to send it back). */
+    public void selectedByClient(int slot) { sentSlot = slot; }
+
+    /**
+     * Stand-in helper: tells the player's client what changed of its own state (the game's player
+     * tick and screen handler syncing): health and food, experience, status effects, the selected
+     * hotbar slot, and the slots and cursor of its own screen handler and of the open container
+     * (all of them after the open-screen packet of a newly opened one, else the changed ones); a
+     * container the server closed closes the client's screen.
+     */
+    public void sendUpdates() {
+        if (field_13987 == null) return;
+        class_3218 w = method_51469();
+        boolean cycle = w.method_8450().method_8355(class_1928.DO_DAYLIGHT_CYCLE);
+        // The client moves its time on by itself: the server tells it every second, and at once when the time jumped.
+        if (w != sentWorld || w.method_8510() - sentTime >= 20 || w.method_8532() != sentTimeOfDay + (cycle ? w.method_8510() - sentTime : 0)) {
+            sentTime = w.method_8510();
+            sentTimeOfDay = w.method_8532();
+            field_13987.method_14364(new class_2761(sentTime, sentTimeOfDay, cycle));
+        }
+        if (w != sentWorld || !w.method_43126().equals(sentSpawn)) {
+            sentSpawn = w.method_43126();
+            field_13987.method_14364(new class_2759(sentSpawn, w.getSpawnAngle()));
+        }
+        if (w != sentWorld || w.rainGradient != sentRain || w.thunderGradient != sentThunder) {
+            sentRain = w.rainGradient;
+            sentThunder = w.thunderGradient;
+            field_13987.method_14364(new class_2668(7, sentRain));
+            field_13987.method_14364(new class_2668(8, sentThunder));
+        }
+        sentWorld = w;
+        if (method_6032() != sentHealth || hungerManager.method_7586() != sentFood || hungerManager.method_7589() != sentSaturation) {
+            sentHealth = method_6032();
+            sentFood = hungerManager.method_7586();
+            sentSaturation = hungerManager.method_7589();
+            field_13987.method_14364(new class_2749(sentHealth, sentFood, sentSaturation));
+        }
+        if (field_7520 != sentLevel || field_7495 != sentTotal || field_7510 != sentProgress) {
+            sentLevel = field_7520;
+            sentTotal = field_7495;
+            sentProgress = field_7510;
+            field_13987.method_14364(new class_2748(sentProgress, sentTotal, sentLevel));
+        }
+        for (java.util.Iterator<class_6880<class_1291>> it = sentEffects.keySet().iterator(); it.hasNext(); ) {
+            class_6880<class_1291> type = it.next();
+            if (method_6059(type)) continue;
+            it.remove();
+            field_13987.method_14364(new class_2718(method_5628(), type));
+        }
+        for (class_1293 e : method_6026()) {
+            class_1293 sent = sentEffects.get(e.method_5579());
+            if (sent != null && sent.method_5578() == e.method_5578() && sent.method_5584() >= e.method_5584()) continue;
+            sentEffects.put(e.method_5579(), new class_1293(e));
+            field_13987.method_14364(new class_2783(method_5628(), e));
+        }
+        if (method_31548().field_7545 != sentSlot) {
+            sentSlot = method_31548().field_7545;
+            field_13987.method_14364(new class_2735(sentSlot));
+        }
+        syncHandler(sentOwn, field_7498);
+        class_1703 open = field_7512 == field_7498 ? null : field_7512;
+        if (open != sentOpen.handler) {
+            if (sentOpen.handler != null && open == null) field_13987.method_14364(new class_2645(sentOpen.handler.field_7763));
+            if (open != null) {
+                int rows = open instanceof class_1707 g ? g.method_17388() : open.field_7761.size() / 9;
+                field_13987.method_14364(new class_3944(open.field_7763, rows, screenTitle != null ? screenTitle : class_2561.method_43471("container.chest")));
+            }
+        }
+        syncHandler(sentOpen, open);
+    }
+
+    private void syncHandler(SentHandler sent, class_1703 handler) {
+        if (handler == null) {
+            sent.handler = null;
+            return;
+        }
+        java.util.List<class_1799> now = new java.util.ArrayList<>();
+        for (class_1735 slot : handler.field_7761) now.add(slot.method_7677().method_7972());
+        if (handler != sent.handler) {
+            sent.handler = handler;
+            field_13987.method_14364(new class_2649(handler.field_7763, handler.getRevision(), now, handler.method_34255().method_7972()));
+        } else {
+            for (int i = 0; i < now.size(); i++) {
+                class_1799 before = i < sent.stacks.size() ? sent.stacks.get(i) : class_1799.field_8037;
+                if (!class_1799.areEqual(before, now.get(i))) {
+                    field_13987.method_14364(new class_2653(handler.field_7763, handler.getRevision(), i, now.get(i)));
+                }
+            }
+            if (!class_1799.areEqual(sent.cursor, handler.method_34255())) {
+                field_13987.method_14364(new class_2653(-1, handler.getRevision(), -1, handler.method_34255().method_7972()));
+            }
+        }
+        sent.stacks.clear();
+        sent.stacks.addAll(now);
+        sent.cursor = handler.method_34255().method_7972();
+    }
+
     // ------------------------------------------------------------------ ticking
 
     @Override public void method_5773() { // tick
@@ -330,28 +449,6 @@ public class class_3222 extends class_1657 {
         if (field_6037) {
             if (field_13987 != null) field_13987.method_14364(new class_2743(this));
             field_6037 = false;
-        }
-        if (field_6012 % 10 == 0) updateTracking();
-    }
-
-    /** Starts and stops tracking (receiving updates of) the entities within 10 chunks in this world. */
-    private void updateTracking() {
-        double range = 160.0 * 160.0;
-        java.util.Set<class_1297> now = new java.util.HashSet<>();
-        if (!method_31481()) {
-            for (class_1297 e : new java.util.ArrayList<>(method_37908().entities())) {
-                if (e != this && !e.method_31481() && e.method_5858(this) <= range) now.add(e);
-            }
-        }
-        for (java.util.Iterator<class_1297> it = tracked.iterator(); it.hasNext(); ) {
-            class_1297 e = it.next();
-            if (!now.contains(e)) {
-                it.remove();
-                net.fabricmc.fabric.impl.networking.EntityTracking.stopTracking(e, this);
-            }
-        }
-        for (class_1297 e : now) {
-            if (tracked.add(e)) net.fabricmc.fabric.impl.networking.EntityTracking.startTracking(e, this);
         }
     }
 

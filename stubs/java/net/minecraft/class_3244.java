@@ -179,6 +179,7 @@ public class class_3244 extends class_8609 implements class_2792 {
         if (a0.method_12442() < 0 || a0.method_12442() >= class_1661.method_7368()) return;
         if (field_14140.method_31548().field_7545 != a0.method_12442()) field_14140.method_6021();
         field_14140.method_31548().field_7545 = a0.method_12442();
+        field_14140.selectedByClient(a0.method_12442());
         field_14140.method_14234();
     }
 
@@ -269,6 +270,26 @@ public class class_3244 extends class_8609 implements class_2792 {
         if (a0.method_12119() == class_2799.class_2800.field_12774 && field_14140.method_29504()) {
             field_14140 = field_45012.method_3760().method_14556(field_14140, false);
         }
+    }
+
+    /** onCustomPayload: the client's channel registration (Fabric's), or a mod's payload for its server receiver. */
+    @SuppressWarnings("unchecked")
+    @Override public void onCustomPayload(class_2817 a0) {
+        if (offThread((class_2596<class_2792>) (class_2596<?>) a0)) return;
+        if (gone()) return;
+        if (a0.id().equals(net.fabricmc.fabric.impl.networking.PayloadTransport.REGISTER)) {
+            net.fabricmc.fabric.impl.networking.PayloadTransport.registerClientChannels(field_45013, a0.data());
+        } else {
+            net.fabricmc.fabric.impl.networking.PayloadTransport.receiveOnServer(field_14140, a0.id(), a0.data());
+        }
+    }
+
+    /** onCloseHandledScreen: the open container is closed; the player's own screen handler is current again. */
+    @Override public void onCloseHandledScreen(class_2815 a0) {
+        if (offThread(a0)) return;
+        if (gone() || field_14140.field_7512.field_7763 != a0.syncId()) return;
+        field_14140.field_7512.onClosed(field_14140);
+        field_14140.field_7512 = field_14140.field_7498;
     }
 
     private void executeCommand(String command) {

@@ -44,6 +44,13 @@ public class class_3248 implements class_2911 {
         state = State.VERIFYING;
     }
 
+    /** Stand-in helper: the client's channel registration as it logs in (the game's configuration phase). */
+    public void onCustomPayload(class_2817 a0) {
+        if (a0.id().equals(net.fabricmc.fabric.impl.networking.PayloadTransport.REGISTER)) {
+            net.fabricmc.fabric.impl.networking.PayloadTransport.registerClientChannels(field_14158, a0.data());
+        }
+    }
+
     public void method_14380(class_2561 a0) { // disconnect
         field_14158.method_10752(new class_2661(a0), null);
         field_14158.method_10747(a0);

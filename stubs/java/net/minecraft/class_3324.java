@@ -121,6 +121,10 @@ public abstract class class_3324 {
         }
         class_3244 handler = new class_3244(server, connection, player, 0);
         connection.setPacketListener(handler);
+        // Fabric's channel registration (the game's configuration phase) comes before the join.
+        handler.method_14364(new class_2658(PayloadTransport.REGISTER, PayloadTransport.channels(true)));
+        handler.method_14364(new class_2678(player.method_5628(), world.method_27983().method_29177(), world.method_8597().getId(),
+                player.field_13974.method_14257(), method_14568(), !world.method_8450().method_8355(class_1928.DO_IMMEDIATE_RESPAWN)));
         player.method_7355();
         class_2561 joined = class_2561.method_43469("multiplayer.player.joined", player.method_5476()).method_27692(class_124.field_1054);
         method_43514(joined, false);
@@ -136,6 +140,7 @@ public abstract class class_3324 {
     /** remove(player): saves it and takes it out of its world and the lists. */
     public void method_14611(class_3222 player) {
         method_14577(player);
+        for (class_3222 p : players) if (p != player && p.field_13987 != null) p.field_13987.method_14364(new class_7828(java.util.List.of(player.method_5667())));
         player.method_5848();
         if (!player.method_31481()) player.method_31745(class_1297.class_5529.field_27001);
         net.fabricmc.fabric.impl.networking.EntityTracking.forget(player);
@@ -170,7 +175,7 @@ public abstract class class_3324 {
             fresh.method_5814(fresh.method_23317(), fresh.method_23318() + 1.0, fresh.method_23321());
         }
         if (fresh.field_13987 != null) {
-            fresh.field_13987.method_14364(new class_2724(world.method_27983(), fresh.field_13974.method_14257(), (byte) (alive ? 1 : 0)));
+            fresh.field_13987.method_14364(new class_2724(world.method_27983(), world.method_8597().getId(), fresh.field_13974.method_14257(), (byte) (alive ? 1 : 0)));
             fresh.field_13987.method_14363(fresh.method_23317(), fresh.method_23318(), fresh.method_23321(), fresh.method_36454(), fresh.method_36455());
         }
         fresh.method_7355();

@@ -8,6 +8,10 @@ public class class_5903 implements class_2596<Object> {
 
     public class_5903(class_2561 subtitle) { this.subtitle = subtitle; }
 
+    /** Stand-in helper: the packet's codec. */
+    public static final class_9139<class_9129, class_5903> CODEC = class_9139.method_56438((p, buf) -> buf.writeText(p.subtitle),
+            buf -> new class_5903(buf.readText()));
+
     /** getSubtitle */
     public class_2561 method_34234() { return subtitle; }
 

@@ -8,6 +8,10 @@ public class class_5904 implements class_2596<Object> {
 
     public class_5904(class_2561 title) { this.title = title; }
 
+    /** Stand-in helper: the packet's codec. */
+    public static final class_9139<class_9129, class_5904> CODEC = class_9139.method_56438((p, buf) -> buf.writeText(p.title),
+            buf -> new class_5904(buf.readText()));
+
     /** getTitle */
     public class_2561 method_34238() { return title; }
 

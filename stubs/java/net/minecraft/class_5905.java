@@ -12,6 +12,13 @@ public class class_5905 implements class_2596<Object> {
         this.fadeOutTicks = fadeOutTicks;
     }
 
+    /** Stand-in helper: the packet's codec. */
+    public static final class_9139<class_9129, class_5905> CODEC = class_9139.method_56438((p, buf) -> {
+        buf.writeInt(p.fadeInTicks);
+        buf.writeInt(p.stayTicks);
+        buf.writeInt(p.fadeOutTicks);
+    }, buf -> new class_5905(buf.readInt(), buf.readInt(), buf.readInt()));
+
     /** getFadeInTicks */
     public int method_34240() { return fadeInTicks; }
     /** getStayTicks */

@@ -7,7 +7,9 @@ import it.unimi.dsi.fastutil.ints.Int2ObjectOpenHashMap;
  * client.network.ClientPlayerInteractionManager: the player's interactions, sent to the server
  * through the network handler. clickSlot applies the click to the client's screen handler at once
  * (as the game predicts it) and sends a ClickSlotC2SPacket with the slots it changed; attackBlock
- * starts breaking (a START_DESTROY_BLOCK action); the selected hotbar slot is synced before.
+ * starts breaking (a START_DESTROY_BLOCK action); the selected hotbar slot is synced before (an
+ * UpdateSelectedSlotC2SPacket); stopUsingItem lets a used item (a drawn bow) go. The game mode is
+ * the one the server gave the client.
  */
 public class class_636 {
     private final class_310 field_3712; // client
@@ -16,6 +18,7 @@ public class class_636 {
     private boolean breakingBlock;
     private class_2338 currentBreakingPos;
     private int sequence;
+    private class_1934 gameMode = class_1934.field_9215;
 
     public class_636(class_310 client, class_634 networkHandler) {
         this.field_3712 = client;
@@ -108,16 +111,27 @@ public class class_636 {
         breakingBlock = false;
     }
 
-    // syncSelectedSlot: the server's player gets the hotbar slot the client selected
+    // syncSelectedSlot: the server hears of the hotbar slot the client selected
     private void method_2911() {
         class_746 player = field_3712.field_1724;
         if (player == null) return;
         int selected = player.method_31548().field_7545;
         if (selected != lastSelectedSlot) {
             lastSelectedSlot = selected;
-            class_3222 server = networkHandler.serverPlayer();
-            if (server != null) server.method_31548().field_7545 = selected;
+            networkHandler.method_52787(new class_2868(selected));
         }
+    }
+
+    /** Stand-in helper: the server picked the hotbar slot (it knows it already). */
+    public void selectedByServer(int slot) {
+        lastSelectedSlot = slot;
+    }
+
+    // stopUsingItem: lets the used item go (a bow shoots)
+    public void method_2897(class_1657 player) {
+        method_2911();
+        networkHandler.method_52787(new class_2846(class_2846.class_2847.field_12974, class_2338.field_10980, class_2350.field_11033));
+        player.method_6075();
     }
 
     // isBreakingBlock
@@ -127,8 +141,12 @@ public class class_636 {
 
     // getCurrentGameMode
     public class_1934 method_2920() {
-        class_3222 server = networkHandler.serverPlayer();
-        return server == null ? class_1934.field_9215 : server.field_13974.method_14257();
+        return gameMode;
+    }
+
+    // setGameMode: as the server told the client
+    public void method_2907(class_1934 gameMode) {
+        this.gameMode = gameMode;
     }
 
     // tick

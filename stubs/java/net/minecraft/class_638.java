@@ -4,58 +4,32 @@ package net.minecraft;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.Predicate;
 
 /**
- * client.world.ClientWorld. The client runs in the same process as the server, so the client world
- * mirrors the server world: blocks, fluids, light, biomes, time, weather and entities are read from
- * it (with the server's entity of this client's player shown as the client player). Writes are
- * the server's business and do nothing here; sounds go to the client's sound manager and particles
- * are recorded.
+ * client.world.ClientWorld: the client's copy of the world its player is in, built from what the
+ * server sends: the chunks in view (chunk data, block updates, unloads), the entities the player
+ * tracks (spawned, moved, updated and destroyed by packets; the client player among them), the
+ * time, the weather and the spawn point. A chunk the server did not send is empty. Sounds go to
+ * the client's sound manager and particles are recorded.
  */
 public class class_638 extends class_1937 {
     /** One particle the client was asked to show. */
     public record Particle(class_2394 type, double x, double y, double z, double vx, double vy, double vz) {}
 
     private final class_634 networkHandler;
-    private final class_3218 server;
     private final class_631 chunkManager;
     private final List<Particle> particles = new ArrayList<>();
-    private final java.util.Map<class_3222, class_745> others = new java.util.HashMap<>();
     private int lightningTicksLeft, colorReloads;
+    private boolean tickDayTime = true;
 
-    public class_638(class_634 networkHandler, class_3218 server) {
-        super();
+    public class_638(class_634 networkHandler, class_5321<class_1937> key, class_2874 dimension) {
+        super(key, dimension, Terrain.VOID, true, 0L);
         this.networkHandler = networkHandler;
-        this.server = server;
         this.chunkManager = new class_631(this);
-        this.field_9236 = true;
-        this.registryKey = server.method_27983();
-        this.dimension = server.method_8597();
-        this.terrain = server.getTerrain();
-        this.field_9229 = class_5819.method_43049(server.method_8510());
-    }
-
-    /** The server world this client world mirrors. */
-    public class_3218 server() {
-        return server;
     }
 
     private class_310 client() {
         return class_310.method_1551();
-    }
-
-    /**
-     * The entity as this client sees it: its own server player is the client player, other server
-     * players are OtherClientPlayerEntity copies that follow them.
-     */
-    private class_1297 view(class_1297 e) {
-        if (e instanceof class_3222 sp) {
-            class_310 c = client();
-            if (sp == networkHandler.serverPlayer() && c != null && c.field_1724 != null) return c.field_1724;
-            return others.computeIfAbsent(sp, p -> new class_745(this, p));
-        }
-        return e;
     }
 
     // ?: the chunk manager
@@ -65,88 +39,62 @@ public class class_638 extends class_1937 {
 
     // getEntities
     public Iterable<class_1297> method_18112() {
-        List<class_1297> out = new ArrayList<>();
-        for (class_1297 e : server.entities()) out.add(view(e));
-        return out;
-    }
-
-    @Override
-    public List<class_1297> entities() {
-        return (List<class_1297>) method_18112();
-    }
-
-    @Override
-    public class_1297 method_8469(int id) {
-        class_1297 e = server.method_8469(id);
-        return e == null ? null : view(e);
+        return new ArrayList<>(entities());
     }
 
     // getPlayers
     @Override
     public List<class_742> method_18456() {
         List<class_742> out = new ArrayList<>();
-        for (class_1657 p : server.method_18456()) if (view(p) instanceof class_742 c) out.add(c);
+        for (class_1297 e : entities()) if (e instanceof class_742 p) out.add(p);
         return out;
     }
 
-    @Override
-    public List<class_1297> method_8333(class_1297 except, class_238 box, Predicate<? super class_1297> predicate) {
-        List<class_1297> out = new ArrayList<>();
-        for (class_1297 e : server.method_8333(null, box, x -> true)) {
-            class_1297 v = view(e);
-            if (v != except && predicate.test(v)) out.add(v);
+    // ------------------------------------------------------------------ from the server
+
+    /** A chunk the server sent: it replaces the one at its position; its block entities are made by their blocks. */
+    public void loadChunk(int x, int z, class_6603 data) {
+        class_2818 chunk = new class_2818(this, new class_1923(x, z));
+        chunk.readSections(data.getSectionsDataBuf());
+        putChunk(chunk);
+        for (class_2338 pos : data.blockEntityPositions()) {
+            class_2680 state = chunk.method_8320(pos);
+            class_2586 be = state.method_26204().createBlockEntity(pos, state);
+            if (be != null) addBlockEntity(be);
         }
-        return out;
     }
 
-    @Override
-    public List<class_1297> method_8335(class_1297 except, class_238 box) {
-        return method_8333(except, box, e -> true);
+    /** The server unloaded a chunk for this client. */
+    public void unloadChunk(int x, int z) {
+        dropChunk(x, z);
     }
 
-    @Override
-    @SuppressWarnings("unchecked")
-    public <T extends class_1297> List<T> method_8390(Class<T> type, class_238 box, Predicate<? super T> predicate) {
-        List<T> out = new ArrayList<>();
-        for (class_1297 e : method_8333(null, box, x -> true)) {
-            if (type.isInstance(e) && predicate.test((T) e)) out.add((T) e);
-        }
-        return out;
+    /** A chunk the server has not sent is an empty one (the game's EmptyChunk), not kept. */
+    @Override public class_2818 method_8497(int x, int z) {
+        class_2818 c = getLoadedChunk(x, z);
+        return c != null ? c : new class_2818(this, new class_1923(x, z));
     }
 
-    // ------------------------------------------------------------------ blocks, light, biomes
+    /** The biome its chunk data gave the position. */
+    @Override public class_6880<class_1959> method_23753(class_2338 pos) {
+        class_2818 c = getLoadedChunk(pos.method_10263() >> 4, pos.method_10260() >> 4);
+        if (c == null || isOutOfHeightLimit(pos.method_10264())) return getDefaultBiome();
+        return c.getSection(c.getSectionIndex(pos.method_10264())).getBiome(pos.method_10263() >> 2, pos.method_10264() >> 2,
+                pos.method_10260() >> 2);
+    }
 
-    @Override public class_2680 method_8320(class_2338 pos) { return server.method_8320(pos); }
-    @Override public class_3610 method_8316(class_2338 pos) { return server.method_8316(pos); }
-    @Override public class_2586 method_8321(class_2338 pos) { return server.method_8321(pos); }
-    @Override public int getSkyLight(class_2338 pos) { return server.getSkyLight(pos); }
-    @Override public int getBlockLight(class_2338 pos) { return server.getBlockLight(pos); }
-    @Override public int getAmbientDarkness() { return server.getAmbientDarkness(); }
-    @Override public class_6880<class_1959> method_23753(class_2338 pos) { return server.method_23753(pos); }
-    @Override public boolean method_8393(int x, int z) { return server.method_8393(x, z); }
-    @Override public int method_8624(class_2902.class_2903 type, int x, int z) { return server.method_8624(type, x, z); }
-    @Override public class_2818 method_8497(int x, int z) { return server.method_8497(x, z); }
-    @Override public class_2818 getLoadedChunk(int x, int z) { return server.getLoadedChunk(x, z); }
-    @Override public java.util.Collection<class_2818> loadedChunks() { return server.loadedChunks(); }
-    @Override public List<class_2586> blockEntities() { return server.blockEntities(); }
-    @Override public class_2784 method_8621() { return server.method_8621(); }
+    /** The time the server sent; the client moves it on by itself in between when the day cycle runs. */
+    public void setTime(long time, long timeOfDay, boolean tickDayTime) {
+        this.time = time;
+        this.timeOfDay = timeOfDay;
+        this.tickDayTime = tickDayTime;
+    }
 
-    // ------------------------------------------------------------------ time and weather
-
-    @Override public long method_8510() { return server.method_8510(); }
-    @Override public long method_8532() { return server.method_8532(); }
-    @Override public long getLunarTime() { return server.getLunarTime(); }
-    @Override public boolean method_8530() { return server.method_8530(); }
-    @Override public boolean method_23886() { return server.method_23886(); }
-    @Override public boolean method_8419() { return server.method_8419(); }
-    @Override public boolean method_8546() { return server.method_8546(); }
-    @Override public float method_8430(float tickDelta) { return server.method_8430(tickDelta); }
-    @Override public float method_8478(float tickDelta) { return server.method_8478(tickDelta); }
-    @Override public class_2338 method_43126() { return server.method_43126(); }
-    @Override public float getSpawnAngle() { return server.getSpawnAngle(); }
-    @Override public class_1928 method_8450() { return server.method_8450(); }
-    @Override public class_1267 method_8407() { return server.method_8407(); }
-    @Override public class_8109 method_48963() { return server.method_48963(); }
+    /** The spawn point the server sent. */
+    public void setSpawnPos(class_2338 pos, float angle) {
+        this.spawnPos = pos;
+        this.spawnAngle = angle;
+    }
 
     // getServer: a client world has none
     @Override public net.minecraft.server.MinecraftServer method_8503() { return null; }
@@ -212,24 +160,26 @@ public class class_638 extends class_1937 {
         return colorReloads;
     }
 
-    /** The client's tick of its world view: other players follow theirs, the lightning flash fades. */
+    /**
+     * The client's tick of its world: time goes on, the entities other than the client player tick
+     * as a client sees them (their age and hurt and death timers; the server moves them), the
+     * lightning flash fades.
+     */
     public void tick() {
-        List<class_1657> present = new ArrayList<>(server.method_18456());
-        others.keySet().removeIf(p -> !present.contains(p) || p.method_31481());
-        for (class_745 o : others.values()) o.method_5773();
+        time++;
+        if (tickDayTime) timeOfDay++;
+        class_310 c = client();
+        for (class_1297 e : new ArrayList<>(entities())) {
+            if (e == (c == null ? null : c.field_1724)) continue;
+            e.method_5670();
+            if (e instanceof class_1309 living) {
+                living.method_6119();
+                if (living.field_6235 > 0) living.field_6235--;
+                if (living.method_29504()) living.field_6213++;
+            }
+        }
         if (lightningTicksLeft > 0) lightningTicksLeft--;
     }
-
-    // ------------------------------------------------------------------ writes (the server's business)
-
-    @Override public boolean method_8501(class_2338 pos, class_2680 state) { return false; }
-    @Override public boolean method_8652(class_2338 pos, class_2680 state, int flags) { return false; }
-    @Override public boolean method_8650(class_2338 pos, boolean move) { return false; }
-    @Override public boolean breakBlock(class_2338 pos, boolean drop, class_1297 breakingEntity, int maxUpdateDepth) { return false; }
-    @Override public boolean method_8649(class_1297 entity) { return false; }
-    @Override public void removeEntity(class_1297 entity) {}
-    @Override public void addBlockEntity(class_2586 be) {}
-    @Override public void method_8544(class_2338 pos) {}
 
     // ------------------------------------------------------------------ sounds and particles
 

@@ -13,11 +13,29 @@ import java.util.List;
 public class class_6603 {
     private final byte[] sectionsData;
     private final List<class_2586> blockEntities;
+    /** The block entities' positions, as the client gets them (their initial chunk data is empty for the stand-in's block entities). */
+    private final List<class_2338> positions = new ArrayList<>();
 
     public class_6603(class_2818 chunk) {
         this.sectionsData = new byte[method_38589(chunk)];
         method_38591(new class_2540(getWritableSectionsDataBuf()), chunk);
         this.blockEntities = new ArrayList<>(chunk.method_12214().values());
+        for (class_2586 be : blockEntities) positions.add(be.method_11016());
+    }
+
+    /** Stand-in helper: the chunk data as the packet's codec read it. */
+    class_6603(class_9129 buf) {
+        this.sectionsData = new byte[class_2540.readVarInt(buf)];
+        buf.readBytes(sectionsData);
+        this.blockEntities = List.of();
+        for (int n = class_2540.readVarInt(buf); n > 0; n--) positions.add(buf.readPos());
+    }
+
+    void write(class_9129 buf) {
+        class_2540.writeVarInt(buf, sectionsData.length);
+        buf.writeBytes(sectionsData);
+        class_2540.writeVarInt(buf, positions.size());
+        for (class_2338 pos : positions) buf.writePos(pos);
     }
 
     /** getSectionsPacketSize: the bytes the chunk's sections take. */
@@ -41,4 +59,6 @@ public class class_6603 {
     public byte[] getSectionsData() { return sectionsData; }
     public class_2540 getSectionsDataBuf() { return new class_2540(Unpooled.wrappedBuffer(sectionsData)); }
     public List<class_2586> getBlockEntities() { return blockEntities; }
+    /** Stand-in helper: the block entities' positions, as they reach the client. */
+    public List<class_2338> blockEntityPositions() { return positions; }
 }

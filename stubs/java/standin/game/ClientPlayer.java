@@ -1,8 +1,10 @@
-/* Stand-in of the game's client side (a player's Minecraft client, run by the console in its own process), for running Daltevel here. */
+/* Stand-in of the game's client side (a player's Minecraft client, in a process of its own that the console starts), for running Daltevel here. */
 package standin.game;
 
 import net.fabricmc.fabric.impl.networking.PayloadTransport;
 import net.minecraft.*;
+import standin.link.GameProcess;
+import standin.link.Link;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -16,97 +18,113 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * One joined player's game client: a {@link class_310} with its own run folder (clients/NAME under
- * the server's run folder), started on the title screen, that joins the server the way the game
- * does once the play connection is up ({@link class_310#joinWorld}), so the client mods' JOIN
- * handlers run. What the server sends the player waits in the client's inbox and is handled on
- * the console's thread after the server's work of each console line (packets through the network
- * handler, payloads through {@link PayloadTransport#receiveOnClient}), with this client made the
- * current one; what it sends goes to the server as this player. Each console tick ticks the
- * server, then each client (END_CLIENT_TICK, key presses drained). The console's client lines
- * (key, keydown, keyup, frame, screen, hud, world, particles, click, release, drag, scroll, type,
- * press, esc, open) act on the acting player's client; changes of screen, connect requests, and
- * chat or action-bar lines that the client shows by itself (not from a server message), are
- * printed as "[NAME client] ...". "world" ends with the camera the frame was seen from.
+ * One joined player's game client, in a process of its own (its own loading of the game, Fabric and
+ * the mods: GameProcess) that the server's console starts for each modded player: a class_310 with
+ * its own run folder (clients/NAME under the server's), started on the title screen. When the player
+ * connects (login: the console's join, or a join from the title screen), the client opens its
+ * connection and sends its login hello and Fabric's channel registration; from then on what the
+ * server sends (game packets as their encoded bytes) waits in the client's inbox and is handled after
+ * the server's work of each console line, and each console tick ticks the client after the server.
+ * What the client sends goes to the server as encoded packets. The console's client lines (key,
+ * keydown, keyup, frame, screen, hud, world, particles, click, release, drag, scroll, type, press,
+ * esc, open) and the player's actions act on it; changes of screen, connect requests, and chat or
+ * action-bar lines that the client shows by itself (not from a server message) are printed as
+ * "[NAME client] ...". "world" ends with the camera the frame was seen from.
  */
-public final class ClientPlayer implements Console.ClientSide {
+public final class ClientPlayer implements Link.Client {
     /** The game window's size; a new client's options have GUI scale 2, so screens are 640x360 GUI pixels. */
     public static final int WIDTH = 1280, HEIGHT = 720;
 
-    private final Console console;
-    private final Console.Remote remote;
+    private final Link.Server server;
+    private final String name, address;
     private final class_310 client;
-    private final ArrayDeque<Object> inbox = new ArrayDeque<>();
+    private final ArrayDeque<byte[]> inbox = new ArrayDeque<>();
     private class_2535 connection;
-    private boolean joined, flushing, stale = true;
+    private class_634 handler;
+    private boolean flushing, stale = true;
     private Object shownScreen;
     private long screenSince;
     private int seenMessages, seenParticles;
     private Object particleWorld;
     private class_2561 seenOverlay;
 
-    private record Payload(class_2960 id, byte[] data) {}
-
-    /** The clients by their game client. */
-    private static final Map<class_310, ClientPlayer> CLIENTS = java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
-
-    /** Every modded player that joins from now on gets a client (vanilla ones stay client-less). */
-    public static void install() {
-        Console.clientFactory = r -> r.modded ? new ClientPlayer(Console.current(), r) : null;
-        // A connect request (the title screen's join, a server list entry) is printed; it reaches no address here.
-        class_412.setConnector(r -> {
-            ClientPlayer p = CLIENTS.get(r.client());
-            if (p != null) p.out("connects to " + r.address().method_2952() + ":" + r.address().method_2954()
-                    + (r.info() == null ? "" : " (" + r.info().field_3752 + ")"));
-        });
+    /**
+     * Starts a player's client in this process (the console calls it through GameProcess): its run
+     * folder is dir (options.txt with GUI scale 2 when new), the server it joins is at address (HOST:PORT).
+     */
+    public static Link.Client start(Link.Server server, String name, String dir, String address) {
+        ClientPlayer player = new ClientPlayer(server, name, Path.of(dir), address);
+        // A connect request (the title screen's join, a server list entry) reaches the stand-in game's server at its
+        // address; anywhere else the client tries the address and shows why it could not connect.
+        class_412.setConnector(r -> player.connect(r.address().method_2952(), r.address().method_2954(), r.info()));
+        return player;
     }
 
-    private ClientPlayer(Console console, Console.Remote remote) {
-        this.console = console;
-        this.remote = remote;
-        Path dir = console.server().getRunDirectory().resolve("clients").resolve(remote.name);
+    private ClientPlayer(Link.Server server, String name, Path dir, String address) {
+        this.server = server;
+        this.name = name;
+        this.address = address;
         try {
             java.nio.file.Files.createDirectories(dir);
             if (!java.nio.file.Files.exists(dir.resolve("options.txt"))) java.nio.file.Files.writeString(dir.resolve("options.txt"), "guiScale:2\n");
         } catch (java.io.IOException e) {
             throw new java.io.UncheckedIOException(e);
         }
-        this.client = new class_310(dir.toFile(), remote.name, WIDTH, HEIGHT);
-        CLIENTS.put(client, this);
+        this.client = new class_310(dir.toFile(), name, WIDTH, HEIGHT);
         as(client::onStarted);
-        out("started in " + console.server().getRunDirectory().relativize(dir));
+        out("started in clients/" + dir.getFileName());
         report();
     }
 
-    /** The player's game client. */
-    public class_310 client() {
-        return client;
-    }
-
     private void out(String line) {
-        console.out("[" + remote.name + " client] " + line);
+        server.out("[" + name + " client] " + line);
     }
 
-    /** Runs r as this client: it is the current client and what it sends comes from this player. */
+    /** Runs r as this client's process does (its class loader as the thread's context loader). */
     private void as(Runnable r) {
-        Console.Remote before = console.sending;
-        class_310.setInstance(client);
-        console.sending = remote;
-        try {
-            r.run();
-        } finally {
-            console.sending = before;
+        GameProcess.in(this, r);
+    }
+
+    // ------------------------------------------------------------------ connecting
+
+    @Override public void login() {
+        as(() -> {
+            connection = new class_2535(class_2598.field_11942);
+            connection.setPacketHook(packet -> server.packet(class_2535.Packets.encode(packet)));
+            java.util.UUID id = class_4844.method_43344(name);
+            handler = new class_634(client, connection, new com.mojang.authlib.GameProfile(id, name));
+            client.setCurrentServerEntry(new class_642("Daltevel", address, class_642.class_8678.field_45611));
+            connection.method_10743(new class_2915(name, id));
+            connection.method_10743(new class_2817(PayloadTransport.REGISTER, PayloadTransport.channels(false)));
+        });
+    }
+
+    /** The client connects to host:port: the stand-in game's server there lets the player join again; else the attempt's failure shows. */
+    private void connect(String host, int port, class_642 info) {
+        out("connects to " + host + ":" + port + (info == null ? "" : " (" + info.field_3752 + ")"));
+        if (server.connect(host, port)) return;
+        String reason;
+        try (java.net.Socket socket = new java.net.Socket()) {
+            socket.connect(new java.net.InetSocketAddress(host, port), 2000);
+            reason = "Connection closed";
+        } catch (java.io.IOException e) {
+            reason = e.getMessage() == null ? e.toString() : e.getMessage();
+        }
+        client.method_1507(new class_419(new class_442(), class_2561.method_43470("Failed to connect to the server"), class_2561.method_43470(reason)));
+    }
+
+    /** When the client closed its connection itself (a menu's quit), the server hears of it. */
+    private void checkClosed() {
+        if (connection != null && !connection.method_10758()) {
+            connection = null;
+            server.disconnect();
         }
     }
 
     // ------------------------------------------------------------------ from the server
 
-    @Override public void packet(class_2596<?> packet) {
-        inbox.add(packet);
-    }
-
-    @Override public void payload(class_2960 id, byte[] data) {
-        inbox.add(new Payload(id, data));
+    @Override public void packet(byte[] data) {
+        inbox.add(data);
     }
 
     /** Handles what arrived, in order (and what arrives meanwhile), as this client. */
@@ -115,127 +133,118 @@ public final class ClientPlayer implements Console.ClientSide {
         flushing = true;
         try {
             as(() -> {
-                sync();
-                Object item;
-                while ((item = inbox.poll()) != null) {
+                byte[] data;
+                while ((data = inbox.poll()) != null) {
+                    class_2596<?> packet = null;
                     try {
-                        deliver(item);
+                        packet = class_2535.Packets.decode(data, true);
+                        deliver(packet);
                     } catch (RuntimeException e) {
-                        error("handling " + (item instanceof Payload p ? "payload " + p.id() : item.getClass().getSimpleName()), e);
+                        error("handling " + (packet == null ? "a packet" : packet instanceof class_2658 p ? "payload " + p.id() : packet.getClass().getSimpleName()), e);
                     }
-                    sync();
                 }
             });
         } finally {
             flushing = false;
         }
         report();
+        checkClosed();
     }
 
-    private void deliver(Object item) {
+    private void deliver(class_2596<?> packet) {
         stale = true;
-        if (item instanceof Payload p) {
-            if (client.method_1562() == null) return;
-            if (!PayloadTransport.receiveOnClient(p.id(), p.data())) out("no receiver for " + p.id());
-            return;
-        }
-        class_2596<?> packet = (class_2596<?>) item;
-        class_634 handler = client.method_1562();
         if (handler == null) return;
+        if (packet instanceof class_2658 p && !p.id().equals(PayloadTransport.REGISTER) && !PayloadTransport.hasClientReceiver(p.id())) {
+            out("no receiver for " + p.id());
+        }
         handler.onPacket(packet);
+        if (packet instanceof class_2678) out("joined " + client.field_1687.method_27983().method_29177());
         // A server message was printed by the console already.
         seenMessages = client.messages().size();
         if (client.field_1724 != null) seenOverlay = client.field_1724.overlayMessage();
     }
 
-    /** Joins once the play connection is up; follows the server player to a new world or a respawn. */
-    private void sync() {
-        class_3222 p = remote.player();
-        if (!joined) {
-            if (p == null || remote.connection == null) return;
-            class_2535 server = remote.connection;
-            connection = new class_2535(class_2598.field_11942);
-            connection.setPacketHook(packet -> {
-                server.receive(packet);
-                console.server().method_5383();
-            });
-            joined = true;
-            // The player connected to this server's address (the multiplayer server entry).
-            String address = "127.0.0.1:" + console.server().properties().getProperty("server-port", "25565").trim();
-            client.setCurrentServerEntry(new class_642("Daltevel", address, class_642.class_8678.field_45611));
-            client.joinWorld(p.method_51469(), p, connection);
-            out("joined " + p.method_51469().method_27983().method_29177());
-            return;
-        }
-        class_634 handler = client.method_1562();
-        if (handler == null || p == null) return;
-        if (handler.serverPlayer() != p || client.field_1687 == null || client.field_1687.server() != p.method_51469()) {
-            client.changeWorld(p.method_51469(), p);
-        }
-        if (client.field_1724 != null) client.field_1724.syncScreenHandler();
-    }
-
-    @Override public boolean act(class_2596<?> packet) {
+    @Override public boolean act(List<String> action) {
         flush();
         class_636 im = client.field_1761;
         class_746 p = client.field_1724;
-        class_634 handler = client.method_1562();
-        if (!joined || im == null || p == null || handler == null) return false;
+        if (im == null || p == null || client.method_1562() == null) return false;
         boolean[] done = {true};
         as(() -> {
-            if (packet instanceof class_2885 use) {
-                im.method_2896(p, use.method_12546(), use.method_12543());
-            } else if (packet instanceof class_2886 use) {
-                im.method_2919(p, use.method_12551());
-            } else if (packet instanceof class_2846 dig && dig.method_12363() == class_2846.class_2847.field_12968) {
-                im.method_2910(dig.method_12362(), dig.method_12360());
-            } else if (packet instanceof class_2824 interact && client.field_1687.method_8469(interact.entityId()) != null) {
-                class_1297 target = client.field_1687.method_8469(interact.entityId());
-                interact.method_34209(new class_2824.class_5908() {
-                    @Override public void method_34218() {
-                        im.method_2918(p, target);
-                    }
-
-                    @Override public void method_34219(class_1268 hand) {
-                        im.method_2905(p, target, hand);
-                    }
-
-                    @Override public void method_34220(class_1268 hand, class_243 pos) {
-                        // The use key on an entity: at the spot first, then the entity itself.
-                        if (!im.method_2917(p, target, new class_3966(target, pos), hand).method_23665()) im.method_2905(p, target, hand);
-                    }
-                });
-            } else if (packet instanceof class_2868 slot) {
-                p.method_31548().field_7545 = slot.method_12442();
-                handler.method_52787(packet);
-            } else if (packet instanceof class_2848 command && (command.method_12365() == class_2848.class_2849.field_12979
-                    || command.method_12365() == class_2848.class_2849.field_12984)) {
-                // The sneak key goes down or up; the client tells the server on its tick.
-                class_3675.class_306 key = client.field_1690.key("key.sneak").method_1429();
-                boolean down = command.method_12365() == class_2848.class_2849.field_12979;
-                client.field_1774.method_1466(client.method_22683().method_4490(), key.method_1444(), 0, down ? 1 : 0, 0);
-                client.tick();
-            } else if (packet instanceof class_2828 move) {
-                if (move.method_36171()) p.method_5814(move.method_12269(0), move.method_12268(0), move.method_12274(0));
-                if (move.method_36172()) {
-                    p.method_36456(move.method_12271(0));
-                    p.method_36457(move.method_12270(0));
+            List<String> a = action.subList(1, action.size());
+            switch (action.get(0)) {
+                case "useBlock" -> {
+                    class_2338 pos = new class_2338(Integer.parseInt(a.get(0)), Integer.parseInt(a.get(1)), Integer.parseInt(a.get(2)));
+                    im.method_2896(p, class_1268.field_5808, new class_3965(class_243.method_24953(pos), class_2350.field_11036, pos, false));
                 }
-                p.method_24830(move.method_12273());
-                handler.method_52787(packet);
-                p.markSent();
-            } else if (packet instanceof class_7472) {
-                handler.method_52787(packet);
-            } else if (packet instanceof class_2799 status && status.method_12119() == class_2799.class_2800.field_12774) {
-                // The client shows its player dead for a tick (the death screen), then the player presses respawn.
-                client.tick();
-                handler.method_52787(packet);
-            } else {
-                done[0] = false;
+                case "useItem" -> im.method_2919(p, class_1268.field_5808);
+                case "release" -> im.method_2897(p);
+                case "startBreaking" -> im.method_2910(new class_2338(Integer.parseInt(a.get(0)), Integer.parseInt(a.get(1)), Integer.parseInt(a.get(2))),
+                        class_2350.field_11036);
+                case "attack", "interact", "interactAt" -> {
+                    class_1297 target = client.field_1687.method_8469(Integer.parseInt(a.get(0)));
+                    if (target == null) {
+                        done[0] = false;
+                    } else if (action.get(0).equals("attack")) {
+                        // The attack key: the hit, then the swing.
+                        im.method_2918(p, target);
+                        p.method_6104(class_1268.field_5808);
+                    } else if (action.get(0).equals("interact")) {
+                        im.method_2905(p, target, class_1268.field_5808);
+                    } else {
+                        // The use key on an entity: at the spot first, then the entity itself.
+                        class_243 at = new class_243(Double.parseDouble(a.get(1)), Double.parseDouble(a.get(2)), Double.parseDouble(a.get(3)));
+                        if (!im.method_2917(p, target, new class_3966(target, at), class_1268.field_5808).method_23665()) im.method_2905(p, target, class_1268.field_5808);
+                    }
+                }
+                case "slot" -> {
+                    p.method_31548().field_7545 = Integer.parseInt(a.get(0));
+                    im.method_2927();
+                }
+                case "sneak" -> {
+                    // The sneak key goes down or up; the client tells the server on its tick.
+                    class_3675.class_306 key = client.field_1690.key("key.sneak").method_1429();
+                    client.field_1774.method_1466(client.method_22683().method_4490(), key.method_1444(), 0, a.get(0).equals("on") ? 1 : 0, 0);
+                    client.tick();
+                }
+                case "move" -> {
+                    p.method_5814(Double.parseDouble(a.get(0)), Double.parseDouble(a.get(1)), Double.parseDouble(a.get(2)));
+                    p.method_24830(Boolean.parseBoolean(a.get(3)));
+                    p.field_3944.method_52787(new class_2828.class_2829(p.method_23317(), p.method_23318(), p.method_23321(), p.method_24828()));
+                    p.markSent();
+                }
+                case "look" -> {
+                    p.method_36456(Float.parseFloat(a.get(0)));
+                    p.method_36457(Float.parseFloat(a.get(1)));
+                    p.field_3944.method_52787(new class_2828.class_2831(p.method_36454(), p.method_36455(), p.method_24828()));
+                    p.markSent();
+                }
+                case "pickup" -> im.method_2906(p.field_7512.field_7763, Integer.parseInt(a.get(0)), 0, class_1713.field_7790, p);
+                case "command" -> client.method_1562().method_45730(String.join(" ", a));
+                case "chat" -> client.method_1562().method_45729(String.join(" ", a));
+                case "respawn" -> {
+                    // The client shows its player dead for a tick (the death screen), then the player presses respawn.
+                    client.tick();
+                    if (client.field_1755 instanceof class_418 death) click(death, "Respawn");
+                    else done[0] = false;
+                }
+                case "close" -> {
+                    if (p.field_7512 != p.field_7498) p.method_7346();
+                    else done[0] = false;
+                }
+                default -> done[0] = false;
             }
         });
         stale = true;
+        checkClosed();
         return done[0];
+    }
+
+    /** Presses the screen's button with that text. */
+    private static void click(class_437 screen, String text) {
+        for (class_364 child : screen.method_25396()) {
+            if (child instanceof class_4185 b && b.method_25369().getString().equals(text)) b.method_25306();
+        }
     }
 
     @Override public void tick() {
@@ -252,6 +261,7 @@ public final class ClientPlayer implements Console.ClientSide {
             // The game goes on drawing the menu: what the disconnect queued runs.
             client.runTasks();
         });
+        connection = null;
         report();
     }
 
@@ -262,22 +272,25 @@ public final class ClientPlayer implements Console.ClientSide {
             client.runTasks();
             client.stop();
         });
+        connection = null;
     }
 
     /** Prints a change of screen and the chat and action-bar lines the client showed by itself. */
     private void report() {
-        List<class_2561> messages = client.messages();
-        for (int i = seenMessages; i < messages.size(); i++) out("chat: " + class_3176.render(messages.get(i)));
-        seenMessages = messages.size();
-        class_2561 overlay = client.field_1724 == null ? null : client.field_1724.overlayMessage();
-        if (overlay != null && overlay != seenOverlay) out("actionbar: " + class_3176.render(overlay));
-        seenOverlay = overlay;
-        Object screen = client.field_1755;
-        if (screen != shownScreen) {
-            shownScreen = screen;
-            screenSince = System.nanoTime();
-            out(screen == null ? "no screen open" : "screen " + screen.getClass().getSimpleName());
-        }
+        as(() -> {
+            List<class_2561> messages = client.messages();
+            for (int i = seenMessages; i < messages.size(); i++) out("chat: " + class_3176.render(messages.get(i)));
+            seenMessages = messages.size();
+            class_2561 overlay = client.field_1724 == null ? null : client.field_1724.overlayMessage();
+            if (overlay != null && overlay != seenOverlay) out("actionbar: " + class_3176.render(overlay));
+            seenOverlay = overlay;
+            Object screen = client.field_1755;
+            if (screen != shownScreen) {
+                shownScreen = screen;
+                screenSince = System.nanoTime();
+                out(screen == null ? "no screen open" : "screen " + screen.getClass().getSimpleName());
+            }
+        });
     }
 
     private void error(String what, Throwable e) {

@@ -6,6 +6,8 @@ import net.fabricmc.fabric.impl.networking.PayloadTransport;
 import net.fabricmc.fabric.impl.networking.PayloadTypeRegistryImpl;
 import net.fabricmc.loader.api.FabricLoader;
 import net.fabricmc.loader.impl.launch.knot.KnotStandin;
+import standin.link.GameProcess;
+import standin.link.Link;
 import net.minecraft.*;
 import org.objectweb.asm.AnnotationVisitor;
 import org.objectweb.asm.ClassReader;
@@ -13,7 +15,6 @@ import org.objectweb.asm.ClassVisitor;
 import org.objectweb.asm.Opcodes;
 import org.objectweb.asm.Type;
 
-import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
@@ -33,7 +34,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
-import java.util.function.Function;
 
 /**
  * The console of the stand-in game: one line at a time (typed, piped, or handed in by a test),
@@ -42,58 +42,21 @@ import java.util.function.Function;
  * send, and what the server sends each player is printed: "[Ali] system: ...", "[Ali] payload
  * daltevel:claims ClaimSync[...]". "help" lists the lines.
  * <p>
- * Each joined player has a {@link Remote}: its connection and, when {@link #clientFactory} is
- * set, a {@link ClientSide} that gets every packet and payload the server sends it (a client
- * game in the same process can attach there).
- * <p>
- * On a client-side launch ({@code KnotStandin} with client=true; run.sh does that) {@link
- * ClientPlayer#install} sets the factory: each modded player gets a game client in this process
- * ({@link ClientPlayer}), which joins the server for real (the client mods' JOIN handlers run and
- * the mod sends its own ClientMods), handles what the server sends after the server's work of
- * each line, ticks after each server tick, and takes the client lines (key, keydown, keyup,
- * frame, screen, hud, world, click, release, drag, scroll, type, press, esc, open) of the acting
- * player. What a client sends goes to the server as its own player. Client mods keep their state
- * in static fields, as in a real client JVM, which has one client: that state is process-wide
- * here, shared by every player's client (and the mod's common settings, CommonConfig, by the
- * clients and the server too: while a client uses the server's settings, the server does not
- * write daltevel-common.json). Check client state with one client at a time.
+ * With {@code standin.client} true (run.sh sets it) each modded player who joins gets a game client
+ * in a process of its own (GameProcess: its own loading of the game, Fabric and the mods;
+ * {@link ClientPlayer}), which logs in to the server for real (the client mods' JOIN handlers run
+ * and the mod sends its own ClientMods), gets every packet the server sends its player as encoded
+ * bytes and handles them after the server's work of each line, ticks after each server tick, and
+ * takes the client lines (key, keydown, keyup, frame, screen, hud, world, click, release, drag,
+ * scroll, type, press, esc, open) of the acting player. What a client sends reaches the server as
+ * encoded packets from its player; its lines are printed here. No object of one process is
+ * reachable from another. Without a client, the console sends the packets a modded or vanilla
+ * client would.
  */
 public final class Console {
-    /** What a joined player's client does with what the server sends it, after the console printed it. */
-    public interface ClientSide {
-        /** A game packet arrived. */
-        void packet(class_2596<?> packet);
-        /** A custom payload arrived (the codec's bytes). */
-        void payload(class_2960 id, byte[] data);
-        /** The console ticked the server once. */
-        default void tick() {}
-        /** The server's work of a console line is done: handle what arrived. */
-        default void flush() {}
-        /** The player leaves (the client disconnects). */
-        default void disconnect() {}
-        /** The server stops: the client disconnects and closes. */
-        default void close() {}
-        /**
-         * The player does what packet tells (use or break a block, use an item, attack or use an
-         * entity, select a hotbar slot, sneak, move, look, a command) through its client (its
-         * interaction manager, input and network handler), which tells the server; false when the
-         * client cannot (not in a world): the console then sends the packet itself.
-         */
-        default boolean act(class_2596<?> packet) { return false; }
-        /** Time passes (ms), as the client goes on drawing frames. */
-        default void idle(long ms) {
-            try {
-                Thread.sleep(ms);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        /** A client line (lower-case command, words) for this client; false when it is no client line. */
-        default boolean line(String cmd, List<String> args) { return false; }
-    }
-
-    /** Makes the client side of a joining player, or null for none (set by a later client stand-in). */
-    public static volatile Function<Remote, ClientSide> clientFactory;
+    /** The folder whose files each new client's run folder starts with (its settings), or null. */
+    public static volatile Path clientDefaults = System.getProperty("standin.clientDefaults") == null ? null
+            : Path.of(System.getProperty("standin.clientDefaults"));
 
     /** The mods a modded client lists in its ClientMods hello. */
     public static final List<String> CLIENT_MODS = List.of("minecraft", "fabricloader", "java", "fabric-api", "daltevel");
@@ -110,17 +73,17 @@ public final class Console {
     private Map<class_2960, Class<?>> payloadClasses;
     private final List<String> muted = new ArrayList<>();
     private Path restartTo;
-    /** The player whose client code runs now (its payloads come from that player), or null. */
-    volatile Remote sending;
 
-    /** One player's client end: its name, whether it has the mod, and its connection. */
-    public final class Remote {
+    /** One player's client end: its name, whether it has the mod, its connection, and its client process if it has one. */
+    public final class Remote implements Link.Server {
         public final String name;
         public final boolean modded;
         public final List<String> mods;
         public volatile class_2535 connection;
         public volatile boolean online;
-        public ClientSide client;
+        public Link.Client client;
+        /** The player's client process (for tests that look into it), or null. */
+        public GameProcess process;
         /** The chunks (by chunk long) and later block updates this player's client got in its current world ("seen"). */
         final Map<Long, class_2672> chunks = new java.util.HashMap<>();
         final Map<class_2338, class_2680> updates = new java.util.HashMap<>();
@@ -136,6 +99,7 @@ public final class Console {
             return online ? server.method_3760().method_14566(name) : null;
         }
 
+        /** The server sends this player a packet: it is printed (a mod's payload decoded), then goes to its client as bytes. */
         void packet(class_2596<?> packet) {
             String line = describe(packet);
             if (line != null) out("[" + name + "] " + line);
@@ -148,19 +112,59 @@ public final class Console {
                 updates.keySet().removeIf(u -> u.method_10263() >> 4 == c.method_11523() && u.method_10260() >> 4 == c.method_11524());
             } else if (packet instanceof class_2626 u) {
                 updates.put(u.method_11309(), u.method_11308());
+            } else if (packet instanceof class_2658 p && !p.id().equals(PayloadTransport.REGISTER)) {
+                String shown;
+                try {
+                    shown = String.valueOf(decode(PayloadTypeRegistryImpl.PLAY_S2C, p.id(), p.data())).replaceAll("\\s*\n\\s*", " ");
+                } catch (RuntimeException e) {
+                    shown = "(" + p.data().length + " bytes, cannot decode: " + e + ")";
+                }
+                out("[" + name + "] payload " + p.id() + " " + shown + (modded ? "" : " (ignored: vanilla client)"));
             }
-            if (client != null) client.packet(packet);
+            if (client != null) client.packet(class_2535.Packets.encode(packet));
         }
 
-        void payload(class_2960 id, byte[] data) {
-            String shown;
-            try {
-                shown = String.valueOf(decode(PayloadTypeRegistryImpl.PLAY_S2C, id, data)).replaceAll("\\s*\n\\s*", " ");
-            } catch (RuntimeException e) {
-                shown = "(" + data.length + " bytes, cannot decode: " + e + ")";
-            }
-            out("[" + name + "] payload " + id + " " + shown + (modded ? "" : " (ignored: vanilla client)"));
-            if (client != null) client.payload(id, data);
+        // ---- the server's end of the link, as this player's client process reaches it
+
+        /** The client sends a packet: a mod's payload is printed; it reaches the server through the player's connection. */
+        @Override public void packet(byte[] data) {
+            GameProcess.in(Console.this, () -> {
+                class_2596<?> packet = class_2535.Packets.decode(data, false);
+                if (packet instanceof class_2817 p && !p.id().equals(PayloadTransport.REGISTER)) {
+                    String shown;
+                    try {
+                        shown = String.valueOf(decode(PayloadTypeRegistryImpl.PLAY_C2S, p.id(), p.data())).replaceAll("\\s*\n\\s*", " ");
+                    } catch (RuntimeException e) {
+                        shown = "(" + p.data().length + " bytes)";
+                    }
+                    out("[" + name + " client] sends " + p.id() + " " + shown);
+                    if (!PayloadTransport.hasServerReceiver(p.id())) out("[console] the server has no receiver for " + p.id());
+                }
+                if (connection != null && connection.method_10758()) {
+                    connection.receive(data);
+                    server.method_5383();
+                }
+            });
+        }
+
+        @Override public void out(String line) {
+            Console.this.out(line);
+        }
+
+        @Override public void disconnect() {
+            GameProcess.in(Console.this, () -> {
+                if (online) quit(this);
+            });
+        }
+
+        @Override public boolean connect(String host, int port) {
+            boolean[] joined = {false};
+            GameProcess.in(Console.this, () -> {
+                String ours = server.properties().getProperty("server-port", "25565").trim();
+                boolean local = host.equals("localhost") || host.startsWith("127.");
+                if (!online && local && String.valueOf(port).equals(ours)) joined[0] = login(this, null);
+            });
+            return joined[0];
         }
     }
 
@@ -182,31 +186,6 @@ public final class Console {
         Console console = new Console(server, echo);
         current = console;
         server.setConsole(line -> console.out("[server] " + line));
-        PayloadTransport.setServerToClient((player, id, data) -> {
-            Remote r = console.remotes.get(player.method_7334().getName().toLowerCase(Locale.ROOT));
-            if (r != null) r.payload(id, data);
-            else console.out("[" + player.method_7334().getName() + "] payload " + id + " (no client)");
-        });
-        PayloadTransport.setClientAccepts((player, id) -> {
-            Remote r = console.remotes.get(player.method_7334().getName().toLowerCase(Locale.ROOT));
-            if (r == null || !r.modded) return false;
-            // A client game attached here registers its own receivers; a played client takes every mod payload.
-            return r.client != null ? PayloadTransport.hasClientReceiver(id) : PayloadTypeRegistryImpl.PLAY_S2C.codec(id) != null;
-        });
-        PayloadTransport.setClientToServer((id, data) -> {
-            // A client game in this process sends as the player whose client runs (else the one who acts).
-            Remote r = console.sending != null ? console.sending : console.actingRemote();
-            if (r == null || r.player() == null) return;
-            String shown;
-            try {
-                shown = String.valueOf(decode(PayloadTypeRegistryImpl.PLAY_C2S, id, data)).replaceAll("\\s*\n\\s*", " ");
-            } catch (RuntimeException e) {
-                shown = "(" + data.length + " bytes)";
-            }
-            console.out("[" + r.name + (r.client != null ? " client" : "") + "] sends " + id + " " + shown);
-            if (!PayloadTransport.receiveOnServer(r.player(), id, data)) console.out("[console] the server has no receiver for " + id);
-            console.server.method_5383();
-        });
         return console.capture(() -> {
             server.setupServer();
             console.out("[console] run folder " + server.getRunDirectory() + ", worlds " + console.worldNames()
@@ -218,17 +197,33 @@ public final class Console {
     public static synchronized List<String> line(String line) {
         if (current == null) throw new IllegalStateException("No server started");
         Console c = current;
-        List<String> out = c.run(line);
-        if (c.restartTo != null) {
-            // "restart": a new server in the same run folder, keeping the console's settings.
-            Path run = c.restartTo;
-            c.restartTo = null;
-            List<String> all = new ArrayList<>(out);
-            all.addAll(start(run.toString(), c.echo));
-            current.muted.addAll(c.muted);
-            return all;
-        }
+        return c.run(line);
+    }
+
+    /**
+     * After a "restart" or "start" line: the run folder, then the console's muted texts, for whoever
+     * drives the console, which starts a new server process there (as the game starts anew) and its
+     * console with those muted; null when no line asked for one. Asking ends this console.
+     */
+    public static synchronized List<String> takeRestart() {
+        if (current == null || current.restartTo == null) return null;
+        List<String> out = new ArrayList<>();
+        out.add(current.restartTo.toString());
+        out.addAll(current.muted);
+        current = null;
         return out;
+    }
+
+    /** As {@link #start(String, boolean)}, with the lines containing these texts not shown. */
+    public static synchronized List<String> start(String runDir, boolean echo, List<String> muted) {
+        List<String> out = start(runDir, echo);
+        current.muted.addAll(muted);
+        return out;
+    }
+
+    /** Whether a server runs. */
+    public static synchronized boolean running() {
+        return current != null && current.server.isStarted();
     }
 
     /** Stops the current server (if any); returns the lines printed. */
@@ -244,16 +239,6 @@ public final class Console {
     public class_3176 server() { return server; }
     /** The joined players' client ends by lower-case name. */
     public Map<String, Remote> remotes() { return remotes; }
-
-    /** Reads lines from in until it ends or "stop"; then stops the server. */
-    public void readLoop(InputStream in) throws java.io.IOException {
-        BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
-        String line;
-        while (current != null && current.server.isStarted() && (line = reader.readLine()) != null) {
-            line(line);
-        }
-        if (current != null && current.server.isStarted()) line("stop");
-    }
 
     // ------------------------------------------------------------------ output
 
@@ -341,8 +326,9 @@ public final class Console {
         });
     }
 
-    /** Each client handles what the server sent it during the line. */
+    /** The server sends what changed (as it would within the moment), then each client handles what it got during the line. */
     private void flushClients() {
+        if (server.isStarted()) for (class_3218 w : server.method_3738()) w.sendUpdates();
         for (Remote r : List.copyOf(remotes.values())) if (r.client != null) r.client.flush();
     }
 
@@ -352,7 +338,7 @@ public final class Console {
             throw new IllegalStateException("The server is stopped; start, edit or file");
         }
         if (line.startsWith("/")) {
-            sendPacket(actingRemote(), new class_7472(line.substring(1)));
+            act(actingRemote(), new class_7472(line.substring(1)), "command " + line.substring(1));
             return;
         }
         String cmd = line.split("\\s+", 2)[0].toLowerCase(Locale.ROOT);
@@ -376,14 +362,14 @@ public final class Console {
                 out("[console] " + a.get(0) + " has operator level " + level);
             }
             case "console" -> server.method_3734().method_44252(server.method_3739(), rest);
-            case "say" -> sendPacket(actingRemote(), new class_2797(rest));
+            case "say" -> act(actingRemote(), new class_2797(rest), "chat " + rest);
             case "tick" -> tick(a.isEmpty() ? 1 : Integer.parseInt(a.get(0)));
             case "tp" -> tp(a);
             case "move" -> move(a);
             case "look" -> {
                 need(a, 2, "look YAW PITCH");
                 class_3222 p = player();
-                sendPacket(actingRemote(), new class_2828.class_2831(Float.parseFloat(a.get(0)), Float.parseFloat(a.get(1)), p.method_24828()));
+                act(actingRemote(), new class_2828.class_2831(Float.parseFloat(a.get(0)), Float.parseFloat(a.get(1)), p.method_24828()), "look " + a.get(0) + " " + a.get(1));
                 out("[console] " + p.method_7334().getName() + " looks yaw " + p.method_36454() + " pitch " + p.method_36455());
             }
             case "gamemode" -> {
@@ -396,7 +382,7 @@ public final class Console {
                 need(a, 1, "sneak on|off");
                 boolean on = a.get(0).equalsIgnoreCase("on") || a.get(0).equals("true");
                 class_3222 p = player();
-                sendPacket(actingRemote(), new class_2848(p, on ? class_2848.class_2849.field_12979 : class_2848.class_2849.field_12984));
+                act(actingRemote(), new class_2848(p, on ? class_2848.class_2849.field_12979 : class_2848.class_2849.field_12984), on ? "sneak on" : "sneak off");
                 out("[console] " + p.method_7334().getName() + (player().method_5715() ? " sneaks" : " stands"));
             }
             case "give" -> give(a);
@@ -408,7 +394,7 @@ public final class Console {
             }
             case "slot" -> {
                 need(a, 1, "slot N");
-                sendPacket(actingRemote(), new class_2868(Integer.parseInt(a.get(0))));
+                act(actingRemote(), new class_2868(Integer.parseInt(a.get(0))), "slot " + a.get(0));
                 class_3222 p = player();
                 out("[console] " + p.method_7334().getName() + " holds slot " + p.method_31548().field_7545 + ": " + stack(p.method_6047()));
             }
@@ -426,7 +412,7 @@ public final class Console {
             case "useitem" -> {
                 class_3222 p = player();
                 class_1703 before = p.field_7512;
-                sendPacket(actingRemote(), new class_2886(class_1268.field_5808, ++sequence, p.method_36454(), p.method_36455()));
+                act(actingRemote(), new class_2886(class_1268.field_5808, ++sequence, p.method_36454(), p.method_36455()), "useItem");
                 p = player();
                 out("[console] " + p.method_7334().getName() + " holds " + stack(p.method_6047()));
                 if (p.field_7512 != before && p.field_7512 != p.field_7498) printScreen(p.field_7512);
@@ -434,25 +420,23 @@ public final class Console {
             case "close" -> {
                 // The client closes its screen (the close-screen packet): the handler is told, the player's own returns.
                 class_3222 p = player();
-                if (p.field_7512 != p.field_7498) {
-                    p.field_7512.onClosed(p);
-                    p.field_7512 = p.field_7498;
-                }
+                if (p.field_7512 != p.field_7498) act(actingRemote(), new class_2815(p.field_7512.field_7763), "close");
                 out("[console] " + p.method_7334().getName() + " has no screen open");
             }
             case "attack" -> {
                 need(a, 1, "attack TARGET");
                 class_1297 target = entity(a.get(0));
                 class_3222 p = player();
-                sendPacket(actingRemote(), class_2824.method_34206(target, p.method_5715()));
+                act(actingRemote(), class_2824.method_34206(target, p.method_5715()), "attack " + target.method_5628());
                 out("[console] " + describe(target));
             }
             case "interact" -> {
                 need(a, 1, "interact TARGET");
                 class_1297 target = entity(a.get(0));
                 class_3222 p = player();
-                sendPacket(actingRemote(), class_2824.method_34208(target, p.method_5715(), class_1268.field_5808,
-                        target.method_19538().method_1031(0, target.method_17682() / 2, 0)));
+                class_243 at = target.method_19538().method_1031(0, target.method_17682() / 2, 0);
+                act(actingRemote(), class_2824.method_34208(target, p.method_5715(), class_1268.field_5808, at), "interactAt " + target.method_5628()
+                        + " " + at.field_1352 + " " + at.field_1351 + " " + at.field_1350);
                 out("[console] " + describe(target));
             }
             case "spawn" -> spawn(a);
@@ -522,8 +506,8 @@ public final class Console {
                 need(a, 1, "pickup SLOT   (-999: outside the screen)");
                 class_3222 p = player();
                 class_1703 h = p.field_7512;
-                sendPacket(actingRemote(), new class_2813(h.field_7763, h.getRevision(), Integer.parseInt(a.get(0)), 0, class_1713.field_7790,
-                        class_1799.field_8037, new it.unimi.dsi.fastutil.ints.Int2ObjectOpenHashMap<>()));
+                act(actingRemote(), new class_2813(h.field_7763, h.getRevision(), Integer.parseInt(a.get(0)), 0, class_1713.field_7790,
+                        class_1799.field_8037, new it.unimi.dsi.fastutil.ints.Int2ObjectOpenHashMap<>()), "pickup " + a.get(0));
                 p = player();
                 out("[console] " + p.method_7334().getName() + " has on the cursor: " + stack(p.field_7512.method_34255()));
             }
@@ -665,36 +649,80 @@ public final class Console {
         }
         Remote old = remotes.get(name.toLowerCase(Locale.ROOT));
         if (old != null && old.online) throw new IllegalStateException(name + " is already online");
+        if (old != null && old.client != null) old.client.close();
         Remote r = new Remote(name, modded, List.copyOf(mods));
         remotes.put(name.toLowerCase(Locale.ROOT), r);
-        Function<Remote, ClientSide> factory = clientFactory;
-        if (factory != null) r.client = factory.apply(r);
-        r.online = true;
-        InetSocketAddress address = new InetSocketAddress(InetAddress.getLoopbackAddress(), nextPort++);
+        if (modded && Boolean.getBoolean("standin.client")) startClient(r);
         byte[] header = null;
         if (proxy != null) {
             // What a proxy in front of the server sends first: "PROXY TCP4 client server clientPort serverPort".
             int colon = proxy.lastIndexOf(':');
             String ip = colon > 0 && proxy.indexOf(':') == colon ? proxy.substring(0, colon) : proxy;
             String port = colon > 0 && proxy.indexOf(':') == colon ? proxy.substring(colon + 1) : "40000";
-            header = ("PROXY " + (ip.contains(":") ? "TCP6 " : "TCP4 ") + ip + " " + address.getAddress().getHostAddress() + " " + port
+            header = ("PROXY " + (ip.contains(":") ? "TCP6 " : "TCP4 ") + ip + " " + InetAddress.getLoopbackAddress().getHostAddress() + " " + port
                     + " 25565\r\n").getBytes(StandardCharsets.US_ASCII);
         }
-        class_3222 p = server.joinPlayer(name, address, r::packet, header);
-        server.method_5383();
-        if (p == null || p.field_13987 == null) {
-            r.online = false;
-            out("[console] " + name + " could not join");
-            return;
+        login(r, header);
+    }
+
+    /**
+     * A client process for the player: its own loading of the game, Fabric and the mods (those that
+     * mods= named too), its run folder clients/NAME (starting with the files of clientDefaults when new).
+     */
+    private void startClient(Remote r) {
+        Path dir = server.getRunDirectory().resolve("clients").resolve(r.name);
+        try {
+            if (clientDefaults != null && !Files.exists(dir)) {
+                try (var walk = Files.walk(clientDefaults)) {
+                    for (Path f : walk.toList()) {
+                        Path to = dir.resolve(clientDefaults.relativize(f).toString());
+                        if (Files.isDirectory(f)) Files.createDirectories(to);
+                        else Files.copy(f, to);
+                    }
+                }
+            }
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
         }
-        r.connection = p.field_13987.connection();
-        acting = name;
-        out("[console] " + name + " joined from " + r.connection.method_10755() + " with a " + (modded ? "modded" : "vanilla") + " client, at "
+        List<String> extra = r.mods.stream().filter(m -> !CLIENT_MODS.contains(m)).toList();
+        r.process = GameProcess.launch(true, dir, extra);
+        String address = "127.0.0.1:" + server.properties().getProperty("server-port", "25565").trim();
+        r.client = (Link.Client) r.process.invokeStatic("standin.game.ClientPlayer", "start", r, r.name, dir.toString(), address);
+    }
+
+    /**
+     * The player connects from a new loopback address (after the header, if any): its client sends its
+     * login (a modded one without a client process registers every mod payload and, once in, sends its
+     * ClientMods; a vanilla one only logs in); the login is handled at once. True when the player got in.
+     */
+    private boolean login(Remote r, byte[] header) {
+        r.online = true;
+        r.connection = server.openConnection(new InetSocketAddress(InetAddress.getLoopbackAddress(), nextPort++), r::packet, header);
+        if (r.client != null) {
+            r.client.login();
+        } else {
+            r.connection.receive(class_2535.Packets.encode(new class_2915(r.name, class_4844.method_43344(r.name))));
+            if (r.modded) {
+                StringBuilder ids = new StringBuilder();
+                for (class_2960 id : PayloadTypeRegistryImpl.PLAY_S2C.ids()) ids.append(ids.length() == 0 ? "" : "\0").append(id);
+                r.connection.receive(class_2535.Packets.encode(new class_2817(PayloadTransport.REGISTER, ids.toString().getBytes(StandardCharsets.UTF_8))));
+            }
+        }
+        class_3222 p = server.finishLogin(r.connection, r.name);
+        server.method_5383();
+        if (p == null) {
+            r.online = false;
+            out("[console] " + r.name + " could not join");
+            return false;
+        }
+        acting = r.name;
+        out("[console] " + r.name + " joined from " + r.connection.method_10755() + " with a " + (r.modded ? "modded" : "vanilla") + " client, at "
                 + where(p));
-        if (modded && r.client == null && PayloadTransport.serverCanReceive(id("daltevel:client_mods"))) {
+        if (r.modded && r.client == null && PayloadTransport.hasServerReceiver(id("daltevel:client_mods"))) {
             // The mod's client answers the join with its mod list (ServerSession on ClientPlayConnectionEvents.JOIN).
             clientSend(r, "daltevel:client_mods", List.of(r.mods));
         }
+        return true;
     }
 
     private void leave(String name) {
@@ -702,6 +730,11 @@ public final class Console {
         Remote r = remotes.get(name.toLowerCase(Locale.ROOT));
         if (r == null || !r.online || r.connection == null) throw new IllegalStateException(name + " is not online");
         if (r.client != null) r.client.disconnect();
+        quit(r);
+    }
+
+    /** The player's connection ends (its client quit). */
+    private void quit(Remote r) {
         r.online = false;
         r.connection.method_10747(class_2561.method_43471("disconnect.quitting"));
         r.connection.method_10768();
@@ -709,10 +742,13 @@ public final class Console {
         out("[console] " + r.name + " left");
     }
 
-    /** Hands a packet to the server as the remote's client sent it, then runs what the server queued. */
-    private void sendPacket(Remote r, class_2596<?> packet) {
+    /**
+     * The player does something through its client (a Link.Client action); without a client (or when
+     * its client cannot), the console sends the packet its client would. Then the server runs what it queued.
+     */
+    private void act(Remote r, class_2596<?> packet, String action) {
         if (r == null || !r.online || r.connection == null) throw new IllegalStateException("No online player acts");
-        if (r.client == null || !r.client.act(packet)) r.connection.receive(packet);
+        if (r.client == null || !r.client.act(List.of(action.split(" ")))) r.connection.receive(class_2535.Packets.encode(packet));
         server.method_5383();
     }
 
@@ -746,7 +782,7 @@ public final class Console {
         double x = coord(a.get(0), p.method_23317()), y = coord(a.get(1), p.method_23318()), z = coord(a.get(2), p.method_23321());
         class_2338 below = class_2338.method_49637(x, y - 0.01, z);
         boolean ground = !p.method_37908().method_8320(below).method_26215();
-        sendPacket(actingRemote(), new class_2828.class_2829(x, y, z, ground));
+        act(actingRemote(), new class_2828.class_2829(x, y, z, ground), "move " + x + " " + y + " " + z + " " + ground);
         out("[console] " + p.method_7334().getName() + " at " + where(player()));
     }
 
@@ -781,7 +817,7 @@ public final class Console {
         class_3218 w = p.method_51469();
         class_2680 before = w.method_8320(pos);
         reach(p, pos);
-        sendPacket(actingRemote(), new class_2846(class_2846.class_2847.field_12968, pos, class_2350.field_11036, ++sequence));
+        act(actingRemote(), new class_2846(class_2846.class_2847.field_12968, pos, class_2350.field_11036, ++sequence), "startBreaking " + xyz(pos));
         p = player();
         if (pos.equals(p.field_13974.miningPos()) && !w.method_8320(pos).method_26215()) {
             // The client keeps digging until the block gives; the dig finishes as the game's does.
@@ -811,10 +847,10 @@ public final class Console {
             inv.method_5447(slot, new class_1799(item, 1));
             out("[console] gave 1 " + idOf(item) + " into slot " + slot);
         }
-        if (slot != inv.field_7545) sendPacket(actingRemote(), new class_2868(slot));
+        if (slot != inv.field_7545) act(actingRemote(), new class_2868(slot), "slot " + slot);
         reach(p, pos);
         class_3965 hit = new class_3965(class_243.method_24953(pos), class_2350.field_11036, pos, false);
-        sendPacket(actingRemote(), new class_2885(class_1268.field_5808, hit, ++sequence));
+        act(actingRemote(), new class_2885(class_1268.field_5808, hit, ++sequence), "useBlock " + xyz(pos));
         out("[console] " + xyz(pos) + " is " + w.method_8320(pos));
     }
 
@@ -824,7 +860,7 @@ public final class Console {
         class_1703 before = p.field_7512;
         reach(p, pos);
         class_3965 hit = new class_3965(class_243.method_24953(pos), class_2350.field_11036, pos, false);
-        sendPacket(actingRemote(), new class_2885(class_1268.field_5808, hit, ++sequence));
+        act(actingRemote(), new class_2885(class_1268.field_5808, hit, ++sequence), "useBlock " + xyz(pos));
         p = player();
         out("[console] " + xyz(pos) + " is " + w.method_8320(pos));
         if (p.field_7512 != before && p.field_7512 != p.field_7498) printScreen(p.field_7512);
@@ -914,7 +950,7 @@ public final class Console {
             for (Remote r : remotes.values()) {
                 if (r.online && r.name.equalsIgnoreCase(dead.method_7334().getName()) && dead.method_29504()) {
                     // The client shows the death screen; its player presses respawn.
-                    sendPacket(r, new class_2799(class_2799.class_2800.field_12774));
+                    act(r, new class_2799(class_2799.class_2800.field_12774), "respawn");
                     class_3222 fresh = r.player();
                     if (fresh != null) out("[console] " + r.name + " respawned at " + where(fresh));
                 }
@@ -1022,12 +1058,11 @@ public final class Console {
         codec.encode(buf, payload);
         byte[] data = new byte[buf.readableBytes()];
         buf.getBytes(buf.readerIndex(), data);
-        class_3222 p = r == null ? null : r.player();
-        if (p == null) throw new IllegalStateException("No online player acts");
+        if (r == null || r.player() == null) throw new IllegalStateException("No online player acts");
         out("[" + r.name + "] sends " + id + " " + payload);
-        boolean handled = PayloadTransport.receiveOnServer(p, id, data);
+        if (!PayloadTransport.hasServerReceiver(id)) out("[console] the server has no receiver for " + id);
+        r.connection.receive(class_2535.Packets.encode(new class_2817(id, data)));
         server.method_5383();
-        if (!handled) out("[console] the server has no receiver for " + id);
     }
 
     private static Object decode(PayloadTypeRegistryImpl<class_9129> registry, class_2960 id, byte[] data) {

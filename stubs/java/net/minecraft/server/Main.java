@@ -5,9 +5,9 @@ import java.nio.file.Path;
 
 /**
  * The dedicated server's entry point, which the launcher calls: the game bootstrap, then a
- * dedicated server in the game directory (server.properties and the world folder there), driven
- * by the console on standard input until it ends or "stop". Arguments: --universe DIR (run folder,
- * default the launcher's game directory), --nogui (ignored).
+ * dedicated server in the game directory (server.properties and the world folder there) and its
+ * console, which the launcher drives with the lines of standard input. Arguments: --universe DIR
+ * (run folder, default the launcher's game directory), --nogui (ignored).
  */
 public final class Main {
     private Main() {
@@ -20,11 +20,6 @@ public final class Main {
             if (args[i].equals("--universe") && i + 1 < args.length) runDir = Path.of(args[++i]);
         }
         standin.game.Console.start(runDir.toString(), true);
-        standin.game.Console console = standin.game.Console.current();
-        if (console == null || !console.server().isStarted()) {
-            System.exit(1);
-        }
-        console.readLoop(System.in);
-        standin.game.Console.stop();
+        if (!standin.game.Console.running()) System.exit(1);
     }
 }

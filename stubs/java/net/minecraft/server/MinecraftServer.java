@@ -313,21 +313,23 @@ public abstract class MinecraftServer extends class_1255 implements class_2165, 
     }
 
     /**
-     * Stand-in helper: a client connects from address, sends its login hello for name, and (on the
-     * server thread) is logged in at once. Packets sent to it go to hook. Returns the player, or
-     * null when the login was refused or will finish on the next tick.
+     * Stand-in helper: a client connects from address; the first bytes it sends (a PROXY header), if
+     * any, arrive. Packets sent to it go to hook. Its login hello follows on the connection.
      */
-    public class_3222 joinPlayer(String name, java.net.SocketAddress address, java.util.function.Consumer<class_2596<?>> hook) {
-        return joinPlayer(name, address, hook, null);
-    }
-
-    /** As {@link #joinPlayer(String, java.net.SocketAddress, java.util.function.Consumer)}; the client first sends the bytes first (a PROXY header), if any. */
-    public class_3222 joinPlayer(String name, java.net.SocketAddress address, java.util.function.Consumer<class_2596<?>> hook, byte[] first) {
+    public class_2535 openConnection(java.net.SocketAddress address, java.util.function.Consumer<class_2596<?>> hook, byte[] first) {
         class_2535 connection = class_2535.open(class_2598.field_11941, address);
         if (hook != null) connection.setPacketHook(hook);
         acceptConnection(connection);
         if (first != null) connection.receiveBytes(first);
-        connection.receive(new class_2915(name, class_4844.method_43344(name)));
+        return connection;
+    }
+
+    /**
+     * Stand-in helper: after the client's login hello arrived, (on the server thread) the login is
+     * handled at once. Returns the player named name, or null when the login was refused or will
+     * finish on the next tick.
+     */
+    public class_3222 finishLogin(class_2535 connection, String name) {
         if (method_18854() && connection.method_10758()) connection.method_10754();
         if (!connection.method_10758()) {
             connections.remove(connection);

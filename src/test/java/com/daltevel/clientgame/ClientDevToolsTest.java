@@ -10,8 +10,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The development tools: -Ddaltevel.film (a scripted camera film) and -Ddaltevel.shots
- * (screenshots at listed points) are read when the client starts, so this class runs in a JVM of
- * its own (the client-dev execution), which it launches with both set.
+ * (screenshots at listed points) are read when the client starts (as the player joins).
  */
 class ClientDevToolsTest extends ClientGameTest {
     @Test
@@ -22,7 +21,13 @@ class ClientDevToolsTest extends ClientGameTest {
         System.setProperty("daltevel.film", scripts.resolve("film.txt").toString());
         System.setProperty("daltevel.shots", scripts.resolve("shots.txt").toString());
         // Both tools wait 100 ticks in the world; the take then holds its first pose for 80 ticks.
-        start(OPEN, "join Ali", "tick 100", "tick 2", "tick 80");
+        try {
+            start(OPEN, "join Ali");
+        } finally {
+            System.clearProperty("daltevel.film");
+            System.clearProperty("daltevel.shots");
+        }
+        run("tick 100", "tick 2", "tick 80");
         double[] xs = new double[3];
         for (int i = 0; i < 3; i++) xs[i] = camera(run("frame", "world"))[0];
         assertArrayEquals(new double[] {100, 105, 110}, xs, 0.01);

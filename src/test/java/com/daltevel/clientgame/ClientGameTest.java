@@ -11,7 +11,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import com.daltevel.testing.StandInGame;
-import net.fabricmc.loader.impl.launch.knot.KnotStandin;
 import org.junit.jupiter.api.AfterEach;
 
 /**
@@ -58,15 +57,15 @@ abstract class ClientGameTest {
         try {
             if (media != null) media.destroy();
             if (lyrics != null) {
-                Path file = (Path) KnotStandin.invokeStatic("com.daltevel.client.lyrics.LyricsManager", "localFile", artist, title);
+                Path file = (Path) game.client("Ali").invokeStatic("com.daltevel.client.lyrics.LyricsManager", "localFile", artist, title);
                 Files.createDirectories(file.getParent());
                 Files.writeString(file, lyrics, StandardCharsets.UTF_8);
-                KnotStandin.invokeStatic("com.daltevel.client.lyrics.LyricsManager", "onTrack", artist, title, 245000L);
+                game.client("Ali").invokeStatic("com.daltevel.client.lyrics.LyricsManager", "onTrack", artist, title, 245000L);
             }
             String line = "{\"ok\":true,\"title\":\"" + title + "\",\"artist\":\"" + artist + "\",\"album\":\"\",\"playing\":false,"
                     + "\"pos\":61500,\"dur\":245000,\"updated\":" + System.currentTimeMillis() + ",\"coverVer\":0}";
             media = new ProcessBuilder("sh", "-c", "echo '" + line + "'; exec sleep 60").start();
-            Method loop = KnotStandin.loadClass("com.daltevel.client.media.MediaController").getDeclaredMethod("readLoop", Process.class);
+            Method loop = game.client("Ali").loadClass("com.daltevel.client.media.MediaController").getDeclaredMethod("readLoop", Process.class);
             loop.setAccessible(true);
             Process p = media;
             Thread reader = new Thread(() -> {
@@ -82,7 +81,7 @@ abstract class ClientGameTest {
             Object state;
             do {
                 Thread.sleep(20);
-                state = KnotStandin.invokeStatic("com.daltevel.client.media.MediaController", "state");
+                state = game.client("Ali").invokeStatic("com.daltevel.client.media.MediaController", "state");
             } while (!state.toString().contains("ok=true") && System.currentTimeMillis() < until);
         } catch (Exception e) {
             throw new IllegalStateException(e);
@@ -129,18 +128,18 @@ abstract class ClientGameTest {
     void serverSends(String player, String name, Object... fields) {
         try {
             Object payload = null;
-            for (var c : KnotStandin.loadClass("com.daltevel.net.DaltevelNet$" + name).getConstructors()) {
+            for (var c : game.server().loadClass("com.daltevel.net.DaltevelNet$" + name).getConstructors()) {
                 if (c.getParameterCount() == fields.length) payload = c.newInstance(fields);
             }
-            KnotStandin.invokeStatic("net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking", "send", serverPlayer(player), payload);
+            game.server().invokeStatic("net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking", "send", serverPlayer(player), payload);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }
 
     /** The server's player object for name. */
-    static Object serverPlayer(String name) throws ReflectiveOperationException {
-        Object server = call(KnotStandin.invokeStatic("standin.game.Console", "current"), "server");
+    Object serverPlayer(String name) throws ReflectiveOperationException {
+        Object server = call(game.server().invokeStatic("standin.game.Console", "current"), "server");
         return call(call(server, "method_3760"), "method_14566", name);
     }
 
@@ -152,10 +151,10 @@ abstract class ClientGameTest {
         throw new NoSuchMethodException(target.getClass().getName() + "." + name);
     }
 
-    /** The value of a (private) static field of a class of the game or the mod. */
-    static Object field(String className, String name) {
+    /** The value of a (private) static field of a class of the game or the mod, in Ali's client. */
+    Object field(String className, String name) {
         try {
-            var f = KnotStandin.loadClass(className).getDeclaredField(name);
+            var f = game.client("Ali").loadClass(className).getDeclaredField(name);
             f.setAccessible(true);
             return f.get(null);
         } catch (ReflectiveOperationException e) {

@@ -40,7 +40,7 @@ class ClientScreensTest extends ClientGameTest {
     @Test
     void bAddsAWaypointSavedForThisWorldAndDimension() {
         start(OPEN, "join Ali", "tp 40 64 -20", "key key.daltevel.waypoint", "type Maden", "press enter");
-        List<String> out = run("file config/daltevel.json");
+        List<String> out = run("file clients/Ali/config/daltevel.json");
         has(List.of(String.join(" ", out).replaceAll("\\s*\\[file]\\s*", " ")),
                 "\"mp:daltevel\": [ { \"name\": \"Maden\", \"dim\": \"minecraft:overworld\", \"x\": 40.0, \"y\": 64.0, \"z\": -20.0");
         has(run("tick 5", "key key.daltevel.travel"), "screen TravelScreen");
@@ -98,7 +98,7 @@ class ClientScreensTest extends ClientGameTest {
         start(OPEN, "join Ali", "tick 20");
         has(run("key key.daltevel.worldmap"), "screen WorldMapScreen");
         run("esc", "leave Ali");
-        has(List.of(String.join(" ", files("config/daltevel/maps"))), "minecraft_overworld/0_0.png");
+        has(List.of(String.join(" ", files("clients/Ali/config/daltevel/maps"))), "minecraft_overworld/0_0.png");
     }
 
     /** The files under a folder of the run folder. */
@@ -133,7 +133,7 @@ class ClientScreensTest extends ClientGameTest {
         clickOn("✕ Sil");
         clickOn("Emin?");
         lacks(run("screen"), "\"Maden\"");
-        lacks(run("file config/daltevel.json"), "Maden");
+        lacks(run("file clients/Ali/config/daltevel.json"), "Maden");
     }
 
     @Test

@@ -11,7 +11,7 @@ class ClientStartTest extends ClientGameTest {
     @Test
     void theClientRegistersItsKeysWithTheirNamesAndSendsItsModsOnJoin() {
         List<String> out = start(OPEN, "join Ali", "keys");
-        has(out, "[Ali client] screen DaltevelTitleScreen", "[Ali client] sends daltevel:client_mods ClientMods[mods=[minecraft, fabricloader, fabric-api, squaremap, daltevel]]",
+        has(out, "[Ali client] screen DaltevelTitleScreen", "[Ali client] sends daltevel:client_mods ClientMods[mods=[minecraft, fabricloader, fabric-api, daltevel]]",
                 "key key.daltevel.menu \"Daltevel menüsü\" = key.keyboard.right.shift, in \"Daltevel\"",
                 "key key.daltevel.wheel \"Dönüşüm çarkı\" = key.keyboard.z", "key key.daltevel.playpause \"Müzik: oynat / duraklat\" = key.keyboard.unknown");
         assertEquals(13, out.stream().filter(l -> l.contains("] key key.daltevel.")).count());
@@ -20,8 +20,12 @@ class ClientStartTest extends ClientGameTest {
 
     @Test
     void theAuditCompilesTheLookShaderWhenTheClientStarts() {
-        // The client game execution runs with -Ddaltevel.audit=true.
-        has(start(OPEN, "join Ali"), "DALTEVEL_SHADER_OK", "DALTEVEL_AUDIT_OK");
+        System.setProperty("daltevel.audit", "true");
+        try {
+            has(start(OPEN, "join Ali"), "DALTEVEL_SHADER_OK", "DALTEVEL_AUDIT_OK");
+        } finally {
+            System.clearProperty("daltevel.audit");
+        }
     }
 
     @Test
@@ -29,7 +33,7 @@ class ClientStartTest extends ClientGameTest {
         start(OPEN, "join Ali", "leave Ali");
         has(run("screen"), "screen DaltevelTitleScreen", "\"Daltevel Sunucusu\"", "\"SUNUCUYA GİR\"", "\"Otomatik\"");
         clickOn("Otomatik");
-        has(run("screen", "file config/daltevel.json"), "\"Doğrudan\"", "\"forcedRoute\": 0");
+        has(run("screen", "file clients/Ali/config/daltevel.json"), "\"Doğrudan\"", "\"forcedRoute\": 0");
     }
 
     @Test
@@ -39,7 +43,7 @@ class ClientStartTest extends ClientGameTest {
                 "\"Görünüm\"", "\"Morph\"", "\"Performans\"", "row Toggle @174,208 label=\"Müzik kontrolü\"");
         clickOn("Müzik kontrolü");
         run("key right.shift");
-        String file = String.join("\n", run("file config/daltevel.json"));
+        String file = String.join("\n", run("file clients/Ali/config/daltevel.json"));
         has(List.of(file.replaceAll("\\s*\\n\\[file]\\s*", " ")), "\"music\": { \"enabled\": false,");
     }
 
@@ -56,7 +60,8 @@ class ClientStartTest extends ClientGameTest {
     @Test
     void theTitleScreensJoinButtonConnectsToTheChosenRoute() {
         start(OPEN, "join Ali", "leave Ali");
-        // No route answers here, so the first (the direct address) is taken.
-        has(clickOn("SUNUCUYA GİR"), "[Ali client] connects to 127.0.0.1:9 (Daltevel)", "[Ali client] screen class_412");
+        // No route answers here, so the first (the direct address) is taken; nothing listens there.
+        has(clickOn("SUNUCUYA GİR"), "[Ali client] connects to 127.0.0.1:9 (Daltevel)", "[Ali client] screen class_419");
+        has(run("screen"), "\"Failed to connect to the server\"", "\"Connection refused\"");
     }
 }

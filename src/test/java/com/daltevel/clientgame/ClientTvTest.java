@@ -18,7 +18,6 @@ import java.util.function.BooleanSupplier;
 import javax.imageio.ImageIO;
 
 import com.sun.net.httpserver.HttpServer;
-import net.fabricmc.loader.impl.launch.knot.KnotStandin;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
@@ -102,7 +101,7 @@ class ClientTvTest extends ClientGameTest {
         run("tick 1");
     }
 
-    private static ExecutorService decoder() {
+    private ExecutorService decoder() {
         return (ExecutorService) field(TV, "DEC");
     }
 
@@ -129,7 +128,7 @@ class ClientTvTest extends ClientGameTest {
 
     /** The wall texture's size and the colour of its first pixel. */
     private String texture() throws ReflectiveOperationException {
-        Object tex = ((Map<?, ?>) call(call(KnotStandin.invokeStatic("net.minecraft.class_310", "method_1551"), "method_1531"), "textures")).entrySet().stream()
+        Object tex = ((Map<?, ?>) call(call(game.client("Ali").invokeStatic("net.minecraft.class_310", "method_1551"), "method_1531"), "textures")).entrySet().stream()
                 .filter(e -> e.getKey().toString().equals("daltevel:lobby_tv")).findFirst().orElseThrow().getValue();
         Object img = call(tex, "method_4525");
         int abgr = (int) call(img, "method_4315", 0, 0);

@@ -4,24 +4,27 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 
-import net.fabricmc.loader.impl.launch.knot.KnotStandin;
+import standin.link.GameProcess;
 
 /**
- * The stand-in game (dedicated server, Daltevel with its mixins, the console) run in this JVM for
- * tests. The launch happens once per JVM; each {@link #start} makes a fresh server in a fresh run
- * folder (its config folder holding the given common settings and no accounts). The server runs
- * on the calling thread and only ticks on "tick" lines, so a test is deterministic.
+ * The stand-in game (the dedicated server's process with Daltevel and its mixins, and its console)
+ * run in this JVM for tests. The server process is launched once per JVM (and again at a restart);
+ * each {@link #start} makes a fresh server in it, in a fresh run folder (its config folder holding the given common settings
+ * and no accounts). The server runs on the calling thread and only ticks on "tick" lines, so a test
+ * is deterministic.
  * <p>
- * {@link #startClient} launches the client side instead (the mod's client entrypoint and client
- * mixins too; a JVM launches one side only, so client game tests run in a surefire execution of
- * their own): every modded player that joins gets a game client, driven by the console's client
- * lines. Nothing reaches outside: the server routes and the tunnel point to a closed local port,
- * Discord to an empty folder.
+ * {@link #startClient} lets every modded player who joins get a game client in a process of its
+ * own, driven by the console's client lines and starting with the given client settings. Nothing
+ * reaches outside: the server routes and the tunnel point to a closed local port, Discord to an
+ * empty folder.
  */
 public final class StandInGame {
     private static Path base;
     private static int servers;
+    private static GameProcess server;
     private final List<String> all = new ArrayList<>();
     private Path runDir;
 
@@ -33,21 +36,36 @@ public final class StandInGame {
         return runDir;
     }
 
+    /** The server's process. */
+    public GameProcess server() {
+        return server;
+    }
+
+    /** The process of a joined player's game client. */
+    public GameProcess client(String name) {
+        try {
+            Object console = server.invokeStatic("standin.game.Console", "current");
+            Object remote = ((Map<?, ?>) console.getClass().getMethod("remotes").invoke(console)).get(name.toLowerCase(Locale.ROOT));
+            return (GameProcess) remote.getClass().getField("process").get(remote);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** A fresh server whose daltevel-common.json is {@code config} (JSON; missing settings take their defaults). */
     public static synchronized StandInGame start(String config) {
         return start(config, null);
     }
 
     /**
-     * A fresh server as {@link #start}, on a client-side launch: each modded player that joins has a
-     * game client. Its client settings (daltevel.json) are {@code clientConfig} (JSON).
+     * A fresh server as {@link #start}, where each modded player that joins has a game client whose
+     * client settings (daltevel.json) are {@code clientConfig} (JSON).
      */
     public static synchronized StandInGame startClient(String config, String clientConfig) {
         return start(config, clientConfig == null ? "{}" : clientConfig);
     }
 
     private static StandInGame start(String config, String clientConfig) {
-        boolean client = clientConfig != null;
         try {
             if (base == null) {
                 base = Files.createTempDirectory("daltevel-game");
@@ -57,40 +75,45 @@ public final class StandInGame {
                 System.setProperty("daltevel.tunnel.url", "ws://127.0.0.1:9/ws");
                 Files.createDirectories(base.resolve("discord"));
                 System.setProperty("daltevel.discord.dir", base.resolve("discord").toString());
-                KnotStandin.init(client, true, base.resolve("launch"));
-                if (client) KnotStandin.invokeStatic("standin.game.ClientPlayer", "install");
-            }
-            if (KnotStandin.isClient() != client) {
-                throw new IllegalStateException("This JVM launched the " + (client ? "server" : "client") + " side; client game tests run in their own surefire execution");
+                server = GameProcess.launch(false, base.resolve("launch"), List.of("squaremap"));
             }
             Path run = base.resolve("server-" + ++servers);
             Files.createDirectories(run.resolve("config"));
             Files.writeString(run.resolve("server.properties"), "level-seed=1\nmotd=Daltevel test\n");
             Files.writeString(run.resolve("config/daltevel-common.json"), config);
             Files.writeString(run.resolve("config/daltevel-accounts.json"), "{}");
-            Class<?> loader = KnotStandin.loadClass("net.fabricmc.loader.impl.FabricLoaderImpl");
+            Class<?> loader = server.loadClass("net.fabricmc.loader.impl.FabricLoaderImpl");
             loader.getMethod("setGameDir", Path.class).invoke(loader.getField("INSTANCE").get(null), run);
-            KnotStandin.invokeStatic("com.daltevel.config.CommonConfig", "load");
-            KnotStandin.invokeStatic("com.daltevel.server.Accounts", "load");
-            if (client) {
-                Files.writeString(run.resolve("config/daltevel.json"), clientConfig);
-                KnotStandin.invokeStatic("com.daltevel.client.config.ClientConfig", "load");
+            server.invokeStatic("com.daltevel.config.CommonConfig", "load");
+            server.invokeStatic("com.daltevel.server.Accounts", "load");
+            System.setProperty("standin.client", String.valueOf(clientConfig != null));
+            Path defaults = null;
+            if (clientConfig != null) {
+                defaults = run.resolve("client-defaults");
+                Files.createDirectories(defaults.resolve("config"));
+                Files.writeString(defaults.resolve("config/daltevel.json"), clientConfig);
             }
+            server.loadClass("standin.game.Console").getField("clientDefaults").set(null, defaults);
             StandInGame game = new StandInGame();
             game.runDir = run;
-            game.all.addAll(lines(KnotStandin.invokeStatic("standin.game.Console", "start", run.toString(), false)));
+            game.all.addAll(lines(server.invokeStatic("standin.game.Console", "start", run.toString(), false)));
             return game;
         } catch (Exception e) {
             throw new IllegalStateException("Cannot start the stand-in game", e);
         }
     }
 
-    /** Runs console lines; returns what they printed. */
+    /** Runs console lines; returns what they printed. A restart (or a start after a stop) is a new server process, as in the game. */
     public List<String> run(String... lines) {
         List<String> out = new ArrayList<>();
         for (String line : lines) {
             out.add("> " + line);
-            out.addAll(lines(KnotStandin.invokeStatic("standin.game.Console", "line", line)));
+            out.addAll(lines(server.invokeStatic("standin.game.Console", "line", line)));
+            List<String> restart = lines(server.invokeStatic("standin.game.Console", "takeRestart"));
+            if (restart != null) {
+                server = GameProcess.launch(false, runDir, List.of("squaremap"));
+                out.addAll(lines(server.invokeStatic("standin.game.Console", "start", restart.get(0), false, restart.subList(1, restart.size()))));
+            }
         }
         all.addAll(out);
         return out;
@@ -102,7 +125,7 @@ public final class StandInGame {
     }
 
     public void stop() {
-        all.addAll(lines(KnotStandin.invokeStatic("standin.game.Console", "stop")));
+        all.addAll(lines(server.invokeStatic("standin.game.Console", "stop")));
     }
 
     /** The printed lines that contain text. */

@@ -1,20 +1,18 @@
 /*
  * Stand-in of Fabric API (fabric-networking-api-v1) for running Daltevel here.
  *
- * The wire between the Fabric networking API and the stand-in game. Payloads travel as the bytes
- * their registered codec writes into a class_9129; the game only moves (player, id, bytes).
+ * The wire between the Fabric networking API and the game's connection. Payloads travel as the
+ * bytes their registered codec writes into a class_9129, inside the game's custom payload packets
+ * (class_2658 to a client, class_2817 to the server), through the player's connection.
  *
- * The game installs:
- *   setServerToClient(ServerToClient)  carries encoded S2C payloads to a player's client
- *                                      (ServerPlayNetworking.send throws while none is set)
- *   setClientToServer(ClientToServer)  carries encoded C2S payloads to the server
- *                                      (ClientPlayNetworking.send throws while none is set)
- *   setClientAccepts(BiPredicate)      ServerPlayNetworking.canSend(player, id): whether that
- *                                      player's client registers id; default false, a vanilla client
- *   setServerAccepts(Predicate)        ClientPlayNetworking.canSend(id); default: a server receiver
- *                                      is registered for id (hasServerReceiver)
+ * Channel registration (Fabric's minecraft:register): each side tells the other the ids it has
+ * receivers for, as the ids separated by NUL. The client sends its own as it logs in, the server
+ * its own as the player joins; canSend answers from what the other side registered:
+ *   channels(server)                    the registration payload of this side's receivers
+ *   registerClientChannels(conn, data)  (server) what the client on that connection registered
+ *   registerServerChannels(data)        (client) what the server registered
  *
- * The game calls, when bytes arrive (on the receiving side's main thread):
+ * The game calls, when a payload arrives (on the receiving side's main thread):
  *   receiveOnServer(player, id, data)  decodes with the playC2S codec and runs the server receiver
  *   receiveOnClient(id, data)          decodes with the playS2C codec and runs the client receiver
  * Both return false when no receiver is registered for id, and throw when id has no codec, when
@@ -29,8 +27,7 @@ package net.fabricmc.fabric.impl.networking;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.function.BiPredicate;
-import java.util.function.Predicate;
+import java.util.Set;
 
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.Unpooled;
@@ -38,6 +35,8 @@ import io.netty.buffer.Unpooled;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.networking.v1.PacketSender;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
+import net.minecraft.class_2658;
+import net.minecraft.class_2817;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_3222;
@@ -50,42 +49,39 @@ import net.minecraft.server.MinecraftServer;
 public final class PayloadTransport {
     private PayloadTransport() {}
 
-    @FunctionalInterface
-    public interface ServerToClient {
-        void serverToClient(class_3222 player, class_2960 id, byte[] data);
-    }
-
-    @FunctionalInterface
-    public interface ClientToServer {
-        void clientToServer(class_2960 id, byte[] data);
-    }
-
     private static final Map<class_2960, ServerPlayNetworking.PlayPayloadHandler<?>> SERVER_RECEIVERS =
             new ConcurrentHashMap<>();
     private static final Map<class_2960, ClientPlayNetworking.PlayPayloadHandler<?>> CLIENT_RECEIVERS =
             new ConcurrentHashMap<>();
 
-    private static volatile ServerToClient serverToClient;
-    private static volatile ClientToServer clientToServer;
-    private static volatile BiPredicate<class_3222, class_2960> clientAccepts = (player, id) -> false;
-    private static volatile Predicate<class_2960> serverAccepts = PayloadTransport::hasServerReceiver;
+    /** Fabric's channel registration payload id. */
+    public static final class_2960 REGISTER = class_2960.method_60655("minecraft", "register");
+    /** Server side: the ids each client registered, by its connection. */
+    private static final Map<Object, Set<class_2960>> CLIENT_CHANNELS = java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
+    /** Client side: the ids the server registered. */
+    private static volatile Set<class_2960> serverChannels = Set.of();
 
-    // ---- hooks the game installs
-
-    public static void setServerToClient(ServerToClient hook) {
-        serverToClient = hook;
+    /** The registration payload: the ids of this side's receivers (the server's or the client's), separated by NUL. */
+    public static byte[] channels(boolean server) {
+        StringBuilder b = new StringBuilder();
+        for (class_2960 id : (server ? SERVER_RECEIVERS : CLIENT_RECEIVERS).keySet()) b.append(b.length() == 0 ? "" : "\0").append(id);
+        return b.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
     }
 
-    public static void setClientToServer(ClientToServer hook) {
-        clientToServer = hook;
+    private static Set<class_2960> parseChannels(byte[] data) {
+        Set<class_2960> ids = new java.util.HashSet<>();
+        for (String id : new String(data, java.nio.charset.StandardCharsets.UTF_8).split("\0")) if (!id.isEmpty()) ids.add(class_2960.method_60654(id));
+        return ids;
     }
 
-    public static void setClientAccepts(BiPredicate<class_3222, class_2960> predicate) {
-        clientAccepts = Objects.requireNonNull(predicate);
+    /** Server side: the client on connection registered these ids. */
+    public static void registerClientChannels(Object connection, byte[] data) {
+        CLIENT_CHANNELS.put(connection, parseChannels(data));
     }
 
-    public static void setServerAccepts(Predicate<class_2960> predicate) {
-        serverAccepts = Objects.requireNonNull(predicate);
+    /** Client side: the server registered these ids. */
+    public static void registerServerChannels(byte[] data) {
+        serverChannels = parseChannels(data);
     }
 
     // ---- entry points the game calls
@@ -147,27 +143,25 @@ public final class PayloadTransport {
     }
 
     public static boolean clientCanReceive(class_3222 player, class_2960 id) {
-        return clientAccepts.test(player, id);
+        Set<class_2960> ids = player.field_13987 == null ? null : CLIENT_CHANNELS.get(player.field_13987.connection());
+        return ids != null && ids.contains(id);
     }
 
     public static boolean serverCanReceive(class_2960 id) {
-        return serverAccepts.test(id);
+        return serverChannels.contains(id);
     }
 
     public static void sendToClient(class_3222 player, class_8710 payload) {
         class_2960 id = payload.method_56479().comp_2242();
-        byte[] data = encode(PayloadTypeRegistryImpl.PLAY_S2C, id, payload);
-        ServerToClient hook = serverToClient;
-        if (hook == null) throw new IllegalStateException("No server to client transport installed");
-        hook.serverToClient(player, id, data);
+        if (player.field_13987 == null) throw new IllegalStateException(player.method_7334().getName() + " has no connection");
+        player.field_13987.method_14364(new class_2658(id, encode(PayloadTypeRegistryImpl.PLAY_S2C, id, payload)));
     }
 
     public static void sendToServer(class_8710 payload) {
         class_2960 id = payload.method_56479().comp_2242();
-        byte[] data = encode(PayloadTypeRegistryImpl.PLAY_C2S, id, payload);
-        ClientToServer hook = clientToServer;
-        if (hook == null) throw new IllegalStateException("No client to server transport installed");
-        hook.clientToServer(id, data);
+        class_310 client = class_310.method_1551();
+        if (client == null || client.method_1562() == null) throw new IllegalStateException("Cannot send " + id + ": not connected to a server");
+        client.method_1562().method_52787(new class_2817(id, encode(PayloadTypeRegistryImpl.PLAY_C2S, id, payload)));
     }
 
     // ---- codec work

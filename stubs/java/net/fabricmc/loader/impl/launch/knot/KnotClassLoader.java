@@ -27,7 +27,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class KnotClassLoader extends URLClassLoader {
     static final String[] PARENT_FIRST = {"java.", "javax.", "jdk.", "sun.", "com.sun.", "org.spongepowered.",
             "org.objectweb.asm.", "org.slf4j.", "com.google.", "org.junit.", "org.opentest4j.", "org.apiguardian.",
-            "org.apache.maven.surefire.", "net.fabricmc.loader.impl.launch."};
+            "org.apache.maven.surefire.", "net.fabricmc.loader.impl.launch.", "standin.link."};
     private static final String SYNTHETIC = "org.spongepowered.asm.synthetic.";
 
     static {

@@ -13,7 +13,6 @@ import org.spongepowered.asm.mixin.MixinEnvironment;
 import org.spongepowered.asm.mixin.Mixins;
 import org.spongepowered.asm.mixin.transformer.Config;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -21,10 +20,9 @@ import java.io.UncheckedIOException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
-import java.net.URI;
+import java.net.URLClassLoader;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Enumeration;
@@ -33,34 +31,25 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.jar.JarFile;
-import java.util.jar.Manifest;
 
 /**
- * Starts the game the way Fabric's Knot does, in one JVM:
+ * Starts one side of the game the way Fabric's Knot does, in the class loader of its process
+ * (standin.link.GameProcess):
  * <ol>
- * <li>builds the knot class loader over the class path ({@code java.class.path}, or the system property
- *     {@code standin.classpath}; jars whose manifest has a Class-Path, like Surefire's booter jar, are expanded);</li>
+ * <li>builds the knot class loader over the process's class path;</li>
  * <li>reads every fabric.mod.json on it; mods whose "environment" is the other side are skipped;</li>
  * <li>starts mixin with {@link MixinServiceStandin}, adds the mods' mixin configs (client-only ones
  *     on the client only), selects the side, goes to the DEFAULT phase and installs the transformer;</li>
- * <li>registers the mods and "minecraft", "fabricloader", "fabric-api" (and "squaremap" when asked)
- *     with the knot loader's {@code FabricLoaderImpl.INSTANCE}, and sets its game directory;</li>
+ * <li>registers the mods and "minecraft", "fabricloader", "fabric-api" (and the extra mods
+ *     it is given, such as "squaremap" on a server) with the knot loader's {@code FabricLoaderImpl.INSTANCE},
+ *     and sets its game directory;</li>
  * <li>runs the "main" entrypoints ({@code onInitialize}), then on the client the "client" ones
- *     ({@code onInitializeClient}), on the server the "server" ones if any ({@code onInitializeServer});</li>
- * <li>calls the game's {@code public static main(String[])} (or another static method) through the knot loader.</li>
+ *     ({@code onInitializeClient}), on the server the "server" ones if any ({@code onInitializeServer}).</li>
  * </ol>
- * System properties: {@code standin.main} (game main class), {@code standin.mainMethod} (default "main"),
- * {@code standin.client} (true: client side), {@code standin.squaremap} (true: squaremap counts as loaded),
- * {@code standin.gameDir} (default "run"), {@code standin.classpath}. Mixin's own properties
- * ({@code mixin.debug.export}, ...) work as usual.
- * <p>
- * Mixin's state is global to the JVM: one JVM launches one side once; {@link #init} again with the
- * same side returns the same loader.
+ * Mixin's own properties ({@code mixin.debug.export}, ...) work as usual. Mixin's state is global to
+ * the class loader that loaded it, which is the process's: a process launches one side once.
  */
 public final class KnotStandin {
-    public static final String SERVER_MAIN = "net.minecraft.server.Main";
-    public static final String CLIENT_MAIN = "net.minecraft.client.main.Main";
     private static final Logger LOG = LoggerFactory.getLogger("knot");
     private static final String LOADER_IMPL = "net.fabricmc.loader.impl.FabricLoaderImpl";
 
@@ -77,64 +66,26 @@ public final class KnotStandin {
     private KnotStandin() {
     }
 
-    public static void main(String[] args) {
-        boolean client = Boolean.getBoolean("standin.client");
-        String main = System.getProperty("standin.main", client ? CLIENT_MAIN : SERVER_MAIN);
-        launch(main, System.getProperty("standin.mainMethod", "main"), args, client);
-    }
-
-    /** Sets everything up (see the class comment) and calls {@code gameMainClass.main(args)}; returns what it returned. */
-    public static Object launch(String gameMainClass, String[] args, boolean client) {
-        return launch(gameMainClass, "main", args, client);
-    }
-
     /**
-     * As {@link #launch(String, String[], boolean)} with the static method {@code method} of the game class:
-     * {@code method(String[])} if declared, else {@code method()}. A null game class only sets up.
+     * Sets up the knot loader, mixins, mod list (with extraMods loaded too) and entrypoints; returns
+     * the knot loader. A failed setup is not retried; a second call for the same side returns the loader.
      */
-    public static Object launch(String gameMainClass, String method, String[] args, boolean client) {
-        init(client);
-        if (gameMainClass == null) return null;
-        try {
-            Class<?> game = loadClass(gameMainClass);
-            Method m;
-            try {
-                m = game.getMethod(method, String[].class);
-                return invoke(m, null, (Object) args);
-            } catch (NoSuchMethodException e) {
-                m = game.getMethod(method);
-                return invoke(m, null);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("Cannot start game class " + gameMainClass + "." + method, e);
-        }
-    }
-
-    /** Sets up with {@code squaremap} from the system property {@code standin.squaremap} and the game directory from {@code standin.gameDir}. */
-    public static synchronized ClassLoader init(boolean client) {
-        return init(client, Boolean.getBoolean("standin.squaremap"), Path.of(System.getProperty("standin.gameDir", "run")));
-    }
-
-    /**
-     * Sets up the knot loader, mixins, mod list and entrypoints; returns the knot loader. Call it before
-     * {@link #launch} to choose squaremap and the game directory by parameter. A failed setup is not retried.
-     */
-    public static synchronized ClassLoader init(boolean client, boolean squaremap, Path gameDir) {
+    public static synchronized ClassLoader init(boolean client, List<String> extraMods, Path gameDir) {
         if (failure != null) throw new IllegalStateException("The launch failed before", failure);
         if (side != null) {
             if (side != client) throw new IllegalStateException("Already launched as " + (side ? "client" : "server"));
             return knot;
         }
         try {
-            return start(client, squaremap, gameDir);
+            return start(client, extraMods, gameDir);
         } catch (RuntimeException | Error e) {
             failure = e;
             throw e;
         }
     }
 
-    private static ClassLoader start(boolean client, boolean squaremap, Path gameDir) {
-        knot = new KnotClassLoader(classPath(), KnotStandin.class.getClassLoader());
+    private static ClassLoader start(boolean client, List<String> extraMods, Path gameDir) {
+        knot = new KnotClassLoader(((URLClassLoader) KnotStandin.class.getClassLoader()).getURLs(), KnotStandin.class.getClassLoader());
         Thread.currentThread().setContextClassLoader(knot);
         readMods(client);
         startMixin(client);
@@ -145,7 +96,7 @@ public final class KnotStandin {
         call(loader, "addMod", "minecraft", "Minecraft");
         call(loader, "addMod", "fabricloader", "Fabric Loader");
         call(loader, "addMod", "fabric-api", "Fabric API");
-        if (squaremap) call(loader, "addMod", "squaremap", "squaremap");
+        for (String extra : extraMods) call(loader, "addMod", extra, extra);
         for (ModInfo mod : mods) call(loader, "addMod", mod.id(), mod.name());
         LOG.info("Loading {} mods on the {}: {}", mods.size(), client ? "client" : "server",
                 mods.stream().map(m -> m.id() + " " + m.version()).toList());
@@ -233,36 +184,6 @@ public final class KnotStandin {
             if (cause instanceof RuntimeException r) throw r;
             if (cause instanceof Error err) throw err;
             throw new IllegalStateException(m + " failed", cause);
-        }
-    }
-
-    // Class path
-
-    private static URL[] classPath() {
-        String cp = System.getProperty("standin.classpath", System.getProperty("java.class.path"));
-        Set<URL> urls = new LinkedHashSet<>();
-        try {
-            for (String entry : cp.split(File.pathSeparator)) {
-                if (entry.isEmpty()) continue;
-                Path path = Path.of(entry).toAbsolutePath();
-                urls.add(path.toUri().toURL());
-                if (Files.isRegularFile(path)) addManifestClassPath(path, urls);
-            }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        return urls.toArray(URL[]::new);
-    }
-
-    private static void addManifestClassPath(Path jar, Set<URL> urls) throws IOException {
-        try (JarFile file = new JarFile(jar.toFile())) {
-            Manifest manifest = file.getManifest();
-            String cp = manifest == null ? null : manifest.getMainAttributes().getValue("Class-Path");
-            if (cp == null) return;
-            URI base = jar.toUri();
-            for (String entry : cp.trim().split("\\s+")) {
-                if (!entry.isEmpty()) urls.add(base.resolve(entry).toURL());
-            }
         }
     }
 
