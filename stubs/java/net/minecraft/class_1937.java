@@ -98,22 +98,34 @@ public abstract class class_1937 implements class_1936, class_1920, class_5424, 
 
     // ================================================================== chunks and blocks
 
-    /** The chunk at chunk coordinates; the server generates it on first access. */
+    /** The chunk at chunk coordinates; the server loads it from its save, or generates it, on first access. */
     public class_2818 method_8497(int chunkX, int chunkZ) {
         long k = class_1923.method_8331(chunkX, chunkZ);
         class_2818 c = chunks.get(k);
         if (c == null) {
             c = new class_2818(this, new class_1923(chunkX, chunkZ));
             chunks.put(k, c);
-            terrain.generate(c, seed);
+            if (!loadChunk(c)) terrain.generate(c, seed);
             c.setNeedsSaving(false);
             onChunkLoaded(c);
         }
         return c;
     }
 
-    /** After a chunk was generated and added. */
+    /** Stand-in helper: reads a saved chunk into the new chunk; false when there is none (it is generated then). */
+    protected boolean loadChunk(class_2818 chunk) { return false; }
+
+    /** After a chunk was loaded or generated and added. */
     protected void onChunkLoaded(class_2818 chunk) {}
+
+    /** Stand-in helper: takes an unloaded chunk out of this world, with its block entities. */
+    public void unloadChunk(class_2818 chunk) {
+        chunks.remove(chunk.method_12004().method_8324());
+        for (class_2586 be : chunk.method_12214().values()) {
+            be.markRemoved();
+            blockEntities.remove(be);
+        }
+    }
 
     /** The chunk if it exists, else null. */
     public class_2818 getLoadedChunk(int chunkX, int chunkZ) { return chunks.get(class_1923.method_8331(chunkX, chunkZ)); }

@@ -31,7 +31,8 @@ import java.util.jar.JarFile;
  * nether, the end and every dimension found as data/NAMESPACE/dimension/NAME.json on the class
  * path, makes the command manager (Fabric's CommandRegistrationCallback fires there with the
  * DEDICATED environment) and fires SERVER_STARTED. Whoever drives it calls the tick
- * (method_3748) and, at the end, {@link #stopServer}. The world folder is RUN/level-name.
+ * (method_3748) and, at the end, {@link #stopServer}. The world folder is RUN/level-name; a saved
+ * world's seed, time and weather come from its level.dat.
  */
 public class class_3176 extends net.minecraft.server.MinecraftServer {
     private final Properties properties;
@@ -114,7 +115,8 @@ public class class_3176 extends net.minecraft.server.MinecraftServer {
         if (started) throw new IllegalStateException("Server already started");
         started = true;
         setServerThread(Thread.currentThread());
-        seed = parseSeed(properties.getProperty("level-seed"));
+        class_2487 level = readLevelData();
+        seed = level != null ? level.method_10562("WorldGenSettings").method_10537("seed") : parseSeed(properties.getProperty("level-seed"));
         method_3834(properties.getProperty("motd", "A Minecraft Server"));
         setMaxPlayerCount(Integer.parseInt(properties.getProperty("max-players", "20").trim()));
         setRegistryManager(class_5455.BUILTIN);
@@ -132,6 +134,7 @@ public class class_3176 extends net.minecraft.server.MinecraftServer {
             if (method_3847(key) != null) continue;
             addWorld(dimensionWorld(key, e.getValue()));
         }
+        if (level != null) for (class_3218 w : method_3738()) w.readLevelData(level);
         class_3218 overworld = method_30002();
         overworld.method_8497(0, 0);
         int y = overworld.method_8624(class_2902.class_2903.field_13203, 0, 0);
@@ -148,7 +151,7 @@ public class class_3176 extends net.minecraft.server.MinecraftServer {
         logLine("Done! For help, type \"help\"");
     }
 
-    /** stop: saves the players, disconnects them and fires the stop events (once). */
+    /** stop: saves the players, disconnects them, saves the worlds and fires the stop events (once). */
     public void stopServer() {
         if (!started || stopped) return;
         stopped = true;

@@ -13,13 +13,14 @@ import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
  * server.world.ServerWorld: a world on the server. Made by the game with
  * {@code new class_3218(server, key, dimensionType, terrain, seed)} (or {@link #create} for the
  * three vanilla dimensions and void ones), then added with {@code server.addWorld(world)}. Its
- * tick (method_18765) advances time and weather, generates the chunks around players, runs
+ * tick (method_18765) advances time and weather, unloads the chunks no player is near (the chunk
+ * manager saves them) and loads those around players, runs
  * random ticks, due block and fluid ticks and block entity ticks, then ticks every entity. Block changes sent to clients go through updateListeners (method_8413) to the chunk
  * manager (class_3215), which at the end of the tick sends players the chunks that came into their
  * range and the changed blocks.
  */
 public class class_3218 extends class_1937 implements class_5281 {
-    /** Chunks within this many chunks of a player are generated as the player moves. */
+    /** Chunks within this many chunks of a player are loaded as the player moves (those in its view distance stay loaded). */
     public static final int PLAYER_CHUNK_RADIUS = 4;
     private final net.minecraft.server.MinecraftServer server;
     private final class_3215 chunkManager;
@@ -54,6 +55,8 @@ public class class_3218 extends class_1937 implements class_5281 {
     @Override public void method_8413(class_2338 pos, class_2680 oldState, class_2680 newState, int flags) { // updateListeners
         chunkManager.method_14128(pos);
     }
+
+    @Override protected boolean loadChunk(class_2818 chunk) { return chunkManager.loadChunk(chunk); }
 
     @Override protected void onChunkLoaded(class_2818 chunk) {
         ServerChunkEvents.CHUNK_LOAD.invoker().onChunkLoad(this, chunk);
@@ -124,6 +127,31 @@ public class class_3218 extends class_1937 implements class_5281 {
         this.thundering = thundering;
     }
 
+    /** Stand-in helper: puts the level data that is this world's into data (world/level.dat's Data): seed, time and weather. */
+    public void writeLevelData(class_2487 data) {
+        class_2487 worldGen = new class_2487();
+        worldGen.method_10544("seed", seed);
+        data.method_10566("WorldGenSettings", worldGen);
+        data.method_10544("Time", time);
+        data.method_10544("DayTime", timeOfDay);
+        data.method_10569("clearWeatherTime", clearWeatherTime);
+        data.method_10556("raining", raining);
+        data.method_10569("rainTime", rainTime);
+        data.method_10556("thundering", thundering);
+        data.method_10569("thunderTime", thunderTime);
+    }
+
+    /** Stand-in helper: takes the time, and where the weather changes the weather, from saved level data; rain and thunder go on at full strength. */
+    public void readLevelData(class_2487 data) {
+        time = data.method_10537("Time");
+        timeOfDay = data.method_10537("DayTime");
+        if (!dimension.comp_642() || dimension.comp_643()) return;
+        method_27910(data.method_10550("clearWeatherTime"), data.method_10550("rainTime"), data.method_10577("raining"), data.method_10577("thundering"));
+        thunderTime = data.method_10550("thunderTime");
+        setRainGradient(raining ? 1.0F : 0.0F);
+        setThunderGradient(thundering ? 1.0F : 0.0F);
+    }
+
     public boolean isRainingFlag() { return raining; }
     public boolean isThunderingFlag() { return thundering; }
 
@@ -166,6 +194,7 @@ public class class_3218 extends class_1937 implements class_5281 {
         tickWeather();
         time++;
         if (method_8450().method_8355(class_1928.DO_DAYLIGHT_CYCLE)) timeOfDay++;
+        chunkManager.unloadChunks();
         loadChunksNearPlayers();
         int speed = method_8450().getInt(class_1928.RANDOM_TICK_SPEED);
         if (speed > 0) for (class_2818 c : new ArrayList<>(loadedChunks())) randomTick(c, speed);
@@ -175,7 +204,7 @@ public class class_3218 extends class_1937 implements class_5281 {
         chunkManager.sendChanges();
     }
 
-    /** Generates the chunks around each player and returns them (each once). */
+    /** Loads the chunks around each player and returns them (each once). */
     private List<class_2818> loadChunksNearPlayers() {
         java.util.LinkedHashSet<class_2818> out = new java.util.LinkedHashSet<>();
         for (class_3222 p : method_18456()) {

@@ -213,7 +213,7 @@ public abstract class MinecraftServer extends class_1255 implements class_2165, 
         ServerLifecycleEvents.SERVER_STARTED.invoker().onServerStarted(this);
     }
 
-    /** shutdown: SERVER_STOPPING, players saved and disconnected, SERVER_STOPPED. */
+    /** shutdown: SERVER_STOPPING, players saved and disconnected, worlds and level data saved, SERVER_STOPPED. */
     public void method_3782() {
         ServerLifecycleEvents.SERVER_STOPPING.invoker().onServerStopping(this);
         running = false;
@@ -223,7 +223,34 @@ public abstract class MinecraftServer extends class_1255 implements class_2165, 
         }
         tickNetwork();
         method_5383();
+        saveAll();
         ServerLifecycleEvents.SERVER_STOPPED.invoker().onServerStopped(this);
+    }
+
+    /** Stand-in helper (the game's saveAll): every world's chunks, then the overworld's level data into world/level.dat. */
+    public void saveAll() {
+        for (class_3218 world : method_3738()) world.method_14178().saveAll();
+        class_3218 overworld = method_30002();
+        if (overworld == null) return;
+        class_2487 root = new class_2487();
+        root.method_10566("Data", new class_2487());
+        overworld.writeLevelData(root.method_10562("Data"));
+        try {
+            class_2507.method_30614(root, method_27050(class_5218.field_24188).resolve("level.dat"));
+        } catch (java.io.IOException e) {
+            logLine("Failed to save the level data: " + e);
+        }
+    }
+
+    /** Stand-in helper: world/level.dat's Data, or null for a new world. */
+    protected class_2487 readLevelData() {
+        java.nio.file.Path file = method_27050(class_5218.field_24188).resolve("level.dat");
+        if (!java.nio.file.Files.isRegularFile(file)) return null;
+        try {
+            return class_2507.method_30613(file, class_2505.method_53898()).method_10562("Data");
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     // ------------------------------------------------------------------ worlds

@@ -28,6 +28,13 @@ class WorldJobsTest extends GameTest {
     }
 
     @Test
+    void anOldSupplyLayoutIsAdoptedWhenItsSavedChunkLoadsAfterARestart() {
+        start(OPEN, "join Ali", "tp 200 64 200", "setblock 200 64 200 hay_block", "setblock 200 65 200 campfire[signal_fire=true]",
+                "setblock 199 65 200 chest", "restart");
+        has(run("join Ali", "tick 3"), "eski erzak sandığı bulundu");
+    }
+
+    @Test
     void seasonCommandSetsTheSeasonAndSyncsIt() {
         List<String> out = start(OPEN, "join Ali", "op Ali 2", "tick 3", "/daltevel mevsim kis", "tick 40", "/daltevel mevsim");
         has(out, "Mevsim değiştirildi: Kış", "SeasonSync[season=3", "Şu anki mevsim: Kış");

@@ -6,7 +6,7 @@ import net.fabricmc.fabric.api.event.EventFactory;
 import net.minecraft.class_2818;
 import net.minecraft.class_3218;
 
-/** A chunk is loaded into a server world. */
+/** A chunk is loaded into a server world, or unloaded from it (still in the world when the event fires). */
 public final class ServerChunkEvents {
     private ServerChunkEvents() {}
 
@@ -16,5 +16,13 @@ public final class ServerChunkEvents {
     @FunctionalInterface
     public interface Load {
         void onChunkLoad(class_3218 world, class_2818 chunk);
+    }
+
+    public static final Event<Unload> CHUNK_UNLOAD = EventFactory.createArrayBacked(Unload.class,
+            listeners -> (world, chunk) -> { for (Unload l : listeners) l.onChunkUnload(world, chunk); });
+
+    @FunctionalInterface
+    public interface Unload {
+        void onChunkUnload(class_3218 world, class_2818 chunk);
     }
 }
