@@ -697,6 +697,7 @@ public abstract class class_1297 implements class_1275, class_5568, class_2165, 
             nbt.method_10566("Tags", tags);
         }
         method_5652(nbt);
+        net.fabricmc.fabric.impl.attachment.AttachmentStore.writeNbt(this, nbt);
         return nbt;
     }
 
@@ -738,6 +739,7 @@ public abstract class class_1297 implements class_1275, class_5568, class_2165, 
             for (int i = 0; i < tags.size(); i++) commandTags.add(nbtString(tags, i));
         }
         method_5749(nbt);
+        net.fabricmc.fabric.impl.attachment.AttachmentStore.readNbt(this, nbt);
         method_18382();
     }
 

@@ -73,6 +73,19 @@ public class class_3222 extends class_1657 {
 
     @Override public int method_5691() { return field_13995.method_3835(method_7334()); } // getPermissionLevel
 
+    @Override protected void method_5652(class_2487 nbt) { // writeCustomDataToNbt: with writeGameModeNbt
+        super.method_5652(nbt);
+        nbt.method_10569("playerGameType", field_13974.method_14257().method_8379());
+        if (field_13974.method_30119() != null) nbt.method_10569("previousPlayerGameType", field_13974.method_30119().method_8379());
+    }
+
+    /** Stand-in helper (the game's readGameModeNbt): the saved game mode of a joining player, the default for a new one. */
+    public void readGameModeNbt(class_2487 nbt) {
+        if (nbt == null || !nbt.method_10545("playerGameType")) return;
+        field_13974.method_14261(class_1934.method_8384(nbt.method_10550("playerGameType")),
+                nbt.method_10545("previousPlayerGameType") ? class_1934.method_8384(nbt.method_10550("previousPlayerGameType")) : null);
+    }
+
     // ------------------------------------------------------------------ messages and packets
 
     @Override public void method_7353(class_2561 a0, boolean a1) { // sendMessage(text, overlay)

@@ -8,21 +8,32 @@ import net.fabricmc.fabric.impl.networking.PayloadTransport;
 
 /**
  * server.PlayerManager: the online players (by name and UUID), operators and their levels, the
- * ban list, joining, leaving and respawning players, broadcasting messages and packets, and the
- * player data files (world/playerdata/&lt;uuid&gt;.dat).
+ * ban list (banned-players.json), joining, leaving and respawning players, broadcasting messages
+ * and packets, and the player data files (world/playerdata/&lt;uuid&gt;.dat).
  */
 public abstract class class_3324 {
     private final net.minecraft.server.MinecraftServer server;
     private final java.util.List<class_3222> players = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final java.util.Map<java.util.UUID, class_3222> playerMap = new java.util.concurrent.ConcurrentHashMap<>();
     private final java.util.Map<java.util.UUID, Integer> operators = new java.util.concurrent.ConcurrentHashMap<>();
-    private final class_3335 bannedProfiles = new class_3335();
+    private final class_3335 bannedProfiles;
     private final java.util.Map<java.util.UUID, class_3442> statisticsMap = new java.util.concurrent.ConcurrentHashMap<>();
     protected final int maxPlayers;
 
     protected class_3324(net.minecraft.server.MinecraftServer server, int maxPlayers) {
         this.server = server;
         this.maxPlayers = maxPlayers;
+        this.bannedProfiles = new class_3335(server.getRunDirectory().resolve("banned-players.json").toFile());
+        loadUserBanList();
+    }
+
+    /** Stand-in helper (the dedicated server's loadUserBanList): reads banned-players.json. */
+    private void loadUserBanList() {
+        try {
+            bannedProfiles.load();
+        } catch (java.io.IOException e) {
+            server.logLine("Failed to load user banlist: " + e);
+        }
     }
 
     /** getServer */
@@ -114,6 +125,7 @@ public abstract class class_3324 {
             if (w != null) world = w;
         }
         player.method_51468(world);
+        player.readGameModeNbt(saved);
         if (saved == null) {
             class_2338 spawn = world.method_43126();
             int y = Math.max(spawn.method_10264(), world.method_8624(class_2902.class_2903.field_13203, spawn.method_10263(), spawn.method_10260()));

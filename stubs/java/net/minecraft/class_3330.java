@@ -15,4 +15,7 @@ public abstract class class_3330<T> {
 
     /** isInvalid: an expired entry. */
     public boolean method_14627() { return false; }
+
+    /** Stand-in helper (the game's write): the entry as its list's file holds it. */
+    protected abstract void write(com.google.gson.JsonObject json);
 }

@@ -21,6 +21,34 @@ public class class_3336 extends class_3330<com.mojang.authlib.GameProfile> {
         this(profile, null, null, null, null);
     }
 
+    /** Stand-in helper (the game's constructor from JSON): an entry of banned-players.json: uuid, name, created, source, expires ("forever" or a date), reason. */
+    public class_3336(com.google.gson.JsonObject json) {
+        this(json.has("uuid") && json.has("name") ? new com.mojang.authlib.GameProfile(java.util.UUID.fromString(json.get("uuid").getAsString()), json.get("name").getAsString()) : null,
+                date(json, "created"), json.has("source") ? json.get("source").getAsString() : null, date(json, "expires"),
+                json.has("reason") ? json.get("reason").getAsString() : null);
+    }
+
+    private static java.util.Date date(com.google.gson.JsonObject json, String key) {
+        try {
+            return json.has(key) ? new java.text.SimpleDateFormat(DATE_FORMAT, java.util.Locale.ROOT).parse(json.get(key).getAsString()) : null;
+        } catch (java.text.ParseException e) {
+            return null; // "forever", or a date the game would not read either
+        }
+    }
+
+    /** BanEntry's date format. */
+    private static final String DATE_FORMAT = "yyyy-MM-dd HH:mm:ss Z";
+
+    @Override protected void write(com.google.gson.JsonObject json) {
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat(DATE_FORMAT, java.util.Locale.ROOT);
+        json.addProperty("uuid", method_14626().getId().toString());
+        json.addProperty("name", method_14626().getName());
+        json.addProperty("created", format.format(creationDate));
+        json.addProperty("source", source);
+        json.addProperty("expires", expiryDate == null ? "forever" : format.format(expiryDate));
+        json.addProperty("reason", reason);
+    }
+
     /** getCreationDate */
     public java.util.Date method_14501() { return creationDate; }
     /** getSource */

@@ -48,6 +48,12 @@ class GuardJobsTest extends GameTest {
     }
 
     @Test
+    void aBanIsKeptOverARestart() {
+        start(OPEN, "join Ali", "op Ali 3", "/daltevel yasakla Veli", "restart");
+        has(run("join Veli"), "Veli could not join");
+    }
+
+    @Test
     void izleWatchesAPlayerHiddenAndReturnsTheAdmin() {
         start(OPEN, "join Ali", "join Veli", "op Veli 2", "tick 3", "as Ali", "tp 200 64 200", "as Veli");
         has(run("/izle Ali", "players"), "Ali izleniyor (gizlisin)", "[Veli] position 200.00 65.00 200.00", "spectator");

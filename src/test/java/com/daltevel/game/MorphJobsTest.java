@@ -27,6 +27,14 @@ class MorphJobsTest extends GameTest {
     }
 
     /** Ali (at 100 64 100 with a diamond sword) kills a mob of the given type to unlock its form. */
+    @Test
+    void unlockedAndChosenFormsAreKeptOverARelog() {
+        start(OPEN, "join Ali", "tick 3", "tp 100 64 100", "give diamond_sword");
+        unlock("zombie");
+        run("send SelectMorph minecraft:zombie");
+        has(run("leave Ali", "join Ali"), "Unlocked[types=[minecraft:zombie]]", "morph=minecraft:zombie]");
+    }
+
     private void unlock(String type) {
         run("spawn " + type + " 101 64 100", "attack " + type, "tick 11", "attack " + type, "tick 11", "attack " + type);
     }

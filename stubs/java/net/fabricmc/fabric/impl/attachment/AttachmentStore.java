@@ -8,6 +8,10 @@
  *   transfer(from, to, death)        when an entity is replaced by a new object: copies every
  *                                    value, or with death true (player respawn) only those whose
  *                                    type is copyOnDeath
+ *   writeNbt(target, nbt)            the entity's NBT is written: the persistent values go under
+ *                                    "fabric:attachments", each under its type's id, encoded by
+ *                                    its codec (the stand-in codecs give JSON, held as NBT here)
+ *   readNbt(target, nbt)             the entity's NBT is read: those values are put back
  */
 package net.fabricmc.fabric.impl.attachment;
 
@@ -16,7 +20,20 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.WeakHashMap;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
 import net.fabricmc.fabric.api.attachment.v1.AttachmentType;
+import net.minecraft.class_2481;
+import net.minecraft.class_2487;
+import net.minecraft.class_2489;
+import net.minecraft.class_2499;
+import net.minecraft.class_2514;
+import net.minecraft.class_2519;
+import net.minecraft.class_2520;
+import net.minecraft.class_2960;
 
 public final class AttachmentStore {
     private AttachmentStore() {}
@@ -57,5 +74,60 @@ public final class AttachmentStore {
                 VALUES.computeIfAbsent(to, t -> new LinkedHashMap<>()).put(e.getKey(), e.getValue());
             }
         }
+    }
+
+    public static synchronized void writeNbt(Object target, class_2487 nbt) {
+        class_2487 saved = new class_2487();
+        for (Map.Entry<AttachmentType<?>, Object> e : attachments(target).entrySet()) {
+            if (e.getKey().isPersistent()) saved.method_10566(e.getKey().identifier().toString(), toNbt(encode(e.getKey(), e.getValue())));
+        }
+        if (!saved.method_33133()) nbt.method_10566("fabric:attachments", saved);
+    }
+
+    public static synchronized void readNbt(Object target, class_2487 nbt) {
+        class_2487 saved = nbt.method_10562("fabric:attachments");
+        for (String id : saved.method_10541()) {
+            AttachmentType<?> type = AttachmentRegistryImpl.get(class_2960.method_60654(id));
+            if (type != null && type.isPersistent()) decode(target, type, toJson(saved.method_10580(id)));
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <A> JsonElement encode(AttachmentType<A> type, Object value) {
+        return type.persistenceCodec().encode((A) value);
+    }
+
+    private static <A> void decode(Object target, AttachmentType<A> type, JsonElement json) {
+        set(target, type, type.persistenceCodec().decode(json));
+    }
+
+    /** JSON as NBT, as the game converts between JsonOps and NbtOps: objects, lists, strings, numbers (doubles), booleans (bytes). */
+    private static class_2520 toNbt(JsonElement json) {
+        if (json.isJsonObject()) {
+            class_2487 c = new class_2487();
+            for (Map.Entry<String, JsonElement> e : json.getAsJsonObject().entrySet()) c.method_10566(e.getKey(), toNbt(e.getValue()));
+            return c;
+        }
+        if (json.isJsonArray()) {
+            class_2499 l = new class_2499();
+            for (JsonElement e : json.getAsJsonArray()) l.add(toNbt(e));
+            return l;
+        }
+        JsonPrimitive p = json.getAsJsonPrimitive();
+        return p.isBoolean() ? class_2481.method_23234(p.getAsBoolean()) : p.isNumber() ? class_2489.method_23241(p.getAsDouble()) : class_2519.method_23256(p.getAsString());
+    }
+
+    private static JsonElement toJson(class_2520 nbt) {
+        if (nbt instanceof class_2487 c) {
+            JsonObject o = new JsonObject();
+            for (String k : c.method_10541()) o.add(k, toJson(c.method_10580(k)));
+            return o;
+        }
+        if (nbt instanceof class_2499 l) {
+            JsonArray a = new JsonArray();
+            for (class_2520 e : l) a.add(toJson(e));
+            return a;
+        }
+        return nbt instanceof class_2514 n ? new JsonPrimitive(n.method_10702()) : new JsonPrimitive(nbt.method_10714());
     }
 }
