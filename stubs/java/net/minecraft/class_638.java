@@ -66,7 +66,8 @@ public class class_638 extends class_1937 {
 
     /** The server unloaded a chunk for this client. */
     public void unloadChunk(int x, int z) {
-        dropChunk(x, z);
+        class_2818 c = getLoadedChunk(x, z);
+        if (c != null) unloadChunk(c);
     }
 
     /** A chunk the server has not sent is an empty one (the game's EmptyChunk), not kept. */
