@@ -1412,9 +1412,12 @@ public final class Claims {
             if (list.size() < 256) {
                 list.add(bp);
                 Lock l = DATA.locks.get(k);
+                Claim bc = at(w, bp);
                 // The deny list marks the positions this player can't open, using the same
-                // canOpen() rule as useBlock().
-                if (l != null && !canOpen(p, at(w, bp), l)) deny.add(bp);
+                // canOpen() rule as useBlock(). Locks that useBlock()'s admin branch lets this
+                // player remove (level 3, creative, outside claims or in one he belongs to) are
+                // left out, so his client sends the use and the server decides.
+                if (l != null && !canOpen(p, bc, l) && !(p.method_5687(3) && p.method_7337() && (bc == null || bc.member(p)))) deny.add(bp);
             }
         }
         if (removed) save();

@@ -893,9 +893,9 @@ public final class Villages {
             // range; spawn X 0 and box 50..90 gives 50.
             int ddx = Math.max(0, Math.max(x0 - sp.method_10263(), sp.method_10263() - x1));
             int ddz = Math.max(0, Math.max(z0 - sp.method_10260(), sp.method_10260() - z1));
-            // Compared squared to avoid a square root; with ddx 50, ddz 0 and a radius of 64, 2500
-            // < 4096 rejects the box.
-            if (ddx * ddx + ddz * ddz < cfg.claimSpawnRadius * cfg.claimSpawnRadius)
+            // Compared squared (in long, so far boxes can't overflow) to avoid a square root; with
+            // ddx 50, ddz 0 and a radius of 64, 2500 < 4096 rejects the box.
+            if ((long) ddx * ddx + (long) ddz * ddz < (long) cfg.claimSpawnRadius * cfg.claimSpawnRadius)
                 return "Dünya başlangıcının " + cfg.claimSpawnRadius + " blok çevresinde köy kurulamaz.";
         }
 

@@ -85,9 +85,11 @@ public final class TreeFeller {
             positions.add(p.method_10063());
             states.add(class_2248.field_10651.method_10206(world.method_8320(p)));
         }
-        breakAll(world, player, all, logs.size());
+        // Only what broke falls: breakAll stops when the tool breaks.
+        int broken = breakAll(world, player, all, logs.size());
 
-        DaltevelNet.TreeFall packet = new DaltevelNet.TreeFall(base.method_10062(), player.method_36454(), positions, states);
+        DaltevelNet.TreeFall packet = new DaltevelNet.TreeFall(base.method_10062(), player.method_36454(),
+                positions.subList(0, broken), states.subList(0, broken));
         for (class_3222 p : world.method_18766(p -> p.method_5649(base.method_10263() + 0.5, base.method_10264(),
                 base.method_10260() + 0.5) < VIEW * VIEW)) {
             if (ServerPlayNetworking.canSend(p, DaltevelNet.TreeFall.ID)) ServerPlayNetworking.send(p, packet);
@@ -126,15 +128,16 @@ public final class TreeFeller {
 
     /**
      * Breaks the blocks with their drops and wears the main-hand tool once for each of the first
-     * {@code wear} blocks; stops when the tool breaks.
+     * {@code wear} blocks; stops when the tool breaks. Returns how many of the first blocks broke.
      */
-    public static void breakAll(class_1937 world, class_1657 player, List<class_2338> blocks, int wear) {
+    public static int breakAll(class_1937 world, class_1657 player, List<class_2338> blocks, int wear) {
         class_1799 tool = player.method_6047();
         boolean damageable = tool.method_7963();
         for (int i = 0; i < blocks.size(); i++) {
-            if (damageable && player.method_5998(class_1268.field_5808).method_7960()) return;
+            if (damageable && player.method_5998(class_1268.field_5808).method_7960()) return i;
             world.method_22352(blocks.get(i), true);
             if (damageable && i < wear) tool.method_7970(1, player, class_1304.field_6173);
         }
+        return blocks.size();
     }
 }

@@ -50,6 +50,12 @@ class LandJobsTest extends GameTest {
     }
 
     @Test
+    void aVillageCanBeFoundedFarFromSpawn() {
+        start(OPEN, "join Ali", "tick 3", "tp 40000 64 40000", "send ClaimAction 0 0 16 Uzak");
+        has(run("/koy kur Uzakkoy"), "Uzakkoy köy taslağı açıldı");
+    }
+
+    @Test
     void joiningSavesTheResidentsLastSeenToTheVillageFile() {
         claim("/koy kur Koyum", "wait 5", "leave Ali");
         long left = Long.parseLong(first(run("file daltevel_koyler.json"), "\"lastSeen\": (\\d+)"));
@@ -101,6 +107,9 @@ class LandJobsTest extends GameTest {
         List<String> out = run("as Veli", "tp 530 64 530", "use 530 64 532", "tick 20");
         has(out, "⚿ Bu kapı Ali tarafından kilitli.", "530 64 532 is Block{minecraft:oak_door}[half=lower,facing=south,open=false",
                 "[Veli] payload daltevel:lock_deny LockDeny[blocks=[BlockPos{x=530, y=64, z=532}");
+        // A level-3 admin in creative may remove the door's lock (outside claims), so his client is not told to refuse it.
+        has(run("join Cem", "op Cem 3", "gamemode creative", "tp 515 64 515", "tick 10"),
+                "[Cem] payload daltevel:lock_deny LockDeny[blocks=[BlockPos{x=500, y=64, z=503}]]");
         has(run("as Ali", "sneak on", "use 530 64 532", "sneak off", "as Veli", "use 530 64 532"), "⚿ Kilit açıldı.", "open=true");
     }
 

@@ -1,5 +1,6 @@
 package com.daltevel.game;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -69,6 +70,15 @@ class WorldJobsTest extends GameTest {
         // Three logs and the leaves beside them fall.
         assertTrue(out.stream().anyMatch(l -> l.matches(".*TreeFall\\[base=BlockPos\\{x=10, y=64, z=10}.*positions=\\[\\d+, \\d+, \\d+, \\d+].*")),
                 String.join("\n", out));
+    }
+
+    @Test
+    void whenTheAxeBreaksTheFellingStopsAndTreeFallListsOnlyTheFallenLogs() {
+        List<String> out = start(OPEN, "join Ali", "tick 3", "give wooden_axe", "fill 10 64 10 10 126 10 oak_log", "tp 10 64 12",
+                "break 10 64 10", "block 10 123 10", "block 10 124 10");
+        // A wooden axe lasts 59 uses: 59 of the 62 logs above the broken one fall.
+        has(out, "10 123 10 in minecraft:overworld: Block{minecraft:air}", "10 124 10 in minecraft:overworld: Block{minecraft:oak_log}");
+        assertEquals(59, value(out, "TreeFall\\[.*positions=\\[([^]]*)]").split(", ").length);
     }
 
     @Test
