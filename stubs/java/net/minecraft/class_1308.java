@@ -4,9 +4,9 @@ package net.minecraft;
 
 /**
  * entity.mob.MobEntity: a mob with a target, an AI switch, persistence, babyhood and a leash.
- * Plain AI: a hostile mob (Monster) with AI looks for the nearest survival player in its follow
- * range every 20 ticks and targets it through setTarget, walks toward the target and hits it
- * when close.
+ * Plain AI: a hostile mob (Monster) with AI targets through setTarget whoever last hurt it (the
+ * game's revenge goal) or else, every 20 ticks, the nearest survival player in its follow range;
+ * it walks toward the target and hits it when close.
  */
 public abstract class class_1308 extends class_1309 implements class_9817 {
     private class_1309 target;
@@ -16,6 +16,7 @@ public abstract class class_1308 extends class_1309 implements class_9817 {
     private boolean attackingFlag;
     private class_1297 leashHolder;
     private int attackCooldown;
+    private int revengeTime;
 
     protected class_1308(class_1299<? extends class_1308> type, class_1937 world) {
         super(type, world);
@@ -63,7 +64,7 @@ public abstract class class_1308 extends class_1309 implements class_9817 {
         method_6091(input);
     }
 
-    /** Plain AI for hostile mobs: finds, follows and hits the nearest survival player. */
+    /** Plain AI for hostile mobs: finds, follows and hits its attacker or the nearest survival player. */
     protected class_243 tickAi() {
         if (!(this instanceof class_1569)) return new class_243(0, 0, 0);
         double range = method_45325(class_5134.field_23717);
@@ -71,6 +72,11 @@ public abstract class class_1308 extends class_1309 implements class_9817 {
                 || target instanceof class_1657 p && (p.method_7337() || p.method_7325()))) {
             method_5980(null);
             method_19540(false);
+        }
+        class_1309 attacker = method_6065();
+        if (attacker != null && method_6117() != revengeTime && !(attacker instanceof class_1657 p && (p.method_7337() || p.method_7325()))) {
+            revengeTime = method_6117();
+            method_5980(attacker);
         }
         if (target == null && field_6012 % 20 == 0) {
             class_1657 nearest = null;

@@ -288,6 +288,8 @@ public abstract class class_1309 extends class_1297 {
     }
 
     public class_1309 method_6065() { return attacker; } // getAttacker
+    /** getLastAttackedTime: the age at which the attacker last hurt this entity. */
+    public int method_6117() { return lastAttackedTime; }
     /** setAttacker */
     public void method_6015(class_1309 attacker) {
         this.attacker = attacker;

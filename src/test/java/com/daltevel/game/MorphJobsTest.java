@@ -45,7 +45,7 @@ class MorphJobsTest extends GameTest {
     }
 
     @Test
-    void aZombieDoesNotTargetAZombieMorphedPlayer() {
+    void aZombieDoesNotTargetAZombieMorphedPlayerUntilHitByIt() {
         start(OPEN, "join Ali", "tick 3", "tp 100 64 100", "give diamond_sword");
         unlock("zombie");
         String first = value(run("spawn zombie 104 64 104"), "spawned #(\\d+)");
@@ -53,6 +53,8 @@ class MorphJobsTest extends GameTest {
         run("kill " + first, "send SelectMorph minecraft:zombie");
         String second = value(run("spawn zombie 104 64 104"), "spawned #(\\d+)");
         has(run("tick 40", "entity " + second), "target none");
+        // Hit by that player, it hits back.
+        has(run("tp 103 64 104", "attack " + second, "tick 1", "entity " + second), "target Ali");
     }
 
     @Test
