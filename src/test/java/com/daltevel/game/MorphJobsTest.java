@@ -45,6 +45,14 @@ class MorphJobsTest extends GameTest {
     }
 
     @Test
+    void aGhastFormShootsItsFireballFromTheGhastsEyes() {
+        start(OPEN, "join Ali", "tick 3", "tp 100 64 100", "give diamond_sword");
+        run("spawn ghast 101 64 100", "attack ghast", "tick 11", "attack ghast");
+        // A ghast's eyes are 2.6 above its feet; the fireball starts 0.2 below them, 1.5 ahead.
+        has(run("send SelectMorph minecraft:ghast", "look 0 0", "send UseAbility", "entities 5"), "minecraft:fireball at 100.00 66.40 101.50");
+    }
+
+    @Test
     void aZombieDoesNotTargetAZombieMorphedPlayerUntilHitByIt() {
         start(OPEN, "join Ali", "tick 3", "tp 100 64 100", "give diamond_sword");
         unlock("zombie");
