@@ -156,16 +156,12 @@ public class class_1661 implements class_1263, class_1275 {
         return true;
     }
 
+    /** addStack(slot, stack): as much of stack as the slot takes, up to the item's max stack size. */
     private void addInto(int slot, class_1799 stack) {
         class_1799 existing = method_5438(slot);
-        if (existing.method_7960()) {
-            method_5447(slot, stack.method_7972());
-            stack.method_7939(0);
-            return;
-        }
-        int room = existing.method_7914() - existing.method_7947();
-        int n = Math.min(room, stack.method_7947());
-        existing.method_7933(n);
+        int n = Math.min(stack.method_7914() - (existing.method_7960() ? 0 : existing.method_7947()), stack.method_7947());
+        if (existing.method_7960()) method_5447(slot, stack.method_46651(n));
+        else existing.method_7933(n);
         stack.method_7934(n);
         method_5431();
     }

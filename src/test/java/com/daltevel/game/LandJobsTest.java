@@ -80,10 +80,11 @@ class LandJobsTest extends GameTest {
 
     @Test
     void marketListsBuysAndDeliversThroughMarketAction() {
-        start(OPEN, "join Ali", "join Veli", "tick 3", "give diamond 10");
-        has(run("send MarketAction 2 0 0 minecraft:emerald 3"), "Satışa koyuldu: 10×");
-        String id = first(run("as Ali", "give emerald 5", "/pazar"), "MarketData\\[open=true, listings=\\[MarketEntry\\[id=(\\d+), item=10 minecraft:diamond");
-        has(run("send MarketAction 1 " + id + " 0 \"\" 0", "inv"), "Satın alındı", "10 minecraft:diamond", "2 minecraft:emerald");
+        // 70 diamonds take two slots (64 and 6); Veli sells the held one.
+        start(OPEN, "join Ali", "join Veli", "tick 3", "give diamond 70");
+        has(run("send MarketAction 2 0 0 minecraft:emerald 3"), "Satışa koyuldu: 64×");
+        String id = first(run("as Ali", "give emerald 5", "/pazar"), "MarketData\\[open=true, listings=\\[MarketEntry\\[id=(\\d+), item=64 minecraft:diamond");
+        has(run("send MarketAction 1 " + id + " 0 \"\" 0", "inv"), "Satın alındı", "64 minecraft:diamond", "2 minecraft:emerald");
         has(run("as Veli", "send MarketAction 4 0 0 \"\" 0", "inv"), "Teslimatların alındı", "3 minecraft:emerald");
     }
 
