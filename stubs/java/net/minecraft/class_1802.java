@@ -2,16 +2,21 @@
 package net.minecraft;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
- * item.Items: every item, registered in Registries.ITEM (air first). The fields with intermediary
- * names are the ones the mod uses; upper-case ones are further game items (yarn names). Every
- * block with an item and no item here gets a BlockItem under its block id at the end; item tags
- * (the game's and the c: convention tags) are filled last.
+ * item.Items: every item, registered in Registries.ITEM in the game's order (ORDER), so raw ids
+ * sort as the game's do. The fields with intermediary names are the ones the mod uses; upper-case
+ * ones are further game items (yarn names). Every block with an item and no item here gets a
+ * BlockItem under its block id; item tags (the game's and the c: convention tags) are filled last.
+ * A new item goes into ORDER at its place (one missing there is registered last).
  */
 public class class_1802 {
+    private static final List<Map.Entry<String, class_1792>> PENDING = new ArrayList<>();
+
     public static final class_1792 field_8162 = register("air", new class_1792(new class_1792.Settings()));
     public static final class_1792 field_8054 = register("gunpowder", new class_1792(new class_1792.Settings()));
     public static final class_1792 field_8055 = register("lapis_block", new class_1747(class_2246.LAPIS_BLOCK, new class_1792.Settings()));
@@ -266,13 +271,16 @@ public class class_1802 {
     public static final class_1792 ZOMBIFIED_PIGLIN_SPAWN_EGG = register("zombified_piglin_spawn_egg", new class_1826(class_1299.field_6050, new class_1792.Settings()));
 
     static {
-        Set<class_2248> noItem = Set.of(class_2246.field_10124, class_2246.field_10382, class_2246.field_10164, class_2246.field_10036, class_2246.field_22089, class_2246.field_10422, class_2246.field_10008, class_2246.field_10379, class_2246.field_10316, class_2246.field_10027, class_2246.field_10613, class_2246.WHEAT, class_2246.CARROTS, class_2246.POTATOES, class_2246.BEETROOTS, class_2246.PUMPKIN_STEM, class_2246.ATTACHED_PUMPKIN_STEM, class_2246.field_28675, class_2246.field_28676, class_2246.field_22124, class_2246.field_23079, class_2246.field_16999, class_2246.field_10110);
+        Set<class_2248> noItem = Set.of(class_2246.field_10124, class_2246.field_10382, class_2246.field_10164, class_2246.field_10036, class_2246.field_22089, class_2246.field_10422, class_2246.field_10008, class_2246.field_10379, class_2246.field_10316, class_2246.field_10027, class_2246.field_10613, class_2246.WHEAT, class_2246.CARROTS, class_2246.POTATOES, class_2246.BEETROOTS, class_2246.PUMPKIN_STEM, class_2246.ATTACHED_PUMPKIN_STEM, class_2246.field_28675, class_2246.field_28676, class_2246.field_22124, class_2246.field_23079, class_2246.field_16999, class_2246.field_10110, class_2246.field_27879);
         List<class_2248> all = new ArrayList<>();
         class_7923.field_41175.forEach(all::add);
         for (class_2248 b : all) {
             if (noItem.contains(b) || class_1792.fromBlockOrNull(b) != null) continue;
             register(class_7923.field_41175.method_10221(b).method_12832(), new class_1747(b, new class_1792.Settings()));
         }
+        List<String> order = List.of(class_1802.ORDER.strip().split("\\s+"));
+        PENDING.stream().sorted(Comparator.comparingInt(e -> order.contains(e.getKey()) ? order.indexOf(e.getKey()) : order.size()))
+                .forEach(e -> class_2378.method_10230(class_7923.field_41178, class_2960.method_60656(e.getKey()), e.getValue()));
         itemTag("minecraft", "freeze_immune_wearables", field_8267, field_8577, field_8570, field_8370);
         itemTag("minecraft", "swords", field_8091, field_8371, field_8528, field_8802, field_22022, GOLDEN_SWORD);
         itemTag("minecraft", "pickaxes", field_8377, field_8403, field_22024, WOODEN_PICKAXE, STONE_PICKAXE, GOLDEN_PICKAXE);
@@ -301,7 +309,8 @@ public class class_1802 {
     }
 
     private static class_1792 register(String id, class_1792 item) {
-        return class_2378.method_10230(class_7923.field_41178, class_2960.method_60656(id), item);
+        PENDING.add(Map.entry(id, item));
+        return item;
     }
 
     private static class_6862<class_1792> tag(String ns, String path) {
@@ -328,4 +337,62 @@ public class class_1802 {
 
     /** Loads the items (registration happens in the static initializer). */
     public static void init() {}
+
+    /** The items of this class in the order of the game's raw ids (1.21.1). */
+    private static final String ORDER = """
+            air stone granite diorite andesite polished_andesite deepslate cobbled_deepslate polished_deepslate calcite tuff grass_block
+            dirt podzol crimson_nylium cobblestone oak_planks spruce_planks birch_planks dark_oak_planks oak_sapling bedrock sand gravel
+            coal_ore deepslate_coal_ore iron_ore deepslate_iron_ore copper_ore deepslate_copper_ore gold_ore deepslate_gold_ore
+            redstone_ore deepslate_redstone_ore emerald_ore deepslate_emerald_ore lapis_ore deepslate_lapis_ore diamond_ore
+            deepslate_diamond_ore nether_gold_ore nether_quartz_ore ancient_debris coal_block raw_iron_block raw_copper_block
+            raw_gold_block amethyst_block budding_amethyst iron_block copper_block gold_block diamond_block oak_log spruce_log birch_log
+            jungle_log acacia_log dark_oak_log stripped_oak_log oak_leaves spruce_leaves birch_leaves azalea_leaves
+            flowering_azalea_leaves glass lapis_block sandstone chiseled_sandstone cobweb short_grass white_wool orange_wool
+            magenta_wool light_blue_wool yellow_wool lime_wool pink_wool purple_wool blue_wool brown_wool red_wool dandelion poppy
+            oxeye_daisy cornflower brown_mushroom red_mushroom crimson_fungus weeping_vines twisting_vines sugar_cane moss_block
+            oak_slab purpur_slab smooth_quartz smooth_sandstone bricks bookshelf chiseled_bookshelf decorated_pot mossy_cobblestone
+            obsidian torch end_rod purpur_block purpur_pillar spawner chest crafting_table farmland furnace ladder snow ice snow_block
+            cactus clay jukebox oak_fence spruce_fence pumpkin netherrack soul_sand soul_soil basalt polished_basalt smooth_basalt
+            glowstone stone_bricks mossy_stone_bricks cracked_stone_bricks chiseled_stone_bricks glass_pane vine stone_brick_stairs
+            mycelium nether_bricks enchanting_table end_stone end_stone_bricks ender_chest emerald_block dark_oak_stairs beacon
+            stone_brick_wall polished_blackstone_wall anvil quartz_pillar cyan_terracotta blue_terracotta red_terracotta barrier
+            hay_block white_carpet packed_ice dirt_path tall_grass white_stained_glass magenta_stained_glass light_blue_stained_glass
+            yellow_stained_glass lime_stained_glass purple_stained_glass white_stained_glass_pane sea_lantern cut_red_sandstone
+            magma_block warped_wart_block bone_block shulker_box purple_glazed_terracotta white_concrete orange_concrete
+            magenta_concrete light_blue_concrete yellow_concrete lime_concrete purple_concrete blue_concrete green_concrete red_concrete
+            black_concrete orange_concrete_powder red_concrete_powder blue_ice mossy_cobblestone_slab scaffolding redstone
+            redstone_block slime_block honey_block hopper dispenser lectern lever tnt note_block stone_button oak_button iron_door
+            oak_door spruce_door oak_trapdoor oak_fence_gate saddle elytra flint_and_steel apple bow arrow coal charcoal diamond emerald
+            lapis_lazuli quartz amethyst_shard raw_iron iron_ingot raw_copper copper_ingot raw_gold gold_ingot netherite_ingot
+            netherite_scrap wooden_sword wooden_shovel wooden_pickaxe wooden_axe wooden_hoe stone_sword stone_shovel stone_pickaxe
+            stone_axe stone_hoe golden_sword golden_shovel golden_pickaxe golden_axe golden_hoe iron_sword iron_shovel iron_pickaxe
+            iron_axe iron_hoe diamond_sword diamond_shovel diamond_pickaxe diamond_axe diamond_hoe netherite_sword netherite_shovel
+            netherite_pickaxe netherite_axe netherite_hoe stick string feather gunpowder wheat_seeds wheat bread leather_helmet
+            leather_chestplate leather_leggings leather_boots chainmail_helmet chainmail_chestplate chainmail_leggings chainmail_boots
+            iron_helmet iron_chestplate iron_leggings iron_boots diamond_helmet diamond_chestplate diamond_leggings diamond_boots
+            golden_helmet golden_chestplate golden_leggings golden_boots netherite_helmet netherite_chestplate netherite_leggings
+            netherite_boots flint porkchop cooked_porkchop golden_apple enchanted_golden_apple bucket water_bucket lava_bucket snowball
+            leather paper book slime_ball egg compass glowstone_dust cod salmon cooked_cod cooked_salmon ink_sac glow_ink_sac lime_dye
+            red_dye bone cake white_bed orange_bed magenta_bed light_blue_bed yellow_bed lime_bed pink_bed gray_bed light_gray_bed
+            cyan_bed purple_bed blue_bed brown_bed green_bed red_bed black_bed crafter shears melon_slice pumpkin_seeds beef cooked_beef
+            chicken cooked_chicken rotten_flesh ender_pearl blaze_rod ghast_tear gold_nugget potion spider_eye blaze_powder
+            brewing_stand armadillo_spawn_egg allay_spawn_egg axolotl_spawn_egg bat_spawn_egg bee_spawn_egg blaze_spawn_egg
+            bogged_spawn_egg breeze_spawn_egg cat_spawn_egg camel_spawn_egg cave_spider_spawn_egg chicken_spawn_egg cod_spawn_egg
+            cow_spawn_egg creeper_spawn_egg dolphin_spawn_egg donkey_spawn_egg drowned_spawn_egg elder_guardian_spawn_egg
+            enderman_spawn_egg endermite_spawn_egg evoker_spawn_egg fox_spawn_egg frog_spawn_egg ghast_spawn_egg glow_squid_spawn_egg
+            goat_spawn_egg guardian_spawn_egg hoglin_spawn_egg horse_spawn_egg husk_spawn_egg iron_golem_spawn_egg llama_spawn_egg
+            magma_cube_spawn_egg mooshroom_spawn_egg mule_spawn_egg ocelot_spawn_egg panda_spawn_egg parrot_spawn_egg phantom_spawn_egg
+            pig_spawn_egg piglin_spawn_egg piglin_brute_spawn_egg pillager_spawn_egg polar_bear_spawn_egg pufferfish_spawn_egg
+            rabbit_spawn_egg ravager_spawn_egg salmon_spawn_egg sheep_spawn_egg shulker_spawn_egg silverfish_spawn_egg
+            skeleton_spawn_egg skeleton_horse_spawn_egg slime_spawn_egg sniffer_spawn_egg snow_golem_spawn_egg spider_spawn_egg
+            squid_spawn_egg stray_spawn_egg strider_spawn_egg tadpole_spawn_egg trader_llama_spawn_egg tropical_fish_spawn_egg
+            turtle_spawn_egg vex_spawn_egg villager_spawn_egg wandering_trader_spawn_egg warden_spawn_egg wither_skeleton_spawn_egg
+            wolf_spawn_egg zoglin_spawn_egg zombie_spawn_egg zombie_horse_spawn_egg zombie_villager_spawn_egg zombified_piglin_spawn_egg
+            experience_bottle fire_charge wind_charge mace flower_pot carrot potato baked_potato golden_carrot nether_star pumpkin_pie
+            enchanted_book prismarine_shard prismarine_crystals rabbit cooked_rabbit rabbit_foot name_tag mutton cooked_mutton
+            white_banner blue_banner red_banner beetroot beetroot_seeds shield totem_of_undying iron_nugget trident nautilus_shell
+            heart_of_the_sea crossbow loom barrel smoker blast_furnace cartography_table grindstone smithing_table stonecutter bell
+            lantern soul_lantern sweet_berries glow_berries campfire soul_campfire shroomlight honey_bottle crying_obsidian blackstone
+            blackstone_slab polished_blackstone polished_blackstone_bricks amethyst_cluster
+            """;
 }

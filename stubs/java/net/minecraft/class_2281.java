@@ -80,7 +80,8 @@ public class class_2281 extends class_2248 {
         return class_1269.field_5812;
     }
 
-    private static int syncIds;
+    /** The last screen sync id given (shared with barrels). */
+    static int syncIds;
 
     /**
      * The chest's inventory: its own block entity, or both halves joined for a double chest

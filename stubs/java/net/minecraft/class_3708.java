@@ -3,7 +3,7 @@ package net.minecraft;
 
 import java.util.List;
 
-/** block.BarrelBlock: a 27-slot container facing the placer (any of six directions). */
+/** block.BarrelBlock: a 27-slot container facing the placer (any of six directions), opened as a chest is. */
 public class class_3708 extends class_2248 {
     public static final class_2753 FACING = class_2741.FACING;
     public static final class_2746 OPEN = class_2741.OPEN;
@@ -25,7 +25,12 @@ public class class_3708 extends class_2248 {
     @Override public boolean hasBlockEntity() { return true; }
     @Override public class_2586 createBlockEntity(class_2338 pos, class_2680 state) { return new class_3719(pos, state); }
 
+    /** onUse: on the server the barrel's screen (a generic 9×3 one) opens for the player, as a chest's does. */
     @Override public class_1269 onUse(class_2680 state, class_1937 world, class_2338 pos, class_1657 player, class_3965 hit) {
+        if (!world.field_9236 && world.method_8321(pos) instanceof class_3719 barrel) {
+            if (player.field_7512 != player.field_7498) player.field_7512.onClosed(player);
+            player.field_7512 = new class_1707(++class_2281.syncIds % 100 + 1, player.method_31548(), barrel, 3);
+        }
         return class_1269.field_5812;
     }
 }

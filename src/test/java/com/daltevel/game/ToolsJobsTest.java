@@ -30,6 +30,14 @@ class ToolsJobsTest extends GameTest {
     }
 
     @Test
+    void duzenleSortsABarrelInTheGamesItemOrder() {
+        // Cem: /duzenle waits 3 s per player, and the other /duzenle test's player is Ali.
+        start(OPEN, "join Cem", "tick 3", "tp 500 64 500", "send ClaimAction 0 0 16 Ev", "place 500 64 503 barrel",
+                "place 503 64 503 barrel", "put 500 64 503 cobblestone 10", "put 503 64 503 dirt 5");
+        has(run("/duzenle", "use 500 64 503"), "slot 0: 5 minecraft:dirt", "slot 1: 10 minecraft:cobblestone");
+    }
+
+    @Test
     void aStackThrownInTheTrashCanBeTakenBack() {
         start(OPEN, "join Ali", "tick 3", "give diamond 4");
         // Slot 36 of the player's own screen is the first hotbar slot.
