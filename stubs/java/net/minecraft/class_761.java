@@ -85,10 +85,20 @@ public class class_761 implements AutoCloseable {
         renderedEntities = 0;
         for (class_1297 e : world.method_18112()) {
             if (e == camera.method_19331() && !camera.method_19333()) continue;
-            if (e.method_5767() && e != client.field_1724) continue;
+            // An invisible entity's body is not drawn; its visible custom name still is, unless it is
+            // a living entity other than an armor stand (the game's renderers' hasLabel).
+            boolean labelOnly = e.method_5767() && e != client.field_1724;
+            if (labelOnly && !(e.method_16914() && e.method_5807() && (!(e instanceof class_1309) || e instanceof class_1531))) continue;
             double x = e.method_23317() - cam.field_1352, y = e.method_23318() - cam.field_1351, z = e.method_23321() - cam.field_1350;
             if (x * x + y * y + z * z > (double) fogDistance * fogDistance * 4) continue;
-            dispatcher.method_3954(e, x, y, z, e.method_5705(td), td, matrices, vcp, dispatcher.method_23839(e, td));
+            if (labelOnly) {
+                matrices.method_22903();
+                matrices.method_22904(x, y, z);
+                dispatcher.method_3953(e).renderLabel(e, e.method_5476(), matrices, vcp, dispatcher.method_23839(e, td));
+                matrices.method_22909();
+            } else {
+                dispatcher.method_3954(e, x, y, z, e.method_5705(td), td, matrices, vcp, dispatcher.method_23839(e, td));
+            }
             renderedEntities++;
         }
         vcp.method_22993();
