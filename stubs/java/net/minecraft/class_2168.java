@@ -53,6 +53,13 @@ public class class_2168 implements class_2172 {
     public class_2168 method_9217() {
         return new class_2168(output, position, yaw, pitch, world, level, name, displayName, server, entity, true);
     }
+    /** withWorld: in another world, the position scaled by the two worlds' coordinate scales. */
+    public class_2168 method_9227(class_3218 newWorld) {
+        if (newWorld == world) return this;
+        double d = world.method_8597().coordinateScale() / newWorld.method_8597().coordinateScale();
+        class_243 pos = new class_243(position.field_1352 * d, position.field_1351, position.field_1350 * d);
+        return new class_2168(output, pos, yaw, pitch, newWorld, level, name, displayName, server, entity, silent);
+    }
     /** withOutput */
     public class_2168 method_36321(class_2165 newOutput) {
         return new class_2168(newOutput, position, yaw, pitch, world, level, name, displayName, server, entity, silent);

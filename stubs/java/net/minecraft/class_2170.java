@@ -2,13 +2,17 @@
 package net.minecraft;
 
 import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.arguments.IntegerArgumentType;
+import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 
 /**
  * server.command.CommandManager: the server's Brigadier dispatcher, filled with a few vanilla
- * commands (op, deop, gamemode, list) and, through Fabric's CommandRegistrationCallback, the mods'
- * commands; runs command lines and reports their errors to the source as the game does.
+ * commands (op, deop, gamemode, list; time set, weather clear, execute in ... run and tp with a
+ * location and rotation, in the forms the mod's development tools send) and, through Fabric's
+ * CommandRegistrationCallback, the mods' commands; runs command lines and reports their errors to
+ * the source as the game does.
  */
 public class class_2170 {
     private final CommandDispatcher<class_2168> dispatcher = new CommandDispatcher<>();
@@ -82,6 +86,41 @@ public class class_2170 {
                             .executes(c -> setGameMode(c.getSource(), class_2186.method_9315(c, "target"), mode))));
         }
         dispatcher.register(gamemode);
+        dispatcher.register(method_9247("time").requires(s -> s.method_9259(2)).then(method_9247("set")
+                .then(method_9244("time", IntegerArgumentType.integer(0, Integer.MAX_VALUE)).executes(c -> {
+                    int time = IntegerArgumentType.getInteger(c, "time");
+                    for (class_3218 w : c.getSource().method_9211().method_3738()) w.method_29199(time);
+                    c.getSource().method_9226(() -> class_2561.method_43469("commands.time.set", time), true);
+                    return (int) (c.getSource().method_9225().method_8532() % 24000L);
+                }))));
+        dispatcher.register(method_9247("weather").requires(s -> s.method_9259(2)).then(method_9247("clear").executes(c -> {
+            // The game's clear weather lasts 12000 to 180000 ticks; every world shares the overworld's weather.
+            int duration = 12000 + c.getSource().method_9225().field_9229.method_43048(168001);
+            for (class_3218 w : c.getSource().method_9211().method_3738()) w.method_27910(duration, 0, false, false);
+            c.getSource().method_9226(() -> class_2561.method_43471("commands.weather.set.clear"), true);
+            return duration;
+        })));
+        dispatcher.register(method_9247("execute").requires(s -> s.method_9259(2)).then(method_9247("in")
+                .then(method_9244("dimension", class_2181.method_9288()).then(method_9247("run")
+                        .then(method_9244("command", StringArgumentType.greedyString()).executes(c -> dispatcher.execute(
+                                StringArgumentType.getString(c, "command"), c.getSource().method_9227(class_2181.method_9289(c, "dimension")))))))));
+        dispatcher.register(method_9247("tp").requires(s -> s.method_9259(2)).then(method_9244("targets", class_2186.method_9308())
+                .then(method_9244("location", new Coordinates(3)).then(method_9244("rotation", new Coordinates(2)).executes(c -> {
+                    class_2168 s = c.getSource();
+                    double[] l = c.getArgument("location", double[].class), r = c.getArgument("rotation", double[].class);
+                    class_243 at = s.method_9222();
+                    double x = l[0] + l[3] * at.field_1352, y = l[1] + l[4] * at.field_1351, z = l[2] + l[5] * at.field_1350;
+                    float yaw = class_3532.method_15393((float) (r[0] + r[2] * s.rotation()[1]));
+                    float pitch = class_3532.method_15393((float) (r[1] + r[3] * s.rotation()[0]));
+                    java.util.Collection<class_3222> targets = class_2186.method_9312(c, "targets");
+                    for (class_3222 p : targets) p.method_14251(s.method_9225(), x, y, z, yaw, pitch);
+                    String fx = String.format(java.util.Locale.ROOT, "%f", x), fy = String.format(java.util.Locale.ROOT, "%f", y),
+                            fz = String.format(java.util.Locale.ROOT, "%f", z);
+                    s.method_9226(() -> targets.size() == 1
+                            ? class_2561.method_43469("commands.teleport.success.location.single", targets.iterator().next().method_5476(), fx, fy, fz)
+                            : class_2561.method_43469("commands.teleport.success.location.multiple", targets.size(), fx, fy, fz), true);
+                    return targets.size();
+                })))));
         dispatcher.register(method_9247("list").executes(c -> {
             String[] names = c.getSource().method_9211().method_3760().method_14580();
             c.getSource().method_9226(() -> class_2561.method_43469("commands.list.players", names.length,
@@ -100,6 +139,30 @@ public class class_2170 {
             source.method_9226(() -> class_2561.method_43469("commands.gamemode.success.other", player.method_5476(), name), true);
         }
         return 1;
+    }
+
+    /**
+     * The game's Vec3ArgumentType (n 3; an integer x or z is the block's centre) and
+     * RotationArgumentType (n 2, yaw then pitch): each coordinate a number or ~ / ~N relative to
+     * the source. The values, then for each a 1 when relative.
+     */
+    private record Coordinates(int n) implements com.mojang.brigadier.arguments.ArgumentType<double[]> {
+        private static final com.mojang.brigadier.exceptions.SimpleCommandExceptionType INCOMPLETE =
+                new com.mojang.brigadier.exceptions.SimpleCommandExceptionType(class_2561.method_43471("argument.pos3d.incomplete"));
+
+        @Override public double[] parse(com.mojang.brigadier.StringReader reader) throws CommandSyntaxException {
+            double[] out = new double[2 * n];
+            for (int i = 0; i < n; i++) {
+                if (i > 0 && (!reader.canRead() || reader.read() != ' ')) throw INCOMPLETE.createWithContext(reader);
+                boolean relative = reader.canRead() && reader.peek() == '~';
+                if (relative) reader.skip();
+                int start = reader.getCursor();
+                out[i] = relative && (!reader.canRead() || reader.peek() == ' ') ? 0 : reader.readDouble();
+                if (n == 3 && i != 1 && !relative && !reader.getString().substring(start, reader.getCursor()).contains(".")) out[i] += 0.5;
+                out[n + i] = relative ? 1 : 0;
+            }
+            return out;
+        }
     }
 
     /** server.command.CommandManager$RegistrationEnvironment: which kind of server the commands are built for. */
