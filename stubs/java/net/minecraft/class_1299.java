@@ -121,6 +121,7 @@ public class class_1299<T extends class_1297> implements class_5575<class_1297, 
     public static final class_1299<class_1674> field_6066 = register("fireball", class_1674::new, class_1311.field_17715, 1.0F, 1.0F, false);
     public static final class_1299<class_1677> field_6049 = register("small_fireball", class_1677::new, class_1311.field_17715, 0.3125F, 0.3125F, false);
     public static final class_1299<class_1687> field_6130 = register("wither_skull", class_1687::new, class_1311.field_17715, 0.3125F, 0.3125F, false);
+    public static final class_1299<class_1667> ARROW = register("arrow", class_1667::new, class_1311.field_17715, 0.5F, 0.5F, false, 0.13F);
     public static final class_1299<class_1680> field_6068 = register("snowball", class_1680::new, class_1311.field_17715, 0.25F, 0.25F, false);
     public static final class_1299<class_1678> field_6100 = register("shulker_bullet", class_1678::new, class_1311.field_17715, 0.3125F, 0.3125F, false);
     public static final class_1299<class_1669> field_6060 = register("evoker_fangs", class_1669::new, class_1311.field_17715, 0.5F, 0.8F, false);

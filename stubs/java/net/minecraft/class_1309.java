@@ -429,8 +429,11 @@ public abstract class class_1309 extends class_1297 {
         activeHand = null;
     }
 
-    /** stopUsingItem */
-    public void method_6075() { method_6021(); }
+    /** stopUsingItem: the use key let go; the active stack learns it (a bow shoots). */
+    public void method_6075() {
+        if (!activeItemStack.method_7960()) activeItemStack.onStoppedUsing(method_37908(), this, itemUseTimeLeft);
+        method_6021();
+    }
 
     private void tickActiveItemStack() {
         if (!method_6115()) {

@@ -77,6 +77,18 @@ public abstract class class_1657 extends class_1309 {
 
     // ------------------------------------------------------------------ equipment through the inventory
 
+    /**
+     * getProjectileType: what the ranged weapon would shoot: a projectile in a hand (the off hand
+     * first), else the first in the inventory; a creative player always has an arrow.
+     */
+    public class_1799 getProjectileType(class_1799 weapon) {
+        if (!(weapon.method_7909() instanceof class_1811 ranged)) return class_1799.field_8037;
+        if (ranged.getProjectiles().test(method_6079())) return method_6079();
+        if (ranged.getProjectiles().test(method_6047())) return method_6047();
+        for (int i = 0; i < inventory.method_5439(); i++) if (ranged.getProjectiles().test(inventory.method_5438(i))) return inventory.method_5438(i);
+        return method_7337() ? new class_1799(class_1802.field_8107) : class_1799.field_8037;
+    }
+
     @Override public class_1799 method_6118(class_1304 a0) { // getEquippedStack
         return switch (a0) {
             case field_6173 -> inventory.method_7391();

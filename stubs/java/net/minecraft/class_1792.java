@@ -125,6 +125,9 @@ public class class_1792 implements class_1935 {
         return stack;
     }
 
+    /** The user let go of the use key with remainingUseTicks left. */
+    public void onStoppedUsing(class_1799 stack, class_1937 world, class_1309 user, int remainingUseTicks) {}
+
     /** How many ticks using the stack takes: eating time for food, 0 for instant items. */
     public int getMaxUseTime(class_1799 stack, class_1309 user) {
         class_4174 food = stack.method_57824(class_9334.field_50075);

@@ -183,6 +183,8 @@ public final class class_1799 implements class_9322 {
     public class_1271<class_1799> use(class_1937 world, class_1657 player, class_1268 hand) { return method_7909().use(world, player, hand); }
     /** The user finished using the stack (ate, drank): returns the stack left in hand. */
     public class_1799 finishUsing(class_1937 world, class_1309 user) { return method_7909().finishUsing(this, world, user); }
+    /** The user let go of the use key (a bow shoots). */
+    public void onStoppedUsing(class_1937 world, class_1309 user, int remainingUseTicks) { method_7909().onStoppedUsing(this, world, user, remainingUseTicks); }
 
     // ---- NBT ----
 

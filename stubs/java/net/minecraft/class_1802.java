@@ -27,7 +27,7 @@ public class class_1802 {
     public static final class_1792 field_8073 = register("rabbit_foot", new class_1792(new class_1792.Settings()));
     public static final class_1792 field_8077 = register("barrier", new class_1747(class_2246.field_10499, new class_1792.Settings()));
     public static final class_1792 field_8091 = register("wooden_sword", new class_1829(3F, new class_1792.Settings().maxDamage(59)));
-    public static final class_1792 field_8102 = register("bow", new class_1792(new class_1792.Settings().maxDamage(384)));
+    public static final class_1792 field_8102 = register("bow", new class_1753(new class_1792.Settings().maxDamage(384)));
     public static final class_1792 field_8107 = register("arrow", new class_1792(new class_1792.Settings()));
     public static final class_1792 field_8131 = register("lime_dye", new class_1792(new class_1792.Settings()));
     public static final class_1792 field_8137 = register("nether_star", new class_1792(new class_1792.Settings()));
@@ -85,7 +85,7 @@ public class class_1802 {
     public static final class_1792 field_8527 = register("diamond_hoe", new class_1766("hoe", 3, 8.0F, 0F, new class_1792.Settings().maxDamage(1561)));
     public static final class_1792 field_8528 = register("stone_sword", new class_1829(4F, new class_1792.Settings().maxDamage(131)));
     public static final class_1792 field_8529 = register("book", new class_1792(new class_1792.Settings()));
-    public static final class_1792 field_8543 = register("snowball", new class_1792(new class_1792.Settings().maxCount(16)));
+    public static final class_1792 field_8543 = register("snowball", new class_1823(new class_1792.Settings().maxCount(16)));
     public static final class_1792 field_8544 = register("cooked_chicken", new class_1792(new class_1792.Settings().food(6, 7.2F)));
     public static final class_1792 field_8547 = register("trident", new class_1835(new class_1792.Settings().maxDamage(250)));
     public static final class_1792 field_8556 = register("diamond_axe", new class_1766("axe", 3, 8.0F, 8F, new class_1792.Settings().maxDamage(1561)));

@@ -63,6 +63,8 @@ public class class_8109 {
     public class_1282 method_48811(class_1297 projectile, class_1309 attacker) { return by("mob", projectile, attacker, 0.1F); }
     /** thrown */
     public class_1282 method_48816(class_1297 projectile, class_1297 attacker) { return by("thrown", projectile, attacker, 0.1F); }
+    /** arrow (yarn name) */
+    public class_1282 arrow(class_1665 arrow, class_1297 attacker) { return by("arrow", arrow, attacker, 0.1F); }
     /** fireball */
     public class_1282 method_48808(class_1297 fireball, class_1297 attacker) {
         return by(attacker == null ? "onFire" : "fireball", fireball, attacker, 0.1F, class_8103.field_42246);

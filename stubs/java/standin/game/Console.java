@@ -431,6 +431,11 @@ public final class Console {
                 out("[console] " + p.method_7334().getName() + " holds " + stack(p.method_6047()));
                 if (p.field_7512 != before && p.field_7512 != p.field_7498) printScreen(p.field_7512);
             }
+            case "releaseuse" -> {
+                // The client lets the use key go (a drawn bow shoots).
+                sendPacket(actingRemote(), new class_2846(class_2846.class_2847.field_12974, class_2338.field_10980, class_2350.field_11033));
+                out("[console] " + player().method_7334().getName() + " let go of the use key");
+            }
             case "close" -> {
                 // The client closes its screen (the close-screen packet): the handler is told, the player's own returns.
                 class_3222 p = player();
@@ -604,6 +609,7 @@ public final class Console {
                 "tp X Y Z [DIM] | move X Y Z | look YAW PITCH | gamemode MODE | sneak on|off",
                 "give ITEM [N] | xp LEVELS | slot N | setblock X Y Z BLOCK[props] | fill X1 Y1 Z1 X2 Y2 Z2 BLOCK",
                 "break X Y Z | place X Y Z BLOCK | use X Y Z | close (the open screen) | useitem | attack TARGET | interact TARGET",
+                "releaseuse   the acting player lets the use key go (after useitem and ticks: a drawn bow shoots)",
                 "spawn TYPE X Y Z [NAME] | kill [TARGET]   (TARGET: entity id, player or custom name, or type)",
                 "send [PAYLOAD FIELD...]   a C2S payload from the acting player's client; no args: list them",
                 "players | inv [NAME] | block X Y Z | entities [RADIUS] | entity TARGET | effects | time [set T] | map | worlds",

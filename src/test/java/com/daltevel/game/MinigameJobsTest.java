@@ -50,10 +50,13 @@ class MinigameJobsTest extends GameTest {
 
     @Test
     void zeminkirmaBreaksSnowIntoSnowballsAndWhoFallsLoses() {
-        round("zeminkirma");
-        List<String> out = run("tick 41", "as Veli", "break 588 99 0", "inv", "move 588.5 85 0.5", "tick 1");
-        has(out, "588 99 0: Block{minecraft:snow_block} -> Block{minecraft:air}", "1 minecraft:snowball", "Veli düştü",
-                "★ Zemin Kırma: Ali kazandı!");
+        double[] ali = position(round("zeminkirma"), "Ali");
+        List<String> out = run("tick 41", "as Veli", "break 588 99 0", "inv");
+        has(out, "588 99 0: Block{minecraft:snow_block} -> Block{minecraft:air}", "1 minecraft:snowball");
+        // Veli throws the snowball at Ali, who is pushed away.
+        has(run("slot " + value(out, "slot (\\d+): 1 minecraft:snowball"), "tp " + at(ali, 2, 0), "look 90 0", "useitem", "tick 1", "entity Ali"),
+                "velocity -0.75 0.32 ");
+        has(run("move 588.5 85 0.5", "tick 1"), "Veli düştü", "★ Zemin Kırma: Ali kazandı!");
         has(run("file daltevel_oyun_galibiyet.json", "/oyun siralama"), "{\"Ali\":{", "\"zeminkirma\":1", "1. Ali — ", "Zemin Kırma 1");
     }
 
@@ -98,8 +101,11 @@ class MinigameJobsTest extends GameTest {
     void okcuCountsHitsAndTheTopArcherWins() {
         List<String> out = round("okcu");
         double[] ali = position(out, "Ali");
-        out = run("tick 41", "as Veli", "tp " + at(ali, 1, 0), "as Ali", "look -90 0", "attack Veli", "as Veli", "move " + at(ali, 1, -30), "tick 1");
-        has(out, "health 19.0", "Ali vurdu: Veli (1)", "[Veli] title: Vuruldun");
+        // Ali draws the bow for a second and shoots Veli, who then falls.
+        out = run("tick 41", "as Veli", "tp " + at(ali, 3, 0), "as Ali", "look -90 0", "useitem", "tick 20", "releaseuse", "tick 2",
+                "entity Veli", "as Veli", "move " + at(ali, 3, -30), "tick 1");
+        has(out, "Ali vurdu: Veli (1)", "[Veli] title: Vuruldun");
+        lacks(out, "health 20.0");
         has(run("/oyun ayril"), "1. Ali — 1 vuruş", "★ Okçu Savaşı: Ali kazandı!");
     }
 

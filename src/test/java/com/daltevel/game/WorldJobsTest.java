@@ -54,6 +54,16 @@ class WorldJobsTest extends GameTest {
     }
 
     @Test
+    void leatherArmourPutOnByUsingItSlowsTheBlizzardsCold() {
+        start(OPEN, "join Veli", "join Ali", "op Ali 3", "tick 3");
+        for (String piece : new String[]{"helmet", "chestplate", "leggings", "boots"}) run("give leather_" + piece, "useitem");
+        // In 400 ticks of storm Veli's cold passes 5 % and shows; Ali's, a third as fast in four leather pieces, does not.
+        List<String> out = run("/karfirtinasi", "tick 400", "/karfirtinasi durdur");
+        has(out, "[Veli] actionbar: ❄ Donma %");
+        lacks(out, "[Ali] actionbar: ❄ Donma %");
+    }
+
+    @Test
     void blizzardCommandSyncsItsIntensity() {
         List<String> out = start(OPEN, "join Ali", "op Ali 3", "tick 3", "/karfirtinasi", "tick 40", "/karfirtinasi durdur");
         has(out, "Kar fırtınası başlatıldı", "BlizzardSync[intensity=10]", "Kar fırtınası durduruldu.");
