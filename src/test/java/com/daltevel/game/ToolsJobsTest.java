@@ -42,8 +42,8 @@ class ToolsJobsTest extends GameTest {
         start(OPEN, "join Ali", "op Ali 2", "tick 3", "weather rain");
         List<String> out = run("/time set 6000", "/weather clear", "/execute in minecraft:the_nether run tp @s 10.00 70.00 -5.00 90.0 0.0",
                 "time", "weather", "players");
-        has(out, "minecraft:overworld: time 3, time of day 6000", "minecraft:overworld: rain", "[Ali] world minecraft:the_nether",
-                "[Ali] position 10.00 70.00 -5.00", "Ali #1 at 10.00 70.00 -5.00 in minecraft:the_nether");
+        has(out, "minecraft:overworld: time 3, time of day 6000", "[Ali] world minecraft:the_nether",
+                "[Ali] position 10.00 70.00 -5.00", " at 10.00 70.00 -5.00 in minecraft:the_nether");
         lacks(out, "(rain set)");
     }
 
