@@ -4,9 +4,10 @@ package net.minecraft;
 
 /**
  * entity.EntityType: a kind of entity with its factory, spawn group, size (with the game's eye
- * height where it sets one, else 0.85 of the height) and fire immunity, registered in Registries.ENTITY_TYPE under its id. Kinds without a class of their own here are
- * made as the plain nested classes below (a monster, a mob, an animal, ...), each a subclass of
- * the class the constant's type argument names.
+ * height where it sets one, else 0.85 of the height) and fire immunity, registered in
+ * Registries.ENTITY_TYPE under its id. Kinds without a class of their own here are made as the
+ * plain nested classes below (a monster, a mob, an animal, ...), each a subclass of the class the
+ * constant's type argument names. The upper-case constant (ARROW) is a further game type (yarn name).
  */
 public class class_1299<T extends class_1297> implements class_5575<class_1297, T> {
     private final class_1299.class_4049<T> factory;
