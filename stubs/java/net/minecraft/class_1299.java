@@ -3,10 +3,11 @@ package net.minecraft;
 
 
 /**
- * entity.EntityType: a kind of entity with its factory, spawn group, size and fire immunity,
- * registered in Registries.ENTITY_TYPE under its id. Kinds without a class of their own here are
- * made as the plain nested classes below (a monster, a mob, an animal, ...), each a subclass of
- * the class the constant's type argument names.
+ * entity.EntityType: a kind of entity with its factory, spawn group, size (with the game's eye
+ * height where it sets one, else 0.85 of the height) and fire immunity, registered in
+ * Registries.ENTITY_TYPE under its id. Kinds without a class of their own here are made as the
+ * plain nested classes below (a monster, a mob, an animal, ...), each a subclass of the class the
+ * constant's type argument names. The upper-case constant (ARROW) is a further game type (yarn name).
  */
 public class class_1299<T extends class_1297> implements class_5575<class_1297, T> {
     private final class_1299.class_4049<T> factory;
@@ -37,90 +38,91 @@ public class class_1299<T extends class_1297> implements class_5575<class_1297, 
 
     public static final class_1299<class_1429> field_6042 = register("polar_bear", Animal::new, class_1311.field_6294, 1.4F, 1.4F, false);
     public static final class_1299<class_1548> field_6046 = register("creeper", class_1548::new, class_1311.field_6302, 0.6F, 1.7F, false);
-    public static final class_1299<class_1473> field_6047 = register("snow_golem", class_1473::new, class_1311.field_17715, 0.7F, 1.9F, false);
-    public static final class_1299<class_1496> field_6048 = register("zombie_horse", Horse::new, class_1311.field_6294, 1.3965F, 1.6F, false);
-    public static final class_1299<class_1308> field_6050 = register("zombified_piglin", Monster::new, class_1311.field_6302, 0.6F, 1.95F, true);
-    public static final class_1299<class_1308> field_6051 = register("zombie", Monster::new, class_1311.field_6302, 0.6F, 1.95F, false);
+    public static final class_1299<class_1473> field_6047 = register("snow_golem", class_1473::new, class_1311.field_17715, 0.7F, 1.9F, false, 1.7F);
+    public static final class_1299<class_1496> field_6048 = register("zombie_horse", Horse::new, class_1311.field_6294, 1.3965F, 1.6F, false, 1.52F);
+    public static final class_1299<class_1308> field_6050 = register("zombified_piglin", Monster::new, class_1311.field_6302, 0.6F, 1.95F, true, 1.79F);
+    public static final class_1299<class_1308> field_6051 = register("zombie", Monster::new, class_1311.field_6302, 0.6F, 1.95F, false, 1.74F);
     public static final class_1299<class_1542> field_6052 = register("item", class_1542::new, class_1311.field_17715, 0.25F, 0.25F, false);
-    public static final class_1299<class_1308> field_6054 = register("zombie_villager", Monster::new, class_1311.field_6302, 0.6F, 1.95F, false);
-    public static final class_1299<class_1321> field_6055 = register("wolf", Tameable::new, class_1311.field_6294, 0.6F, 0.85F, false);
-    public static final class_1299<class_1496> field_6057 = register("mule", Horse::new, class_1311.field_6294, 1.3965F, 1.6F, false);
-    public static final class_1299<class_1634> field_6059 = register("vex", class_1634::new, class_1311.field_6302, 0.4F, 0.8F, true);
-    public static final class_1299<class_1308> field_6062 = register("pufferfish", Mob::new, class_1311.field_24460, 0.7F, 0.7F, false);
-    public static final class_1299<class_1496> field_6067 = register("donkey", Horse::new, class_1311.field_6294, 1.3965F, 1.5F, false);
-    public static final class_1299<class_1621> field_6069 = register("slime", class_1621::new, class_1311.field_6302, 0.52F, 0.52F, false);
-    public static final class_1299<class_1308> field_6070 = register("cod", Mob::new, class_1311.field_24460, 0.5F, 0.3F, false);
-    public static final class_1299<class_1308> field_6071 = register("husk", Monster::new, class_1311.field_6302, 0.6F, 1.95F, false);
-    public static final class_1299<class_1308> field_6073 = register("salmon", Mob::new, class_1311.field_24460, 0.7F, 0.4F, false);
-    public static final class_1299<class_1496> field_6074 = register("llama", Horse::new, class_1311.field_6294, 0.9F, 1.87F, false);
-    public static final class_1299<class_1506> field_6075 = register("skeleton_horse", class_1506::new, class_1311.field_6294, 1.3965F, 1.6F, false);
-    public static final class_1299<class_1547> field_6076 = register("wither_skeleton", Skeleton::new, class_1311.field_6302, 0.7F, 2.4F, true);
-    public static final class_1299<class_1646> field_6077 = register("villager", class_1646::new, class_1311.field_17715, 0.6F, 1.95F, false);
-    public static final class_1299<class_1308> field_6078 = register("phantom", Monster::new, class_1311.field_6302, 0.9F, 0.5F, false);
-    public static final class_1299<class_1308> field_6079 = register("spider", Monster::new, class_1311.field_6302, 1.4F, 0.9F, false);
+    public static final class_1299<class_1308> field_6054 = register("zombie_villager", Monster::new, class_1311.field_6302, 0.6F, 1.95F, false, 1.74F);
+    public static final class_1299<class_1321> field_6055 = register("wolf", Tameable::new, class_1311.field_6294, 0.6F, 0.85F, false, 0.68F);
+    public static final class_1299<class_1496> field_6057 = register("mule", Horse::new, class_1311.field_6294, 1.3965F, 1.6F, false, 1.52F);
+    public static final class_1299<class_1634> field_6059 = register("vex", class_1634::new, class_1311.field_6302, 0.4F, 0.8F, true, 0.51875F);
+    public static final class_1299<class_1308> field_6062 = register("pufferfish", Mob::new, class_1311.field_24460, 0.7F, 0.7F, false, 0.455F);
+    public static final class_1299<class_1496> field_6067 = register("donkey", Horse::new, class_1311.field_6294, 1.3965F, 1.5F, false, 1.425F);
+    public static final class_1299<class_1621> field_6069 = register("slime", class_1621::new, class_1311.field_6302, 0.52F, 0.52F, false, 0.325F);
+    public static final class_1299<class_1308> field_6070 = register("cod", Mob::new, class_1311.field_24460, 0.5F, 0.3F, false, 0.195F);
+    public static final class_1299<class_1308> field_6071 = register("husk", Monster::new, class_1311.field_6302, 0.6F, 1.95F, false, 1.74F);
+    public static final class_1299<class_1308> field_6073 = register("salmon", Mob::new, class_1311.field_24460, 0.7F, 0.4F, false, 0.26F);
+    public static final class_1299<class_1496> field_6074 = register("llama", Horse::new, class_1311.field_6294, 0.9F, 1.87F, false, 1.7765F);
+    public static final class_1299<class_1506> field_6075 = register("skeleton_horse", class_1506::new, class_1311.field_6294, 1.3965F, 1.6F, false, 1.52F);
+    public static final class_1299<class_1547> field_6076 = register("wither_skeleton", Skeleton::new, class_1311.field_6302, 0.7F, 2.4F, true, 2.1F);
+    public static final class_1299<class_1646> field_6077 = register("villager", class_1646::new, class_1311.field_17715, 0.6F, 1.95F, false, 1.62F);
+    public static final class_1299<class_1308> field_6078 = register("phantom", Monster::new, class_1311.field_6302, 0.9F, 0.5F, false, 0.175F);
+    public static final class_1299<class_1308> field_6079 = register("spider", Monster::new, class_1311.field_6302, 1.4F, 0.9F, false, 0.65F);
     public static final class_1299<class_1429> field_6081 = register("ocelot", Animal::new, class_1311.field_6294, 0.6F, 0.7F, false);
-    public static final class_1299<class_1308> field_6084 = register("cave_spider", Monster::new, class_1311.field_6302, 0.7F, 0.5F, false);
-    public static final class_1299<class_1429> field_6085 = register("cow", Animal::new, class_1311.field_6294, 0.9F, 1.4F, false);
-    public static final class_1299<class_1550> field_6086 = register("elder_guardian", class_1550::new, class_1311.field_6302, 1.9975F, 1.9975F, false);
-    public static final class_1299<class_1308> field_6087 = register("dolphin", Mob::new, class_1311.field_6300, 0.9F, 0.6F, false);
+    public static final class_1299<class_1308> field_6084 = register("cave_spider", Monster::new, class_1311.field_6302, 0.7F, 0.5F, false, 0.45F);
+    public static final class_1299<class_1429> field_6085 = register("cow", Animal::new, class_1311.field_6294, 0.9F, 1.4F, false, 1.3F);
+    public static final class_1299<class_1550> field_6086 = register("elder_guardian", class_1550::new, class_1311.field_6302, 1.9975F, 1.9975F, false, 0.99875F);
+    public static final class_1299<class_1308> field_6087 = register("dolphin", Mob::new, class_1311.field_6300, 0.9F, 0.6F, false, 0.3F);
     public static final class_1299<class_1308> field_6090 = register("evoker", Monster::new, class_1311.field_6302, 0.6F, 1.95F, false);
-    public static final class_1299<class_1560> field_6091 = register("enderman", class_1560::new, class_1311.field_6302, 0.6F, 2.9F, false);
+    public static final class_1299<class_1560> field_6091 = register("enderman", class_1560::new, class_1311.field_6302, 0.6F, 2.9F, false, 2.55F);
     public static final class_1299<class_1429> field_6093 = register("pig", Animal::new, class_1311.field_6294, 0.9F, 0.9F, false);
     public static final class_1299<class_1657> field_6097 = register("player", (type, world) -> null, class_1311.field_17715, 0.6F, 1.8F, false, 1.62F);
-    public static final class_1299<class_1547> field_6098 = register("stray", Skeleton::new, class_1311.field_6302, 0.6F, 1.99F, false);
+    public static final class_1299<class_1547> field_6098 = register("stray", Skeleton::new, class_1311.field_6302, 0.6F, 1.99F, false, 1.74F);
     public static final class_1299<class_1545> field_6099 = register("blaze", class_1545::new, class_1311.field_6302, 0.6F, 1.8F, true);
-    public static final class_1299<class_1589> field_6102 = register("magma_cube", class_1589::new, class_1311.field_6302, 0.52F, 0.52F, true);
-    public static final class_1299<class_1321> field_6104 = register("parrot", Tameable::new, class_1311.field_6294, 0.5F, 0.9F, false);
+    public static final class_1299<class_1589> field_6102 = register("magma_cube", class_1589::new, class_1311.field_6302, 0.52F, 0.52F, true, 0.325F);
+    public static final class_1299<class_1321> field_6104 = register("parrot", Tameable::new, class_1311.field_6294, 0.5F, 0.9F, false, 0.54F);
     public static final class_1299<class_1604> field_6105 = register("pillager", class_1604::new, class_1311.field_6302, 0.6F, 1.95F, false);
-    public static final class_1299<class_1308> field_6107 = register("ghast", Monster::new, class_1311.field_6302, 4.0F, 4.0F, true);
-    public static final class_1299<class_1420> field_6108 = register("bat", class_1420::new, class_1311.field_6303, 0.5F, 0.9F, false);
-    public static final class_1299<class_1606> field_6109 = register("shulker", class_1606::new, class_1311.field_6302, 1.0F, 1.0F, true);
-    public static final class_1299<class_1308> field_6111 = register("tropical_fish", Mob::new, class_1311.field_24460, 0.5F, 0.4F, false);
+    public static final class_1299<class_1308> field_6107 = register("ghast", Monster::new, class_1311.field_6302, 4.0F, 4.0F, true, 2.6F);
+    public static final class_1299<class_1420> field_6108 = register("bat", class_1420::new, class_1311.field_6303, 0.5F, 0.9F, false, 0.45F);
+    public static final class_1299<class_1606> field_6109 = register("shulker", class_1606::new, class_1311.field_6302, 1.0F, 1.0F, true, 0.5F);
+    public static final class_1299<class_1308> field_6111 = register("tropical_fish", Mob::new, class_1311.field_24460, 0.5F, 0.4F, false, 0.26F);
     public static final class_1299<class_1429> field_6113 = register("turtle", Animal::new, class_1311.field_6294, 1.2F, 0.4F, false);
-    public static final class_1299<class_1308> field_6114 = register("squid", Mob::new, class_1311.field_6300, 0.8F, 0.8F, false);
-    public static final class_1299<class_1429> field_6115 = register("sheep", Animal::new, class_1311.field_6294, 0.9F, 1.3F, false);
+    public static final class_1299<class_1308> field_6114 = register("squid", Mob::new, class_1311.field_6300, 0.8F, 0.8F, false, 0.4F);
+    public static final class_1299<class_1429> field_6115 = register("sheep", Animal::new, class_1311.field_6294, 0.9F, 1.3F, false, 1.235F);
     public static final class_1299<class_1510> field_6116 = register("ender_dragon", class_1510::new, class_1311.field_6302, 16.0F, 8.0F, true);
-    public static final class_1299<class_1308> field_6118 = register("guardian", Monster::new, class_1311.field_6302, 0.85F, 0.85F, false);
+    public static final class_1299<class_1308> field_6118 = register("guardian", Monster::new, class_1311.field_6302, 0.85F, 0.85F, false, 0.425F);
     public static final class_1299<class_1528> field_6119 = register("wither", class_1528::new, class_1311.field_6302, 0.9F, 3.5F, true);
-    public static final class_1299<class_1308> field_6123 = register("drowned", Monster::new, class_1311.field_6302, 0.6F, 1.95F, false);
+    public static final class_1299<class_1308> field_6123 = register("drowned", Monster::new, class_1311.field_6302, 0.6F, 1.95F, false, 1.74F);
     public static final class_1299<class_1673> field_6124 = register("llama_spit", class_1673::new, class_1311.field_17715, 0.25F, 0.25F, false);
-    public static final class_1299<class_1308> field_6125 = register("silverfish", Monster::new, class_1311.field_6302, 0.4F, 0.3F, false);
-    public static final class_1299<class_1559> field_6128 = register("endermite", class_1559::new, class_1311.field_6302, 0.4F, 0.3F, false);
-    public static final class_1299<class_1531> field_6131 = register("armor_stand", class_1531::new, class_1311.field_17715, 0.5F, 1.975F, false);
-    public static final class_1299<class_1429> field_6132 = register("chicken", Animal::new, class_1311.field_6294, 0.4F, 0.7F, false);
+    public static final class_1299<class_1308> field_6125 = register("silverfish", Monster::new, class_1311.field_6302, 0.4F, 0.3F, false, 0.13F);
+    public static final class_1299<class_1559> field_6128 = register("endermite", class_1559::new, class_1311.field_6302, 0.4F, 0.3F, false, 0.13F);
+    public static final class_1299<class_1531> field_6131 = register("armor_stand", class_1531::new, class_1311.field_17715, 0.5F, 1.975F, false, 1.7775F);
+    public static final class_1299<class_1429> field_6132 = register("chicken", Animal::new, class_1311.field_6294, 0.4F, 0.7F, false, 0.644F);
     public static final class_1299<class_1308> field_6134 = register("ravager", Monster::new, class_1311.field_6302, 1.95F, 2.2F, false);
-    public static final class_1299<class_1547> field_6137 = register("skeleton", Skeleton::new, class_1311.field_6302, 0.6F, 1.99F, false);
-    public static final class_1299<class_1496> field_6139 = register("horse", Horse::new, class_1311.field_6294, 1.3965F, 1.6F, false);
+    public static final class_1299<class_1547> field_6137 = register("skeleton", Skeleton::new, class_1311.field_6302, 0.6F, 1.99F, false, 1.74F);
+    public static final class_1299<class_1496> field_6139 = register("horse", Horse::new, class_1311.field_6294, 1.3965F, 1.6F, false, 1.52F);
     public static final class_1299<class_1429> field_6140 = register("rabbit", Animal::new, class_1311.field_6294, 0.4F, 0.5F, false);
-    public static final class_1299<class_1429> field_6143 = register("mooshroom", Animal::new, class_1311.field_6294, 0.9F, 1.4F, false);
+    public static final class_1299<class_1429> field_6143 = register("mooshroom", Animal::new, class_1311.field_6294, 0.9F, 1.4F, false, 1.3F);
     public static final class_1299<class_1429> field_6146 = register("panda", Animal::new, class_1311.field_6294, 1.3F, 1.25F, false);
     public static final class_1299<class_1439> field_6147 = register("iron_golem", class_1439::new, class_1311.field_17715, 1.4F, 2.7F, false);
-    public static final class_1299<class_1321> field_16281 = register("cat", Tameable::new, class_1311.field_6294, 0.6F, 0.7F, false);
-    public static final class_1299<class_3989> field_17713 = register("wandering_trader", class_3989::new, class_1311.field_6294, 0.6F, 1.95F, false);
-    public static final class_1299<class_3986> field_17714 = register("trader_llama", class_3986::new, class_1311.field_6294, 0.9F, 1.87F, false);
-    public static final class_1299<class_1429> field_17943 = register("fox", Animal::new, class_1311.field_6294, 0.6F, 0.7F, false);
-    public static final class_1299<class_1429> field_20346 = register("bee", Animal::new, class_1311.field_6294, 0.7F, 0.6F, false);
+    public static final class_1299<class_1321> field_16281 = register("cat", Tameable::new, class_1311.field_6294, 0.6F, 0.7F, false, 0.35F);
+    public static final class_1299<class_3989> field_17713 = register("wandering_trader", class_3989::new, class_1311.field_6294, 0.6F, 1.95F, false, 1.62F);
+    public static final class_1299<class_3986> field_17714 = register("trader_llama", class_3986::new, class_1311.field_6294, 0.9F, 1.87F, false, 1.7765F);
+    public static final class_1299<class_1429> field_17943 = register("fox", Animal::new, class_1311.field_6294, 0.6F, 0.7F, false, 0.4F);
+    public static final class_1299<class_1429> field_20346 = register("bee", Animal::new, class_1311.field_6294, 0.7F, 0.6F, false, 0.3F);
     public static final class_1299<class_1429> field_21973 = register("hoglin", MonsterAnimal::new, class_1311.field_6302, 1.3965F, 1.4F, false);
-    public static final class_1299<class_1308> field_22281 = register("piglin", Monster::new, class_1311.field_6302, 0.6F, 1.95F, false);
+    public static final class_1299<class_1308> field_22281 = register("piglin", Monster::new, class_1311.field_6302, 0.6F, 1.95F, false, 1.79F);
     public static final class_1299<class_1429> field_23214 = register("strider", Animal::new, class_1311.field_6294, 0.9F, 1.7F, true);
     public static final class_1299<class_1308> field_23696 = register("zoglin", Monster::new, class_1311.field_6302, 1.3965F, 1.4F, true);
-    public static final class_1299<class_1308> field_25751 = register("piglin_brute", Monster::new, class_1311.field_6302, 0.6F, 1.95F, false);
-    public static final class_1299<class_1429> field_28315 = register("axolotl", Animal::new, class_1311.field_34447, 0.75F, 0.42F, false);
-    public static final class_1299<class_1308> field_28402 = register("glow_squid", Mob::new, class_1311.field_30092, 0.8F, 0.8F, false);
+    public static final class_1299<class_1308> field_25751 = register("piglin_brute", Monster::new, class_1311.field_6302, 0.6F, 1.95F, false, 1.79F);
+    public static final class_1299<class_1429> field_28315 = register("axolotl", Animal::new, class_1311.field_34447, 0.75F, 0.42F, false, 0.2751F);
+    public static final class_1299<class_1308> field_28402 = register("glow_squid", Mob::new, class_1311.field_30092, 0.8F, 0.8F, false, 0.4F);
     public static final class_1299<class_1429> field_30052 = register("goat", Animal::new, class_1311.field_6294, 0.9F, 1.3F, false);
     public static final class_1299<class_1429> field_37419 = register("frog", Animal::new, class_1311.field_6294, 0.5F, 0.5F, false);
-    public static final class_1299<class_1308> field_37420 = register("tadpole", Mob::new, class_1311.field_24460, 0.4F, 0.3F, false);
+    public static final class_1299<class_1308> field_37420 = register("tadpole", Mob::new, class_1311.field_24460, 0.4F, 0.3F, false, 0.195F);
     public static final class_1299<class_7260> field_38095 = register("warden", class_7260::new, class_1311.field_6302, 0.9F, 2.9F, true);
-    public static final class_1299<class_7298> field_38384 = register("allay", class_7298::new, class_1311.field_6294, 0.35F, 0.6F, false);
-    public static final class_1299<class_1496> field_40116 = register("camel", Horse::new, class_1311.field_6294, 1.7F, 2.375F, false);
-    public static final class_1299<class_1429> field_42622 = register("sniffer", Animal::new, class_1311.field_6294, 1.9F, 1.75F, false);
-    public static final class_1299<class_1308> field_47244 = register("breeze", Monster::new, class_1311.field_6302, 0.6F, 1.77F, false);
-    public static final class_1299<class_1429> field_47754 = register("armadillo", Animal::new, class_1311.field_6294, 0.7F, 0.65F, false);
-    public static final class_1299<class_1547> field_49148 = register("bogged", Skeleton::new, class_1311.field_6302, 0.6F, 1.99F, false);
+    public static final class_1299<class_7298> field_38384 = register("allay", class_7298::new, class_1311.field_6294, 0.35F, 0.6F, false, 0.36F);
+    public static final class_1299<class_1496> field_40116 = register("camel", Horse::new, class_1311.field_6294, 1.7F, 2.375F, false, 2.275F);
+    public static final class_1299<class_1429> field_42622 = register("sniffer", Animal::new, class_1311.field_6294, 1.9F, 1.75F, false, 1.05F);
+    public static final class_1299<class_1308> field_47244 = register("breeze", Monster::new, class_1311.field_6302, 0.6F, 1.77F, false, 1.3452F);
+    public static final class_1299<class_1429> field_47754 = register("armadillo", Animal::new, class_1311.field_6294, 0.7F, 0.65F, false, 0.26F);
+    public static final class_1299<class_1547> field_49148 = register("bogged", Skeleton::new, class_1311.field_6302, 0.6F, 1.99F, false, 1.74F);
     public static final class_1299<class_1540> field_6089 = register("falling_block", class_1540::new, class_1311.field_17715, 0.98F, 0.98F, false);
     public static final class_1299<class_1674> field_6066 = register("fireball", class_1674::new, class_1311.field_17715, 1.0F, 1.0F, false);
     public static final class_1299<class_1677> field_6049 = register("small_fireball", class_1677::new, class_1311.field_17715, 0.3125F, 0.3125F, false);
     public static final class_1299<class_1687> field_6130 = register("wither_skull", class_1687::new, class_1311.field_17715, 0.3125F, 0.3125F, false);
+    public static final class_1299<class_1667> ARROW = register("arrow", class_1667::new, class_1311.field_17715, 0.5F, 0.5F, false, 0.13F);
     public static final class_1299<class_1680> field_6068 = register("snowball", class_1680::new, class_1311.field_17715, 0.25F, 0.25F, false);
     public static final class_1299<class_1678> field_6100 = register("shulker_bullet", class_1678::new, class_1311.field_17715, 0.3125F, 0.3125F, false);
     public static final class_1299<class_1669> field_6060 = register("evoker_fangs", class_1669::new, class_1311.field_17715, 0.5F, 0.8F, false);

@@ -304,6 +304,8 @@ public abstract class class_1309 extends class_1297 {
     }
 
     public class_1309 method_6065() { return attacker; } // getAttacker
+    /** getLastAttackedTime: the age at which the attacker last hurt this entity. */
+    public int method_6117() { return lastAttackedTime; }
     /** setAttacker */
     public void method_6015(class_1309 attacker) {
         this.attacker = attacker;
@@ -444,8 +446,11 @@ public abstract class class_1309 extends class_1297 {
         activeHand = null;
     }
 
-    /** stopUsingItem */
-    public void method_6075() { method_6021(); }
+    /** stopUsingItem: the use key let go; the active stack learns it (a bow shoots). */
+    public void method_6075() {
+        if (!activeItemStack.method_7960()) activeItemStack.onStoppedUsing(method_37908(), this, itemUseTimeLeft);
+        method_6021();
+    }
 
     private void tickActiveItemStack() {
         if (!method_6115()) {

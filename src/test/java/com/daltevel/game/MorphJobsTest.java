@@ -53,7 +53,15 @@ class MorphJobsTest extends GameTest {
     }
 
     @Test
-    void aZombieDoesNotTargetAZombieMorphedPlayer() {
+    void aGhastFormShootsItsFireballFromTheGhastsEyes() {
+        start(OPEN, "join Ali", "tick 3", "tp 100 64 100", "give diamond_sword");
+        run("spawn ghast 101 64 100", "attack ghast", "tick 11", "attack ghast");
+        // A ghast's eyes are 2.6 above its feet; the fireball starts 0.2 below them, 1.5 ahead.
+        has(run("send SelectMorph minecraft:ghast", "look 0 0", "send UseAbility", "entities 5"), "minecraft:fireball at 100.00 66.40 101.50");
+    }
+
+    @Test
+    void aZombieDoesNotTargetAZombieMorphedPlayerUntilHitByIt() {
         start(OPEN, "join Ali", "tick 3", "tp 100 64 100", "give diamond_sword");
         unlock("zombie");
         String first = value(run("spawn zombie 104 64 104"), "spawned #(\\d+)");
@@ -61,6 +69,8 @@ class MorphJobsTest extends GameTest {
         run("kill " + first, "send SelectMorph minecraft:zombie");
         String second = value(run("spawn zombie 104 64 104"), "spawned #(\\d+)");
         has(run("tick 40", "entity " + second), "target none");
+        // Hit by that player, it hits back.
+        has(run("tp 103 64 104", "attack " + second, "tick 1", "entity " + second), "target Ali");
     }
 
     @Test

@@ -30,6 +30,24 @@ class ToolsJobsTest extends GameTest {
     }
 
     @Test
+    void duzenleSortsABarrelInTheGamesItemOrder() {
+        // Cem: /duzenle waits 3 s per player, and the other /duzenle test's player is Ali.
+        start(OPEN, "join Cem", "tick 3", "tp 500 64 500", "send ClaimAction 0 0 16 Ev", "place 500 64 503 barrel",
+                "place 503 64 503 barrel", "put 500 64 503 cobblestone 10", "put 503 64 503 dirt 5");
+        has(run("/duzenle", "use 500 64 503"), "slot 0: 5 minecraft:dirt", "slot 1: 10 minecraft:cobblestone");
+    }
+
+    @Test
+    void theDevToolsCommandsSetTheTimeClearTheWeatherAndTeleportIntoAWorld() {
+        start(OPEN, "join Ali", "op Ali 2", "tick 3", "weather rain");
+        List<String> out = run("/time set 6000", "/weather clear", "/execute in minecraft:the_nether run tp @s 10.00 70.00 -5.00 90.0 0.0",
+                "time", "weather", "players");
+        has(out, "minecraft:overworld: time 3, time of day 6000", "[Ali] world minecraft:the_nether",
+                "[Ali] position 10.00 70.00 -5.00", " at 10.00 70.00 -5.00 in minecraft:the_nether");
+        lacks(out, "(rain set)");
+    }
+
+    @Test
     void aStackThrownInTheTrashCanBeTakenBack() {
         start(OPEN, "join Ali", "tick 3", "give diamond 4");
         // Slot 36 of the player's own screen is the first hotbar slot.
