@@ -4,8 +4,10 @@
 # joins, in run/clients/NAME; driven by the console on standard input (type "help"; pipe a file of
 # lines for a scripted run), e.g. "join Ali", "key key.daltevel.menu", "screen".
 # Builds first when target/classes is missing or older than the sources. Nothing here reaches an
-# outside address: the direct route and the tunnel point to closed ports on this machine, Discord
-# to an empty folder under run/.
+# outside address: the game JVM first starts, on this machine (standin.StandIns, in run/standins),
+# the stand-ins of the outside programs and servers the mod reaches (web tunnel server, image and
+# media host, LRCLIB, Discord, the TV helper and PowerShell's media bridge, reporting Windows) and
+# points the mod at them; they end with the game.
 set -euo pipefail
 cd "$(dirname "$0")"
 
@@ -24,11 +26,10 @@ if [ ! -f "$stamp" ] || [ ! -f target/classpath.txt ] \
     touch "$stamp"
 fi
 
-mkdir -p run/discord
+# The media bridge's stand-in powershell.exe is looked up on PATH.
+export PATH="$PWD/run/standins/bin:$PATH"
 exec "$JAVA_HOME/bin/java" -cp "target/classes:$(cat target/classpath.txt)" \
     -Dstandin.client=true \
     -Dstandin.squaremap=true \
-    -Ddaltevel.server.address=127.0.0.1:9 \
-    -Ddaltevel.tunnel.url=ws://127.0.0.1:9/ws \
-    -Ddaltevel.discord.dir="$PWD/run/discord" \
-    net.fabricmc.loader.impl.launch.knot.KnotStandin "$@"
+    -Dstandin.os=windows \
+    standin.StandIns "$@"

@@ -9,9 +9,9 @@ import java.util.function.Consumer;
 public class class_156 {
     public static final UUID field_25140 = new UUID(0L, 0L); // NIL_UUID
 
-    /** getOperatingSystem: from the os.name property. */
+    /** getOperatingSystem: from the os.name property, or the stand-in setting standin.os (e.g. "windows") when set. */
     public static class_156.class_158 method_668() {
-        String os = System.getProperty("os.name", "").toLowerCase(Locale.ROOT);
+        String os = System.getProperty("standin.os", System.getProperty("os.name", "")).toLowerCase(Locale.ROOT);
         if (os.contains("win")) return class_158.field_1133;
         if (os.contains("mac")) return class_158.field_1137;
         if (os.contains("solaris") || os.contains("sunos")) return class_158.field_1134;

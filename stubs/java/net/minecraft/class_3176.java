@@ -30,7 +30,8 @@ import java.util.jar.JarFile;
  * reads server.properties (written with defaults the first time), makes the overworld, the
  * nether, the end and every dimension found as data/NAMESPACE/dimension/NAME.json on the class
  * path, makes the command manager (Fabric's CommandRegistrationCallback fires there with the
- * DEDICATED environment) and fires SERVER_STARTED. Whoever drives it calls the tick
+ * DEDICATED environment), listens on loopback at server-port for the server list's status and ping
+ * ({@link net.minecraft.server.ServerListener}) and fires SERVER_STARTED. Whoever drives it calls the tick
  * (method_3748) and, at the end, {@link #stopServer}. The world folder is RUN/level-name.
  */
 public class class_3176 extends net.minecraft.server.MinecraftServer {
@@ -40,6 +41,7 @@ public class class_3176 extends net.minecraft.server.MinecraftServer {
     private boolean stopped;
     private final List<String> dimensionFiles = new ArrayList<>();
     private xyz.jpenilla.squaremap.common.SquaremapState squaremap;
+    private net.minecraft.server.ServerListener listener;
 
     public class_3176(Path runDirectory) {
         this(runDirectory, readProperties(runDirectory));
@@ -143,6 +145,13 @@ public class class_3176 extends net.minecraft.server.MinecraftServer {
             xyz.jpenilla.squaremap.api.SquaremapProvider.register(squaremap);
         }
         method_3734(); // CommandRegistrationCallback fires here, DEDICATED
+        try {
+            // The stand-in setting standin.server.port (the stand-in services set it) wins over server-port.
+            listener = net.minecraft.server.ServerListener.open(this,
+                    Integer.getInteger("standin.server.port", Integer.parseInt(properties.getProperty("server-port", "25565").trim())));
+        } catch (IOException e) {
+            logLine("**** FAILED TO BIND A PORT: " + e);
+        }
         logLine("Preparing level \"" + levelName() + "\" (seed " + seed + "): " + method_29435().size() + " dimensions");
         startServer();
         logLine("Done! For help, type \"help\"");
@@ -153,6 +162,13 @@ public class class_3176 extends net.minecraft.server.MinecraftServer {
         if (!started || stopped) return;
         stopped = true;
         logLine("Stopping server");
+        if (listener != null) {
+            try {
+                listener.close();
+            } catch (IOException e) {
+                // already closed
+            }
+        }
         method_3782();
         if (squaremap != null) xyz.jpenilla.squaremap.api.SquaremapProvider.unregister();
         logLine("Saved the game");

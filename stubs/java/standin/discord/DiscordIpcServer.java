@@ -34,7 +34,7 @@ import java.util.function.Predicate;
  * String act = d.awaitActivity(a -> a.contains("Lobide"), 10_000);
  * d.clientId(); d.frames(); d.activity(); d.close();
  * </pre>
- * Run alone ({@code java standin.discord.DiscordIpcServer DIR}) it prints every frame it gets.
+ * Run alone ({@code java standin.discord.DiscordIpcServer DIR}) it prints each activity it gets.
  */
 public final class DiscordIpcServer implements Closeable {
 
@@ -78,7 +78,7 @@ public final class DiscordIpcServer implements Closeable {
         return socket;
     }
 
-    /** Prints each frame received to standard output when on. */
+    /** Prints each activity set (SET_ACTIVITY) to standard error when on. */
     public DiscordIpcServer verbose(boolean on) {
         verbose = on;
         return this;
@@ -179,6 +179,7 @@ public final class DiscordIpcServer implements Closeable {
                                 activityCount++;
                                 notifyAll();
                             }
+                            if (verbose) System.err.println("[discord stand-in] activity " + activity);
                         }
                         JsonObject reply = new JsonObject();
                         reply.addProperty("cmd", name);
@@ -203,7 +204,6 @@ public final class DiscordIpcServer implements Closeable {
 
     private synchronized void record(int op, String json) {
         frames.add(new Received(op, json));
-        if (verbose) System.out.println("[discord stand-in] op " + op + " " + json);
         notifyAll();
     }
 

@@ -58,8 +58,8 @@ public final class LobbyTv {
     public static final int Y0 = 68;
     public static final int Y1 = 77;
 
-    private static final String BASE = "https://media.example/tv/";
-    private static final String SCRIPT = "/usr/local/bin/daltevel-tv";
+    private static final String BASE = System.getProperty("daltevel.tv.base", "https://media.example/tv/");
+    private static final String SCRIPT = System.getProperty("daltevel.tv.script", "/usr/local/bin/daltevel-tv");
     private static final Gson GSON = new Gson();
 
     private static Path file;

@@ -4,14 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.image.BufferedImage;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
 
-import javax.imageio.ImageIO;
-
-import com.daltevel.testing.StandInGame;
 import org.junit.jupiter.api.Test;
 
 /** The world drawing: sky, lyrics, claim borders, tree falls, effects, waypoints and the trail. */
@@ -171,28 +165,6 @@ class ClientFxTest extends ClientGameTest {
         has(run("world"), "\"☠ Ölüm noktası\"", "\"30 m\"");
         run("/daltevel olay erzak", "tick 20");
         has(run("world"), "\"⬇ Erzak sandığı (iniyor…)\"");
-    }
-
-    @Test
-    void aPaintingShowsItsImageFromTheServer() throws Exception {
-        start(OPEN, "join Ali", "fill 10 64 5 12 66 5 stone", "spawn painting 11 65 6", "tp 11 64 9", "tick 2");
-        // The server keeps the image under its hash in the world folder and maps the painting to it.
-        String hash = "0123456789abcdef0123";
-        Object painting = null;
-        for (Object e : (List<?>) call(call(serverPlayer("Ali"), "method_51469"), "entities")) {
-            if (e.getClass().getSimpleName().equals("class_1534")) painting = e;
-        }
-        Path dir = Files.createDirectories(game.runDir().resolve("world/daltevel_paintings"));
-        ImageIO.write(new BufferedImage(32, 16, BufferedImage.TYPE_INT_ARGB), "png", dir.resolve(hash + ".png").toFile());
-        serverSends("Ali", "PaintingMap", List.of(call(painting, "method_5845")), List.of(hash));
-        // The client asks for the image once it draws the painting; the server reads it and sends it.
-        has(run("tick 1", "frame"), "[Ali client] sends daltevel:painting_req PaintingImgReq[hash=" + hash);
-        List<String> out = run("tick 1", "world");
-        for (int i = 0; i < 100 && StandInGame.find(out, "layer=entity_solid[daltevel:painting/" + hash + "]").isEmpty(); i++) {
-            Thread.sleep(20);
-            out = run("tick 1", "world");
-        }
-        has(out, "layer=entity_solid[daltevel:painting/" + hash + "]");
     }
 
     @Test

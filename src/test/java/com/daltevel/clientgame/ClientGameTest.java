@@ -119,37 +119,21 @@ abstract class ClientGameTest {
         return run("click " + at(text));
     }
 
+    /** Clicks the title screen's server card, which forces the next route each time (then none), until its chip names route. */
+    void route(String route) {
+        List<String> out;
+        int clicks = 0;
+        do {
+            clickOn("Daltevel Sunucusu");
+            out = run("screen");
+        } while (++clicks < 5 && StandInGame.find(out, "\"" + route + "\"").isEmpty());
+        has(out, "\"" + route + "\"");
+    }
+
     /** "X Y": the middle of the open screen's drawn item whose text is given ("minecraft:dirt x10"). */
     String item(String text) {
         String[] xy = first(run("screen"), "item @(-?[\\d.]+,-?[\\d.]+) 16\\.0x16\\.0 \"" + Pattern.quote(text) + "\"").split(",");
         return (int) (Double.parseDouble(xy[0]) + 8) + " " + (int) (Double.parseDouble(xy[1]) + 8);
-    }
-
-    /** The server sends player the mod's payload DaltevelNet.NAME(fields) (what its client gets after the next line). */
-    void serverSends(String player, String name, Object... fields) {
-        try {
-            Object payload = null;
-            for (var c : KnotStandin.loadClass("com.daltevel.net.DaltevelNet$" + name).getConstructors()) {
-                if (c.getParameterCount() == fields.length) payload = c.newInstance(fields);
-            }
-            KnotStandin.invokeStatic("net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking", "send", serverPlayer(player), payload);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** The server's player object for name. */
-    static Object serverPlayer(String name) throws ReflectiveOperationException {
-        Object server = call(KnotStandin.invokeStatic("standin.game.Console", "current"), "server");
-        return call(call(server, "method_3760"), "method_14566", name);
-    }
-
-    /** Calls the public method name of target with these arguments (matched by count). */
-    static Object call(Object target, String name, Object... args) throws ReflectiveOperationException {
-        for (Method m : target.getClass().getMethods()) {
-            if (m.getName().equals(name) && m.getParameterCount() == args.length) return m.invoke(target, args);
-        }
-        throw new NoSuchMethodException(target.getClass().getName() + "." + name);
     }
 
     /** The value of a (private) static field of a class of the game or the mod. */

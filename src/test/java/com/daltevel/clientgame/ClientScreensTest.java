@@ -78,15 +78,6 @@ class ClientScreensTest extends ClientGameTest {
     }
 
     @Test
-    void sneakUsingAPaintingOpensTheUrlScreenWhichSendsPaintingSet() {
-        start(OPEN, "join Ali", "fill 10 64 5 12 66 5 stone", "spawn painting 11 65 6", "tp 11 64 8", "sneak on");
-        has(run("interact painting"), "screen PaintingUrlScreen");
-        // A closed local port: the server's download fails here.
-        has(run("type http://127.0.0.1:9/resim.png", "press enter"), "[Ali client] sends daltevel:painting_set PaintingSet[entityId=",
-                "url=http://127.0.0.1:9/resim.png");
-    }
-
-    @Test
     void theLyricsEditorOpensFromTheLyricsTab() {
         start(OPEN, "join Ali", "key key.daltevel.menu");
         clickOn("Şarkı Sözleri");

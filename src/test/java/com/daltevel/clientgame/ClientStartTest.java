@@ -27,9 +27,9 @@ class ClientStartTest extends ClientGameTest {
     @Test
     void theTitleScreenIsTheModsWithItsServerRouteChip() {
         start(OPEN, "join Ali", "leave Ali");
-        has(run("screen"), "screen DaltevelTitleScreen", "\"Daltevel Sunucusu\"", "\"SUNUCUYA GİR\"", "\"Otomatik\"");
-        clickOn("Otomatik");
-        has(run("screen", "file config/daltevel.json"), "\"Doğrudan\"", "\"forcedRoute\": 0");
+        has(run("screen"), "screen DaltevelTitleScreen", "\"Daltevel Sunucusu\"", "\"SUNUCUYA GİR\"");
+        route("Doğrudan");
+        has(run("file config/daltevel.json"), "\"forcedRoute\": 0");
     }
 
     @Test
@@ -56,7 +56,8 @@ class ClientStartTest extends ClientGameTest {
     @Test
     void theTitleScreensJoinButtonConnectsToTheChosenRoute() {
         start(OPEN, "join Ali", "leave Ali");
-        // No route answers here, so the first (the direct address) is taken.
-        has(clickOn("SUNUCUYA GİR"), "[Ali client] connects to 127.0.0.1:9 (Daltevel)", "[Ali client] screen class_412");
+        route("Doğrudan");
+        has(clickOn("SUNUCUYA GİR"), "[Ali client] connects to " + System.getProperty("daltevel.server.address") + " (Daltevel)",
+                "[Ali client] screen class_412");
     }
 }

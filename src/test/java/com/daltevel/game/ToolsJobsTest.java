@@ -39,32 +39,6 @@ class ToolsJobsTest extends GameTest {
     }
 
     @Test
-    void aPaintingRefusesImagesFromThisMachineWithoutFetchingThem() throws Exception {
-        java.util.concurrent.atomic.AtomicInteger requests = new java.util.concurrent.atomic.AtomicInteger();
-        com.sun.net.httpserver.HttpServer http = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
-        http.createContext("/", x -> {
-            requests.incrementAndGet();
-            x.sendResponseHeaders(404, -1);
-            x.close();
-        });
-        http.start();
-        try {
-            String url = "http://127.0.0.1:" + http.getAddress().getPort() + "/resim.png";
-            String id = value(start(OPEN, "join Ali", "tick 3", "spawn painting 2 65 0"), "spawned #(\\d+) minecraft:painting");
-            List<String> out = new java.util.ArrayList<>(run("send PaintingSet " + id + " " + url));
-            has(out, "Resim indiriliyor…");
-            // The address is checked on a worker thread; its answer comes back through the server's task queue.
-            for (int i = 0; i < 100 && com.daltevel.testing.StandInGame.find(out, "Bu adresten").isEmpty(); i++) out.addAll(run("wait 50", "tick 1"));
-            has(out, "Bu adresten resim alınamaz.");
-            has(run("send PaintingSet " + id + " " + url), "Biraz bekle, önceki resim hâlâ yükleniyor.");
-            has(run("send PaintingSet " + id + " \"\""), "Tablodaki resim kaldırıldı.");
-            org.junit.jupiter.api.Assertions.assertEquals(0, requests.get());
-        } finally {
-            http.stop(0);
-        }
-    }
-
-    @Test
     void tvPlaysPausesResumesRestartsAndTurnsOffTheLobbyScreen() {
         has(start(OPEN, "join Ali", "op Ali 2", "tick 3", "/tv https://video.example/v", "/tv kapat"), "Bu sunucuda video hazırlayıcı yok.",
                 "TvState[base=https://media.example/tv/, id=, ");

@@ -16,8 +16,8 @@ import net.fabricmc.loader.impl.launch.knot.KnotStandin;
  * {@link #startClient} launches the client side instead (the mod's client entrypoint and client
  * mixins too; a JVM launches one side only, so client game tests run in a surefire execution of
  * their own): every modded player that joins gets a game client, driven by the console's client
- * lines. Nothing reaches outside: the server routes and the tunnel point to a closed local port,
- * Discord to an empty folder.
+ * lines, with the stand-ins of the outside programs and servers that the mod reaches started on this
+ * machine as run.sh starts them ({@code standin.StandIns}).
  */
 public final class StandInGame {
     private static Path base;
@@ -53,10 +53,8 @@ public final class StandInGame {
                 base = Files.createTempDirectory("daltevel-game");
                 Path dir = base;
                 Runtime.getRuntime().addShutdownHook(new Thread(() -> delete(dir)));
-                System.setProperty("daltevel.server.address", "127.0.0.1:9");
-                System.setProperty("daltevel.tunnel.url", "ws://127.0.0.1:9/ws");
-                Files.createDirectories(base.resolve("discord"));
-                System.setProperty("daltevel.discord.dir", base.resolve("discord").toString());
+                // The stand-ins of the outside programs and servers, started and pointed at as run.sh does.
+                if (client) standin.StandIns.start(base.resolve("standins"));
                 KnotStandin.init(client, true, base.resolve("launch"));
                 if (client) KnotStandin.invokeStatic("standin.game.ClientPlayer", "install");
             }

@@ -49,6 +49,7 @@ public final class LyricsManager {
     @Environment(EnvType.CLIENT)
     public record Line(long time, String text) {}
 
+    private static final String API = System.getProperty("daltevel.lrclib.url", "https://lrclib.net/api");
     private static final HttpClient HTTP = HttpClient.newBuilder()
             .connectTimeout(Duration.ofSeconds(8)).build();
     /**
@@ -179,7 +180,7 @@ public final class LyricsManager {
     }
 
     private static JsonObject get(String a, String t, long durMs) throws Exception {
-        String url = "https://lrclib.net/api/get?artist_name=" + enc(a)
+        String url = API + "/get?artist_name=" + enc(a)
                 + "&track_name=" + enc(t)
                 + (durMs > 0 ? "&duration=" + Math.round(durMs / 1000.0) : "");
         HttpResponse<String> resp = call(url);
@@ -191,7 +192,7 @@ public final class LyricsManager {
     }
 
     private static JsonObject search(String q) throws Exception {
-        HttpResponse<String> resp = call("https://lrclib.net/api/search?q=" + enc(q));
+        HttpResponse<String> resp = call(API + "/search?q=" + enc(q));
         if (resp.statusCode() != 200) return null;
         JsonElement el = JsonParser.parseString(resp.body());
         if (!el.isJsonArray()) return null;
