@@ -160,9 +160,8 @@ public final class Console {
         @Override public boolean connect(String host, int port) {
             boolean[] joined = {false};
             GameProcess.in(Console.this, () -> {
-                String ours = server.properties().getProperty("server-port", "25565").trim();
                 boolean local = host.equals("localhost") || host.startsWith("127.");
-                if (!online && local && String.valueOf(port).equals(ours)) joined[0] = login(this, null);
+                if (!online && local && port == server.port()) joined[0] = login(this, null);
             });
             return joined[0];
         }
@@ -692,7 +691,7 @@ public final class Console {
         }
         List<String> extra = r.mods.stream().filter(m -> !CLIENT_MODS.contains(m)).toList();
         r.process = GameProcess.launch(true, dir, extra);
-        String address = "127.0.0.1:" + server.properties().getProperty("server-port", "25565").trim();
+        String address = "127.0.0.1:" + server.port();
         r.client = (Link.Client) r.process.invokeStatic("standin.game.ClientPlayer", "start", r, r.name, dir.toString(), address);
     }
 

@@ -31,9 +31,9 @@ class ClientStartTest extends ClientGameTest {
     @Test
     void theTitleScreenIsTheModsWithItsServerRouteChip() {
         start(OPEN, "join Ali", "leave Ali");
-        has(run("screen"), "screen DaltevelTitleScreen", "\"Daltevel Sunucusu\"", "\"SUNUCUYA GİR\"", "\"Otomatik\"");
-        clickOn("Otomatik");
-        has(run("screen", "file clients/Ali/config/daltevel.json"), "\"Doğrudan\"", "\"forcedRoute\": 0");
+        has(run("screen"), "screen DaltevelTitleScreen", "\"Daltevel Sunucusu\"", "\"SUNUCUYA GİR\"");
+        route("Doğrudan");
+        has(run("file clients/Ali/config/daltevel.json"), "\"forcedRoute\": 0");
     }
 
     @Test
@@ -58,9 +58,24 @@ class ClientStartTest extends ClientGameTest {
     }
 
     @Test
-    void theTitleScreensJoinButtonConnectsToTheChosenRoute() {
+    void theTitleScreensJoinPutsThePlayerBackIntoTheGame() {
         start(OPEN, "join Ali", "leave Ali");
-        // No route answers here, so the first (the direct address) is taken; nothing listens there.
+        route("Doğrudan");
+        has(clickOn("SUNUCUYA GİR"), "[Ali client] connects to " + System.getProperty("daltevel.server.address") + " (Daltevel)",
+                "[console] Ali joined", "[Ali client] joined minecraft:overworld");
+    }
+
+    @Test
+    void aJoinWhereNothingAnswersEndsOnTheDisconnectedScreen() {
+        String address = System.getProperty("daltevel.server.address");
+        // Ali's client has the direct route at a port where nothing listens.
+        System.setProperty("daltevel.server.address", "127.0.0.1:9");
+        try {
+            start(OPEN, "join Ali", "leave Ali");
+        } finally {
+            System.setProperty("daltevel.server.address", address);
+        }
+        route("Doğrudan");
         has(clickOn("SUNUCUYA GİR"), "[Ali client] connects to 127.0.0.1:9 (Daltevel)", "[Ali client] screen class_419");
         has(run("screen"), "\"Failed to connect to the server\"", "\"Connection refused\"");
     }

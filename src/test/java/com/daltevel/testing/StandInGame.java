@@ -17,9 +17,9 @@ import standin.link.GameProcess;
  * is deterministic.
  * <p>
  * {@link #startClient} lets every modded player who joins get a game client in a process of its
- * own, driven by the console's client lines and starting with the given client settings. Nothing
- * reaches outside: the server routes and the tunnel point to a closed local port, Discord to an
- * empty folder.
+ * own, driven by the console's client lines and starting with the given client settings. The
+ * stand-ins of the outside programs and servers that the mod reaches run on this machine as
+ * run.sh starts them ({@code standin.StandIns}, in target/standins).
  */
 public final class StandInGame {
     private static Path base;
@@ -71,10 +71,8 @@ public final class StandInGame {
                 base = Files.createTempDirectory("daltevel-game");
                 Path dir = base;
                 Runtime.getRuntime().addShutdownHook(new Thread(() -> delete(dir)));
-                System.setProperty("daltevel.server.address", "127.0.0.1:9");
-                System.setProperty("daltevel.tunnel.url", "ws://127.0.0.1:9/ws");
-                Files.createDirectories(base.resolve("discord"));
-                System.setProperty("daltevel.discord.dir", base.resolve("discord").toString());
+                // The stand-ins of the outside programs and servers, started and pointed at as run.sh does.
+                standin.StandIns.start(Path.of("target", "standins"));
                 server = GameProcess.launch(false, base.resolve("launch"), List.of("squaremap"));
             }
             Path run = base.resolve("server-" + ++servers);
