@@ -27,6 +27,8 @@ public class class_746 extends class_742 {
 
     @Override
     public void method_5773() {
+        // As the game's: the player waits where it is until the server sent the chunk it stands in.
+        if (!clientWorld.method_8393(method_31477() >> 4, method_31479() >> 4)) return;
         super.method_5773();
         if (field_6235 > 0) field_6235--;
         if (method_29504()) field_6213++;

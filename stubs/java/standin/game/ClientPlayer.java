@@ -203,7 +203,7 @@ public final class ClientPlayer implements Link.Client {
                 }
                 case "sneak" -> {
                     // The sneak key goes down or up; the client tells the server on its tick.
-                    class_3675.class_306 key = client.field_1690.key("key.sneak").method_1429();
+                    class_3675.class_306 key = client.field_1690.key("key.sneak").field_1655;
                     client.field_1774.method_1466(client.method_22683().method_4490(), key.method_1444(), 0, a.get(0).equals("on") ? 1 : 0, 0);
                     client.tick();
                 }
@@ -310,7 +310,7 @@ public final class ClientPlayer implements Link.Client {
             case "key" -> {
                 need(a, 1, "key NAME (a key binding's translation key, a key name or a key code)");
                 class_304 binding = binding(a.get(0));
-                class_3675.class_306 key = binding != null ? binding.method_1429() : key(a.get(0));
+                class_3675.class_306 key = binding != null ? binding.field_1655 : key(a.get(0));
                 if (key.method_1444() == -1) throw new IllegalArgumentException(a.get(0) + " is not bound to a key");
                 out("key " + (binding != null ? binding.method_1431() + " (" + key.method_1441() + ")" : key.method_1441()));
                 input(() -> {
@@ -363,8 +363,8 @@ public final class ClientPlayer implements Link.Client {
                     case "title" -> input(() -> client.method_1507(new class_442()));
                     case "inventory" -> {
                         class_304 inv = client.field_1690.key("key.inventory");
-                        out("key " + inv.method_1431() + " (" + inv.method_1429().method_1441() + ")");
-                        input(() -> client.pressKey(inv.method_1429().method_1444(), 0));
+                        out("key " + inv.method_1431() + " (" + inv.field_1655.method_1441() + ")");
+                        input(() -> client.pressKey(inv.field_1655.method_1444(), 0));
                         tick();
                     }
                     default -> throw new IllegalArgumentException("open title or inventory; a container opens from the server (use X Y Z)");
@@ -373,7 +373,7 @@ public final class ClientPlayer implements Link.Client {
             case "keys" -> {
                 for (class_304 b : net.fabricmc.fabric.impl.client.keybinding.KeyBindingRegistryImpl.registered()) {
                     out("key " + b.method_1431() + " \"" + class_1074.method_4662(b.method_1431()) + "\" = "
-                            + b.method_1429().method_1441() + ", in \"" + class_1074.method_4662(b.method_1423()) + "\"");
+                            + b.field_1655.method_1441() + ", in \"" + class_1074.method_4662(b.method_1423()) + "\"");
                 }
             }
             case "frame" -> {
@@ -484,7 +484,7 @@ public final class ClientPlayer implements Link.Client {
     private static class_3675.class_306 key(String text) {
         if (text.matches("-?\\d+")) return class_3675.method_15985(Integer.parseInt(text), 0);
         class_304 b = binding(text);
-        if (b != null) return b.method_1429();
+        if (b != null) return b.field_1655;
         String name = text.toLowerCase(Locale.ROOT);
         return class_3675.method_15981(name.startsWith("key.") ? name : "key.keyboard." + name);
     }

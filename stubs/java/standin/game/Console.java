@@ -584,7 +584,8 @@ public final class Console {
 
     private void help() {
         for (String h : new String[]{
-                "join NAME [vanilla] [mods=a,b] [proxy=IP[:PORT]]   a player connects (modded client by default) and logs in;",
+                "join NAME [vanilla] [mods=a,b] [proxy=IP[:PORT]]   a player connects (modded client by default, its client loads mods a,b too) and",
+                "  logs in (a second connection under an online name tries too);",
                 "  proxy: its connection first sends a PROXY v1 header with that client address",
                 "leave [NAME] | as NAME | op NAME [LEVEL]",
                 "/COMMAND   the acting player types a command; console COMMAND: as the server; say TEXT: chat",
@@ -600,7 +601,7 @@ public final class Console {
                 "put X Y Z ITEM [N] (into a container) | pickup SLOT (click a slot of the open screen)",
                 "mods | payloads | mixins | file PATH (under the world folder) | edit FILE REGEX REPLACEMENT",
                 "mute TEXT | unmute [TEXT] (lines containing TEXT are not shown) | wait MS (the acting player's client draws meanwhile)",
-                "stop (the server stops; standard input ends there) | start (again, same run folder, after stop) | restart",
+                "stop (the server stops; standard input ends there) | start (again, same run folder, after stop) | restart   (a new server process)",
                 "Client lines (a client-side launch: each modded player has a game client; the acting player's):",
                 "key NAME   press a key binding once (key.daltevel.menu) or a key (m, right.shift, 77); one client tick follows",
                 "keydown KEY | keyup KEY   hold or release a key (one client tick follows) | press KEY [MODS] | esc | type TEXT",
@@ -653,10 +654,11 @@ public final class Console {
             else throw new IllegalArgumentException("Unknown join option " + opt);
         }
         Remote old = remotes.get(name.toLowerCase(Locale.ROOT));
-        if (old != null && old.online) throw new IllegalStateException(name + " is already online");
-        if (old != null && old.client != null) old.client.close();
+        // A second connection under a name that is online tries too: the server decides; the console keeps the one that is in.
+        boolean second = old != null && old.online;
+        if (old != null && !second && old.client != null) old.client.close();
         Remote r = new Remote(name, modded, List.copyOf(mods));
-        remotes.put(name.toLowerCase(Locale.ROOT), r);
+        if (!second) remotes.put(name.toLowerCase(Locale.ROOT), r);
         if (modded && Boolean.getBoolean("standin.client")) startClient(r);
         byte[] header = null;
         if (proxy != null) {
@@ -667,7 +669,12 @@ public final class Console {
             header = ("PROXY " + (ip.contains(":") ? "TCP6 " : "TCP4 ") + ip + " " + InetAddress.getLoopbackAddress().getHostAddress() + " " + port
                     + " 25565\r\n").getBytes(StandardCharsets.US_ASCII);
         }
-        login(r, header);
+        if (login(r, header) && second) {
+            if (old.client != null) old.client.close();
+            remotes.put(name.toLowerCase(Locale.ROOT), r);
+        } else if (second && r.client != null) {
+            r.client.close();
+        }
     }
 
     /**
@@ -969,7 +976,8 @@ public final class Console {
             out("[console] " + p.method_7334().getName() + " #" + p.method_5628() + " at " + where(p) + ", "
                     + p.field_13974.method_14257().method_8381() + ", health " + p.method_6032() + ", food " + p.method_7344().method_7586()
                     + ", xp level " + p.field_7520 + ", op " + server.method_3760().getOperatorLevel(p.method_7334())
-                    + (r == null ? "" : r.modded ? ", modded" : ", vanilla") + (p.method_5715() ? ", sneaking" : ""));
+                    + (r == null ? "" : r.modded ? ", modded" : ", vanilla") + (p.method_5715() ? ", sneaking" : "")
+                    + (p.method_31549().field_7478 ? p.method_31549().field_7479 ? ", flying" : ", may fly" : ""));
         }
         if (server.method_3760().method_14571().isEmpty()) out("[console] no players online");
     }
@@ -1372,10 +1380,12 @@ public final class Console {
         if (p != null) return p;
         class_3222 me = acting != null ? actingRemote().player() : null;
         class_1297 best = null;
+        // A custom name need not be an identifier.
+        class_2960 type = class_2960.method_12829(target.contains(":") ? target : "minecraft:" + target);
         for (class_1297 e : w.entities()) {
             if (e.method_31481() || e instanceof class_1309 l && l.method_29504()) continue;
             boolean named = e.method_16914() && class_3176.render(e.method_5797()).equalsIgnoreCase(target);
-            boolean typed = String.valueOf(class_1299.method_5890(e.method_5864())).equals(id(target).toString());
+            boolean typed = class_1299.method_5890(e.method_5864()).equals(type);
             if (!named && !typed) continue;
             if (named) return e;
             if (best == null || me != null && e.method_5858(me) < best.method_5858(me)) best = e;

@@ -22,7 +22,7 @@ class ClientDevToolsTest extends ClientGameTest {
         System.setProperty("daltevel.shots", scripts.resolve("shots.txt").toString());
         // Both tools wait 100 ticks in the world; the take then holds its first pose for 80 ticks.
         try {
-            start(OPEN, "join Ali");
+            start(OPEN, "op Ali 2", "join Ali");
         } finally {
             System.clearProperty("daltevel.film");
             System.clearProperty("daltevel.shots");
@@ -38,5 +38,7 @@ class ClientDevToolsTest extends ClientGameTest {
             while (!Files.exists(client.resolve(file)) && System.currentTimeMillis() < end) Thread.sleep(20);
             assertTrue(Files.size(client.resolve(file)) > 0, file);
         }
+        // The tools' commands (a developer's, level 2) put the player there as a spectator: the shot's camera stood at y 70.
+        has(run("players"), " 70.00 1", "in minecraft:overworld, spectator");
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
+import com.daltevel.testing.StandInGame;
 import org.junit.jupiter.api.Test;
 
 /** The world drawing: sky, lyrics, claim borders, tree falls, effects, waypoints and the trail. */
@@ -157,6 +158,12 @@ class ClientFxTest extends ClientGameTest {
         // Control + Q over the stack throws all 20.
         run("drag " + item("minecraft:dirt x20"), "keydown left.control", "press q", "keyup left.control", "esc", "tick 30");
         has(run("world"), "\"QUADS 72 vertices, 18 primitives", "layer=text[minecraft:item/dirt]");
+    }
+
+    @Test
+    void eachClientDrawsAnEventsMarkerOnce() {
+        start(OPEN, "op Ali 3", "join Veli", "tp 100 64 100", "join Ali", "tp 100 64 100", "/daltevel olay erzak", "tick 20");
+        for (String player : List.of("Ali", "Veli")) assertEquals(1, StandInGame.find(run("as " + player, "world"), "⬇ Erzak sandığı").size(), player);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.daltevel.clientgame;
 
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Stream;
@@ -47,14 +48,15 @@ class ClientOutsideTest extends ClientGameTest {
     }
 
     @Test
-    void theMediaSessionPlaysWithItsCoverNextKeyAndLyricsFromLrclib() {
+    void theMediaSessionPlaysWithItsCoverNextKeyAndLyricsFromLrclib() throws Exception {
         System.setProperty("standin.os", "windows");
         try {
-            // The media keys have no default: Ali binds "next" to F8 in his options.txt.
-            startWith(OPEN, "{\"lyrics\":{\"mode\":\"HUD\"}}", "join Ali", "leave Ali",
-                    "edit clients/Ali/options.txt (guiScale:\\d+)(\\s+) $1$2key_key.daltevel.next:key.keyboard.f8$2", "join Ali");
+            // The media keys have no default: Ali's options.txt binds "next" to F8.
+            startWith(OPEN, "{\"lyrics\":{\"mode\":\"HUD\"}}");
+            Files.writeString(game.runDir().resolve("client-defaults/options.txt"), "guiScale:2\nkey_key.daltevel.next:key.keyboard.f8\n");
+            run("join Ali");
             has(until("\"Yayla Yolu\"", "\"Yayla yolu uzun yol\""), "\"Daltevel Korosu\"", "daltevel:dynamic/cover");
-            run("key f8");
+            has(run("key key.daltevel.next"), "key key.daltevel.next (key.keyboard.f8)");
             has(until("\"Deniz Feneri\"", "Fener yanar gece boyu"), "\"Mavi Kayık\"");
         } finally {
             System.clearProperty("standin.os");

@@ -75,6 +75,16 @@ class ClientScreensTest extends ClientGameTest {
         start(OPEN, "join Ali", FAR, "send ClaimAction 0 0 16 Ev", "setblock 502 64 500 chest", "use 502 64 500");
         has(clickOn("Ad & Kural"), "screen ChestConfigScreen");
         has(run("type Erzak", "press enter"), "[Ali client] sends daltevel:chest_cfg ChestConfig[pos=BlockPos{x=502, y=64, z=500}, name=Erzak");
+        // The chest's screen is titled with the name the server gives it.
+        has(run("close", "use 502 64 500", "screen"), "screen class_476 \"Erzak\"");
+    }
+
+    @Test
+    void eachPlayersClaimScreenShowsHisOwnClaims() {
+        start(OPEN, "join Veli", FAR, "join Ali", FAR, "send ClaimAction 0 0 16 Ev", "tick 40", "key key.daltevel.claim");
+        has(run("screen"), "\"Senin alanın: Ev\"");
+        run("esc", "as Veli", "key key.daltevel.claim");
+        has(run("screen"), "\"Henüz alanın yok.\"");
     }
 
     @Test

@@ -19,6 +19,12 @@ class ClientStartTest extends ClientGameTest {
     }
 
     @Test
+    void aClientWithABannedModIsKickedByTheAntiCheat() {
+        has(start(OPEN, "join Can mods=wurst"), "[Can client] sends daltevel:client_mods ClientMods[mods=[minecraft, fabricloader, fabric-api, wurst, daltevel]]",
+                "[Can] disconnected: Daltevel hile koruması | İzin verilmeyen mod: wurst");
+    }
+
+    @Test
     void theAuditCompilesTheLookShaderWhenTheClientStarts() {
         System.setProperty("daltevel.audit", "true");
         try {
@@ -55,6 +61,8 @@ class ClientStartTest extends ClientGameTest {
         List<String> out = run("esc");
         has(out, "[Ali client] sends daltevel:server_config_set ServerConfigSet[json=", "Ali sunucu ayarlarını değiştirdi.",
                 "[Veli] payload daltevel:server_config ServerConfigSync[json={ \"treeEnabled\": false");
+        // The server's own settings file keeps it after the admin leaves.
+        has(run("leave Ali", "file config/daltevel-common.json"), "\"treeEnabled\": false");
     }
 
     @Test

@@ -28,6 +28,11 @@ class GuardJobsTest extends GameTest {
     }
 
     @Test
+    void aSecondLoginUnderAnOnlineNameIsRefused() {
+        has(start(OPEN, "join Ali", "join Ali", "players"), "[Ali] disconnected: ✦ Bu oyuncu zaten oyunda.", "Ali could not join", "Ali #");
+    }
+
+    @Test
     void playersWaitSafeInTheLobbyAndTravelFromIt() {
         has(start("{\"auth\":false}", "join Ali", "tick 3", "kill"), "[Ali] world daltevel:lobby", "(still alive)");
         has(run("send Travel 2"), "[Ali] world minecraft:overworld");

@@ -17,9 +17,9 @@ import standin.link.GameProcess;
  * is deterministic.
  * <p>
  * {@link #startClient} lets every modded player who joins get a game client in a process of its
- * own, driven by the console's client lines and starting with the given client settings. The
- * stand-ins of the outside programs and servers that the mod reaches run on this machine as
- * run.sh starts them ({@code standin.StandIns}, in target/standins).
+ * own, driven by the console's client lines and starting with the given client settings; in the
+ * JVM of the client game tests the stand-ins of the outside programs and servers that the mod
+ * reaches run on this machine as run.sh starts them ({@code standin.StandIns}, in target/standins).
  */
 public final class StandInGame {
     private static Path base;
@@ -71,8 +71,8 @@ public final class StandInGame {
                 base = Files.createTempDirectory("daltevel-game");
                 Path dir = base;
                 Runtime.getRuntime().addShutdownHook(new Thread(() -> delete(dir)));
-                // The stand-ins of the outside programs and servers, started and pointed at as run.sh does.
-                standin.StandIns.start(Path.of("target", "standins"));
+                // The stand-ins of the outside programs and servers, started and pointed at as run.sh does (in the client game tests' JVM).
+                if (clientConfig != null) standin.StandIns.start(Path.of("target", "standins"));
                 server = GameProcess.launch(false, base.resolve("launch"), List.of("squaremap"));
             }
             Path run = base.resolve("server-" + ++servers);

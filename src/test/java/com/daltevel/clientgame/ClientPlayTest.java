@@ -1,0 +1,27 @@
+package com.daltevel.clientgame;
+
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+/** What a player's client does in play as the game's does: swinging with each hit, dying and respawning. */
+class ClientPlayTest extends ClientGameTest {
+    @Test
+    void hitsSwingTheArmSoTheAntiCheatLetsThemBe() {
+        start(OPEN, "join Ali", "spawn zombie 2 64 0 Hedef", "look -90 0");
+        for (int i = 0; i < 8; i++) run("attack Hedef", "tick 12");
+        lacks(List.of(game.all()), "no-swing", "disconnected");
+    }
+
+    @Test
+    void aPlayerWhoFallsToDeathSeesTheDeathScreenAndRespawnsInTheLobby() {
+        // Out of the lobby to the world's spawn, then a fall from high up (the fast-run console ticks make the anti-cheat's
+        // timer set the fall back now and then, so it takes longer than its 2 s).
+        start("{\"auth\":false,\"lobby\":true}", "join Ali", "tick 5");
+        clickOn("Dünya başlangıcı");
+        run("tp ~ 100 ~", "tick 100");
+        has(run("screen"), "\"You Died!\"", "\"Respawn\"");
+        has(clickOn("Respawn"), "[Ali] world minecraft:overworld");
+        has(run("tick 5"), "[Ali] world daltevel:lobby");
+    }
+}
