@@ -58,6 +58,19 @@ public class class_3215 extends class_2802 {
         class_243 velocity;
         byte[] tracked;
         final java.util.Map<class_1304, class_1799> equipment = new java.util.EnumMap<>(class_1304.class);
+
+        /** Where e is now, and whether it moved or turned since this was last sent. */
+        boolean at(class_1297 e) {
+            boolean same = e.method_23317() == x && e.method_23318() == y && e.method_23321() == z && e.method_36454() == yaw
+                    && e.method_36455() == pitch && e.method_24828() == onGround;
+            x = e.method_23317();
+            y = e.method_23318();
+            z = e.method_23321();
+            yaw = e.method_36454();
+            pitch = e.method_36455();
+            onGround = e.method_24828();
+            return !same;
+        }
     }
 
     /**
@@ -132,13 +145,8 @@ public class class_3215 extends class_2802 {
                     seen.put(e, s);
                     if (e != p) {
                         p.field_13987.method_14364(new class_2604(e, 0));
-                        s.x = e.method_23317();
-                        s.y = e.method_23318();
-                        s.z = e.method_23321();
-                        s.yaw = e.method_36454();
-                        s.pitch = e.method_36455();
+                        s.at(e);
                         s.headYaw = e.method_5791();
-                        s.onGround = e.method_24828();
                         s.velocity = e.method_18798();
                     }
                     sendUpdates(p, e, s);
@@ -161,16 +169,7 @@ public class class_3215 extends class_2802 {
             p.field_13987.method_14364(new class_2739(e.method_5628(), tracked));
         }
         if (e == p) return;
-        if (e.method_23317() != s.x || e.method_23318() != s.y || e.method_23321() != s.z || e.method_36454() != s.yaw
-                || e.method_36455() != s.pitch || e.method_24828() != s.onGround) {
-            s.x = e.method_23317();
-            s.y = e.method_23318();
-            s.z = e.method_23321();
-            s.yaw = e.method_36454();
-            s.pitch = e.method_36455();
-            s.onGround = e.method_24828();
-            p.field_13987.method_14364(new class_2777(e.method_5628(), s.x, s.y, s.z, s.yaw, s.pitch, s.onGround));
-        }
+        if (s.at(e)) p.field_13987.method_14364(new class_2777(e.method_5628(), s.x, s.y, s.z, s.yaw, s.pitch, s.onGround));
         if (e.method_5791() != s.headYaw) {
             s.headYaw = e.method_5791();
             p.field_13987.method_14364(new class_2726(e.method_5628(), s.headYaw));

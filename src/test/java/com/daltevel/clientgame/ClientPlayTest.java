@@ -15,11 +15,12 @@ class ClientPlayTest extends ClientGameTest {
 
     @Test
     void aPlayerWhoFallsToDeathSeesTheDeathScreenAndRespawnsInTheLobby() {
-        // Out of the lobby to the world's spawn, then a fall from high up (the fast-run console ticks make the anti-cheat's
-        // timer set the fall back now and then, so it takes longer than its 2 s).
-        start("{\"auth\":false,\"lobby\":true}", "join Ali", "tick 5");
+        // Out of the lobby to the world's spawn, then (after the 60 ticks a joined player takes no harm) a fall from high up.
+        // The anti-cheat is off: its timer check, which weighs movement packets against real time, would now and then set
+        // the fast-run fall back.
+        start("{\"auth\":false,\"lobby\":true,\"antiCheat\":false}", "join Ali", "tick 60");
         clickOn("Dünya başlangıcı");
-        run("tp ~ 100 ~", "tick 100");
+        run("tp ~ 100 ~", "tick 60");
         has(run("screen"), "\"You Died!\"", "\"Respawn\"");
         has(clickOn("Respawn"), "[Ali] world minecraft:overworld");
         has(run("tick 5"), "[Ali] world daltevel:lobby");
