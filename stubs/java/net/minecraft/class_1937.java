@@ -50,11 +50,6 @@ public abstract class class_1937 implements class_1936, class_1920, class_5424, 
     private final class_1928 gameRules = new class_1928();
     private class_8109 damageSources;
 
-    /** A world whose blocks and state are supplied by a subclass (the client's mirror of a server world). */
-    protected class_1937() {
-        this.field_9229 = class_5819.method_43053();
-    }
-
     protected class_1937(class_5321<class_1937> key, class_2874 dimension, Terrain terrain, boolean isClient, long seed) {
         this.registryKey = key;
         this.dimension = dimension;

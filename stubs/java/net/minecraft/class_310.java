@@ -17,7 +17,6 @@ import net.fabricmc.fabric.impl.networking.PayloadTransport;
 /**
  * client.MinecraftClient: one game client. The stand-in game drives it:
  *   new class_310(runDir, username, width, height)  a client (becomes the current instance)
- *   setInstance(client)                  before running a client's code when several share a process
  *   onStarted()                          after the mod initializers: CLIENT_STARTED, title screen
  *   joinWorld(handler, gameJoin)         the server's join packet arrived: the client's world and player (JOIN event)
  *   tick()                               a client tick (tasks, screen tick, keys, END_CLIENT_TICK)
@@ -89,11 +88,6 @@ public class class_310 extends class_1255 {
     // getInstance
     public static class_310 method_1551() {
         return instance;
-    }
-
-    /** Makes client the current one (what getInstance answers) before running its code. */
-    public static void setInstance(class_310 client) {
-        instance = client;
     }
 
     /** After the client mod initializers ran: fires CLIENT_STARTED and shows the title screen. */

@@ -1,21 +1,18 @@
 /* Stand-in of Minecraft 1.21.1 (client.gui.screen.multiplayer.ConnectScreen) for running Daltevel here. */
 package net.minecraft;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 import java.util.function.Consumer;
 
 /**
- * client.gui.screen.multiplayer.ConnectScreen. connect records the request, makes the entry the
+ * client.gui.screen.multiplayer.ConnectScreen. connect makes the entry the
  * client's current server, shows this screen and hands the request to the connector the stand-in
- * game installs (setConnector); without one the screen stays on "Connecting..." until cancelled.
+ * game installs (setConnector: the player joins the server there, or the disconnected screen tells
+ * why not); without one the screen stays on "Connecting..." until cancelled.
  */
 public class class_412 extends class_437 {
     /** One connect request. */
     public record Request(class_310 client, class_639 address, class_642 info, boolean quickPlay, class_9112 cookies) {}
 
-    private static final List<Request> REQUESTS = new ArrayList<>();
     private static Consumer<Request> connector;
 
     private final class_437 parent;
@@ -27,21 +24,15 @@ public class class_412 extends class_437 {
         this.info = info;
     }
 
-    /** Installs what carries out connect requests (e.g. joins the in-process server). */
+    /** Installs what carries out connect requests (the stand-in game's client: its server, or the address tried). */
     public static void setConnector(Consumer<Request> c) {
         connector = c;
-    }
-
-    /** Every connect request so far. */
-    public static List<Request> requests() {
-        return Collections.unmodifiableList(REQUESTS);
     }
 
     // connect(parent, client, address, info, quickPlay, cookieStorage)
     public static void method_36877(class_437 parent, class_310 client, class_639 address, class_642 info,
             boolean quickPlay, class_9112 cookieStorage) {
         Request r = new Request(client, address, info, quickPlay, cookieStorage);
-        REQUESTS.add(r);
         client.setCurrentServerEntry(info);
         client.method_1507(new class_412(parent, info));
         if (connector != null) connector.accept(r);

@@ -23,7 +23,6 @@ public class class_634 {
     private final class_2535 connection;
     private final com.mojang.authlib.GameProfile profile;
     private final Map<UUID, class_640> playerList = new LinkedHashMap<>();
-    private final List<class_2596<?>> received = new ArrayList<>();
     private class_2561 title, subtitle;
     private int titleTicks;
     private class_2561 disconnectReason;
@@ -90,14 +89,8 @@ public class class_634 {
         if (titleTicks > 0) titleTicks--;
     }
 
-    /** Every server packet handed to onPacket, in order. */
-    public List<class_2596<?>> received() {
-        return Collections.unmodifiableList(received);
-    }
-
     /** A server-to-client packet arrives (the stand-in game's client connection hook calls this). */
     public void onPacket(class_2596<?> packet) {
-        received.add(packet);
         class_746 player = client.field_1724;
         class_638 world = client.field_1687;
         if (packet instanceof class_2678 p) {
