@@ -21,16 +21,13 @@ class ClientFxTest extends ClientGameTest {
 
     @Test
     void lyricsAreDrawnThroughWallsOnlyWhenSetSo() {
-        startWith(OPEN, "{\"lyrics\":{\"throughWalls\":false}}", "join Ali", "tick 1");
-        media("Barış Manço", "Gül Pembe", "[00:00.00]Gül pembe\n[01:00.00]Sarı sarı\n");
-        List<String> normal = run("world");
-        has(normal, "\"Sarı sarı\"");
-        lacks(normal, "seethrough @");
+        playing();
+        startWith(OPEN, "{\"lyrics\":{\"throughWalls\":false}}", "join Ali");
+        assertTrue(StandInGame.find(until("\"Yayla yolu uzun yol\""), "\"Yayla yolu uzun yol\"").stream().noneMatch(l -> l.contains("seethrough @")));
         game.stop();
-        startWith(OPEN, "{\"lyrics\":{\"throughWalls\":true}}", "join Ali", "tick 1");
-        media("Barış Manço", "Gül Pembe", "[00:00.00]Gül pembe\n[01:00.00]Sarı sarı\n");
-        List<String> through = run("world");
-        assertTrue(through.stream().anyMatch(l -> l.contains("seethrough @") && l.contains("\"Sarı sarı\"")), String.join("\n", through));
+        playing();
+        startWith(OPEN, "{\"lyrics\":{\"throughWalls\":true}}", "join Ali");
+        assertTrue(StandInGame.find(until("\"Yayla yolu uzun yol\""), "\"Yayla yolu uzun yol\"").stream().anyMatch(l -> l.contains("seethrough @")));
     }
 
     @Test

@@ -2,13 +2,11 @@ package com.daltevel.clientgame;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.lang.reflect.Method;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 import com.daltevel.testing.StandInGame;
 import org.junit.jupiter.api.AfterEach;
@@ -22,7 +20,6 @@ abstract class ClientGameTest {
     static final String OPEN = "{\"auth\":false,\"lobby\":false}";
 
     StandInGame game;
-    private Process media;
 
     List<String> start(String config, String... lines) {
         return startWith(config, "{}", lines);
@@ -39,53 +36,27 @@ abstract class ClientGameTest {
     }
 
     @AfterEach
-    void stopGame() throws InterruptedException {
-        if (media != null) {
-            media.destroy();
-            media.waitFor();
-            Thread.sleep(100);
-        }
+    void stopGame() {
+        System.clearProperty("standin.os");
         if (game != null) game.stop();
     }
 
     /**
-     * The Windows media session (an outside program) reports a paused track at 1:01.5, as its
-     * bridge script prints it; with lyrics (LRC text) they are the track's local lyrics file, which
-     * the mod reads before any lookup on the web.
+     * The next client to start reports Windows, so the mod runs Windows' media session (its stand-in,
+     * as run.sh starts it), which plays the sample playlist: "Yayla Yolu" by Daltevel Korosu first.
      */
-    void media(String artist, String title, String lyrics) {
-        try {
-            if (media != null) media.destroy();
-            if (lyrics != null) {
-                Path file = (Path) game.client("Ali").invokeStatic("com.daltevel.client.lyrics.LyricsManager", "localFile", artist, title);
-                Files.createDirectories(file.getParent());
-                Files.writeString(file, lyrics, StandardCharsets.UTF_8);
-                game.client("Ali").invokeStatic("com.daltevel.client.lyrics.LyricsManager", "onTrack", artist, title, 245000L);
-            }
-            String line = "{\"ok\":true,\"title\":\"" + title + "\",\"artist\":\"" + artist + "\",\"album\":\"\",\"playing\":false,"
-                    + "\"pos\":61500,\"dur\":245000,\"updated\":" + System.currentTimeMillis() + ",\"coverVer\":0}";
-            media = new ProcessBuilder("sh", "-c", "echo '" + line + "'; exec sleep 60").start();
-            Method loop = game.client("Ali").loadClass("com.daltevel.client.media.MediaController").getDeclaredMethod("readLoop", Process.class);
-            loop.setAccessible(true);
-            Process p = media;
-            Thread reader = new Thread(() -> {
-                try {
-                    loop.invoke(null, p);
-                } catch (ReflectiveOperationException e) {
-                    throw new IllegalStateException(e);
-                }
-            });
-            reader.setDaemon(true);
-            reader.start();
-            long until = System.currentTimeMillis() + 5000;
-            Object state;
-            do {
-                Thread.sleep(20);
-                state = game.client("Ali").invokeStatic("com.daltevel.client.media.MediaController", "state");
-            } while (!state.toString().contains("ok=true") && System.currentTimeMillis() < until);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
+    void playing() {
+        System.setProperty("standin.os", "windows");
+    }
+
+    /** What was printed while the client drew again (screen, HUD and world) every 200 ms until it had every text (15 s at most). */
+    List<String> until(String... texts) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < 75 && !Stream.of(texts).allMatch(t -> !StandInGame.find(out, t).isEmpty()); i++) {
+            out.addAll(run("wait 200", "tick 1", "screen", "hud", "world"));
         }
+        has(out, texts);
+        return out;
     }
 
     /** Every text is in some printed line. */

@@ -1,5 +1,8 @@
 package com.daltevel.clientgame;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -44,18 +47,14 @@ class ClientHudTest extends ClientGameTest {
     }
 
     @Test
-    void theMusicCardShowsTheTrackTheMediaSessionReports() {
-        start(OPEN, "join Ali", "tick 1");
-        media("Barış Manço", "Gül Pembe", null);
-        // The card fades in over the frames drawn meanwhile.
-        has(run("wait 100", "hud"), "\"Gül Pembe\"", "\"Barış Manço\"");
-    }
-
-    @Test
-    void lyricsFromTheTracksLocalFileShowOnTheHud() {
-        startWith(OPEN, "{\"lyrics\":{\"mode\":\"HUD\"}}", "join Ali", "tick 1");
-        // The session reports the track at 1:01.5: the line from 1:00 is the current one.
-        media("Barış Manço", "Gül Pembe", "[00:00.00]Gül pembe\n[01:00.00]Sarı sarı\n");
-        has(run("wait 100", "hud"), "\"Sarı sarı\"");
+    void lyricsFromTheTracksLocalFileShowOnTheHud() throws Exception {
+        playing();
+        startWith(OPEN, "{\"lyrics\":{\"mode\":\"HUD\"}}");
+        // The track's local lyrics file (the mod reads it before any lookup on the web), in Ali's settings folder.
+        Path file = game.runDir().resolve("client-defaults/config/daltevel/lyrics/Daltevel Korosu - Yayla Yolu.lrc");
+        Files.createDirectories(file.getParent());
+        Files.writeString(file, "[00:00.00]Yerel dosyadan yayla\n");
+        run("join Ali");
+        has(until("\"Yerel dosyadan yayla\""));
     }
 }

@@ -49,27 +49,13 @@ class ClientOutsideTest extends ClientGameTest {
 
     @Test
     void theMediaSessionPlaysWithItsCoverNextKeyAndLyricsFromLrclib() throws Exception {
-        System.setProperty("standin.os", "windows");
-        try {
-            // The media keys have no default: Ali's options.txt binds "next" to F8.
-            startWith(OPEN, "{\"lyrics\":{\"mode\":\"HUD\"}}");
-            Files.writeString(game.runDir().resolve("client-defaults/options.txt"), "guiScale:2\nkey_key.daltevel.next:key.keyboard.f8\n");
-            run("join Ali");
-            has(until("\"Yayla Yolu\"", "\"Yayla yolu uzun yol\""), "\"Daltevel Korosu\"", "daltevel:dynamic/cover");
-            has(run("key key.daltevel.next"), "key key.daltevel.next (key.keyboard.f8)");
-            has(until("\"Deniz Feneri\"", "Fener yanar gece boyu"), "\"Mavi Kayık\"");
-        } finally {
-            System.clearProperty("standin.os");
-        }
-    }
-
-    /** What was printed while the client drew again (screen, HUD and world) every 200 ms until it had every text (15 s at most). */
-    private List<String> until(String... texts) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < 75 && !Stream.of(texts).allMatch(t -> !StandInGame.find(out, t).isEmpty()); i++) {
-            out.addAll(run("wait 200", "tick 1", "screen", "hud", "world"));
-        }
-        has(out, texts);
-        return out;
+        playing();
+        // The media keys have no default: Ali's options.txt binds "next" to F8.
+        startWith(OPEN, "{\"lyrics\":{\"mode\":\"HUD\"}}");
+        Files.writeString(game.runDir().resolve("client-defaults/options.txt"), "guiScale:2\nkey_key.daltevel.next:key.keyboard.f8\n");
+        run("join Ali");
+        has(until("\"Yayla Yolu\"", "\"Yayla yolu uzun yol\""), "\"Daltevel Korosu\"", "daltevel:dynamic/cover");
+        has(run("key key.daltevel.next"), "key key.daltevel.next (key.keyboard.f8)");
+        has(until("\"Deniz Feneri\"", "Fener yanar gece boyu"), "\"Mavi Kayık\"");
     }
 }
