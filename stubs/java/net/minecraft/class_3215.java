@@ -123,6 +123,9 @@ public class class_3215 extends class_2802 {
             it.remove();
             for (class_1297 tracked : e.getValue().keySet()) net.fabricmc.fabric.impl.networking.EntityTracking.stopTracking(tracked, e.getKey());
         }
+        List<class_1297> entities = new java.util.ArrayList<>(world.entities());
+        // Each entity's tracked data is written once for all the players that track it.
+        java.util.Map<class_1297, byte[]> tracked = new java.util.IdentityHashMap<>();
         for (class_3222 p : players) {
             if (p.field_13987 == null) continue;
             java.util.Map<class_1297, Seen> seen = tracking.computeIfAbsent(p, k -> new java.util.LinkedHashMap<>());
@@ -136,7 +139,7 @@ public class class_3215 extends class_2802 {
                 }
             }
             if (!gone.isEmpty()) p.field_13987.method_14364(new class_2716(gone));
-            for (class_1297 e : new java.util.ArrayList<>(world.entities())) {
+            for (class_1297 e : entities) {
                 if (e.method_31481()) continue;
                 Seen s = seen.get(e);
                 if (s == null) {
@@ -144,26 +147,31 @@ public class class_3215 extends class_2802 {
                     s = new Seen();
                     seen.put(e, s);
                     if (e != p) {
-                        p.field_13987.method_14364(new class_2604(e, 0));
+                        p.field_13987.method_14364(new class_2604(e));
                         s.at(e);
                         s.headYaw = e.method_5791();
                         s.velocity = e.method_18798();
                     }
-                    sendUpdates(p, e, s);
+                    sendUpdates(p, e, s, tracked.computeIfAbsent(e, class_3215::trackedData));
                     if (e != p) net.fabricmc.fabric.impl.networking.EntityTracking.startTracking(e, p);
                 } else {
-                    sendUpdates(p, e, s);
+                    sendUpdates(p, e, s, tracked.computeIfAbsent(e, class_3215::trackedData));
                 }
             }
         }
     }
 
-    /** Sends p what changed of e since s (for p itself: only its tracked data). */
-    private static void sendUpdates(class_3222 p, class_1297 e, Seen s) {
+    /** What e's writeTracked writes. */
+    private static byte[] trackedData(class_1297 e) {
         class_9129 buf = new class_9129(io.netty.buffer.Unpooled.buffer(), null);
         e.writeTracked(buf);
         byte[] tracked = new byte[buf.readableBytes()];
         buf.getBytes(buf.readerIndex(), tracked);
+        return tracked;
+    }
+
+    /** Sends p what changed of e since s (for p itself: only its tracked data, now tracked). */
+    private static void sendUpdates(class_3222 p, class_1297 e, Seen s, byte[] tracked) {
         if (!java.util.Arrays.equals(tracked, s.tracked)) {
             s.tracked = tracked;
             p.field_13987.method_14364(new class_2739(e.method_5628(), tracked));
@@ -181,8 +189,8 @@ public class class_3215 extends class_2802 {
         if (e instanceof class_1309 living) {
             java.util.Map<class_1304, class_1799> changed = new java.util.EnumMap<>(class_1304.class);
             for (class_1304 slot : class_1304.values()) {
-                class_1799 now = living.method_6118(slot), before = s.equipment.getOrDefault(slot, class_1799.field_8037);
-                if (now.method_7947() == before.method_7947() && class_1799.method_31577(now, before)) continue;
+                class_1799 now = living.method_6118(slot);
+                if (class_1799.areEqual(now, s.equipment.getOrDefault(slot, class_1799.field_8037))) continue;
                 s.equipment.put(slot, now.method_7972());
                 changed.put(slot, now.method_7972());
             }

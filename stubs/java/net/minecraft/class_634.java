@@ -153,7 +153,6 @@ public class class_634 {
                 case 3 -> client.field_1761.method_2907(class_1934.method_8384((int) p.value()));
                 case 7 -> world.setRainGradient(p.value());
                 case 8 -> world.setThunderGradient(p.value());
-                case 11 -> showDeathScreen = p.value() == 0.0F;
                 default -> { }
             }
         } else if (player != null) {

@@ -715,9 +715,8 @@ public final class Console {
         } else {
             r.connection.receive(class_2535.Packets.encode(new class_2915(r.name, class_4844.method_43344(r.name))));
             if (r.modded) {
-                StringBuilder ids = new StringBuilder();
-                for (class_2960 id : PayloadTypeRegistryImpl.PLAY_S2C.ids()) ids.append(ids.length() == 0 ? "" : "\0").append(id);
-                r.connection.receive(class_2535.Packets.encode(new class_2817(PayloadTransport.REGISTER, ids.toString().getBytes(StandardCharsets.UTF_8))));
+                r.connection.receive(class_2535.Packets.encode(new class_2817(PayloadTransport.REGISTER,
+                        PayloadTransport.channels(PayloadTypeRegistryImpl.PLAY_S2C.ids()))));
             }
         }
         class_3222 p = server.finishLogin(r.connection, r.name);

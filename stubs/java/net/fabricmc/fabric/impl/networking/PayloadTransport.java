@@ -63,8 +63,13 @@ public final class PayloadTransport {
 
     /** The registration payload: the ids of this side's receivers (the server's or the client's), separated by NUL. */
     public static byte[] channels(boolean server) {
+        return channels((server ? SERVER_RECEIVERS : CLIENT_RECEIVERS).keySet());
+    }
+
+    /** The registration payload of these ids. */
+    public static byte[] channels(java.util.Collection<class_2960> ids) {
         StringBuilder b = new StringBuilder();
-        for (class_2960 id : (server ? SERVER_RECEIVERS : CLIENT_RECEIVERS).keySet()) b.append(b.length() == 0 ? "" : "\0").append(id);
+        for (class_2960 id : ids) b.append(b.length() == 0 ? "" : "\0").append(id);
         return b.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
     }
 
