@@ -65,4 +65,6 @@ public class class_2540 extends io.netty.buffer.DuplicatedByteBuf {
     public java.util.UUID readUuid() { return new java.util.UUID(readLong(), readLong()); }
     public void writeEnum(Enum<?> value) { writeVarInt(this, value.ordinal()); }
     public <E extends Enum<E>> E readEnum(Class<E> type) { return type.getEnumConstants()[readVarInt(this)]; }
+    public void writeByteArray(byte[] bytes) { writeVarInt(this, bytes.length); writeBytes(bytes); }
+    public byte[] readByteArray() { byte[] bytes = new byte[readVarInt(this)]; readBytes(bytes); return bytes; }
 }

@@ -6,12 +6,6 @@ public record class_2658(class_2960 id, byte[] data) implements class_2596<Objec
     /** Stand-in helper: the packet's codec. */
     public static final class_9139<class_9129, class_2658> CODEC = class_9139.method_56438((p, buf) -> {
         buf.writeId(p.id);
-        class_2540.writeVarInt(buf, p.data.length);
-        buf.writeBytes(p.data);
-    }, buf -> {
-        class_2960 id = buf.readId();
-        byte[] data = new byte[class_2540.readVarInt(buf)];
-        buf.readBytes(data);
-        return new class_2658(id, data);
-    });
+        buf.writeByteArray(p.data);
+    }, buf -> new class_2658(buf.readId(), buf.readByteArray()));
 }

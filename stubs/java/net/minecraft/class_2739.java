@@ -6,14 +6,8 @@ public record class_2739(int id, byte[] data) implements class_2596<Object> {
     /** Stand-in helper: the packet's codec. */
     public static final class_9139<class_9129, class_2739> CODEC = class_9139.method_56438((p, buf) -> {
         class_2540.writeVarInt(buf, p.id);
-        class_2540.writeVarInt(buf, p.data.length);
-        buf.writeBytes(p.data);
-    }, buf -> {
-        int id = class_2540.readVarInt(buf);
-        byte[] data = new byte[class_2540.readVarInt(buf)];
-        buf.readBytes(data);
-        return new class_2739(id, data);
-    });
+        buf.writeByteArray(p.data);
+    }, buf -> new class_2739(class_2540.readVarInt(buf), buf.readByteArray()));
 
     @Override public String toString() { return "EntityTrackerUpdate[#" + id + ", " + data.length + " bytes]"; }
 }

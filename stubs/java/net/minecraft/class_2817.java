@@ -6,14 +6,8 @@ public record class_2817(class_2960 id, byte[] data) implements class_2596<Objec
     /** Stand-in helper: the packet's codec. */
     public static final class_9139<class_9129, class_2817> CODEC = class_9139.method_56438((p, buf) -> {
         buf.writeId(p.id);
-        class_2540.writeVarInt(buf, p.data.length);
-        buf.writeBytes(p.data);
-    }, buf -> {
-        class_2960 id = buf.readId();
-        byte[] data = new byte[class_2540.readVarInt(buf)];
-        buf.readBytes(data);
-        return new class_2817(id, data);
-    });
+        buf.writeByteArray(p.data);
+    }, buf -> new class_2817(buf.readId(), buf.readByteArray()));
 
     /** During login the login handler takes it (the channel registration of the game's configuration phase). */
     @Override public void method_11054(Object listener) {

@@ -25,15 +25,13 @@ public class class_6603 {
 
     /** Stand-in helper: the chunk data as the packet's codec read it. */
     class_6603(class_9129 buf) {
-        this.sectionsData = new byte[class_2540.readVarInt(buf)];
-        buf.readBytes(sectionsData);
+        this.sectionsData = buf.readByteArray();
         this.blockEntities = List.of();
         for (int n = class_2540.readVarInt(buf); n > 0; n--) positions.add(buf.readPos());
     }
 
     void write(class_9129 buf) {
-        class_2540.writeVarInt(buf, sectionsData.length);
-        buf.writeBytes(sectionsData);
+        buf.writeByteArray(sectionsData);
         class_2540.writeVarInt(buf, positions.size());
         for (class_2338 pos : positions) buf.writePos(pos);
     }

@@ -88,7 +88,7 @@ public final class GameProcess {
         thread.setContextClassLoader(loader);
         try {
             Class<?> knot = Class.forName(KNOT, true, loader);
-            ClassLoader knotLoader = (ClassLoader) call(knot.getMethod("init", boolean.class, List.class, Path.class), client,
+            ClassLoader knotLoader = (ClassLoader) invoke(knot.getMethod("init", boolean.class, List.class, Path.class), null, client,
                     List.copyOf(extraMods), gameDir);
             return new GameProcess(loader, knotLoader, client);
         } catch (ReflectiveOperationException e) {
@@ -123,7 +123,7 @@ public final class GameProcess {
         thread.setContextClassLoader(knot);
         try {
             Method invoke = Class.forName(KNOT, true, loader).getMethod("invokeStatic", String.class, String.class, Object[].class);
-            return call(invoke, className, method, args);
+            return invoke(invoke, null, className, method, args);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         } finally {
@@ -143,9 +143,10 @@ public final class GameProcess {
         }
     }
 
-    private static Object call(Method m, Object... args) throws IllegalAccessException {
+    /** Calls m on target (null for a static method); what it throws is rethrown as is (checked exceptions wrapped). */
+    public static Object invoke(Method m, Object target, Object... args) throws IllegalAccessException {
         try {
-            return m.invoke(null, args);
+            return m.invoke(target, args);
         } catch (InvocationTargetException e) {
             Throwable cause = e.getCause();
             if (cause instanceof RuntimeException r) throw r;

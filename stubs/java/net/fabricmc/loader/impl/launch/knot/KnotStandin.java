@@ -12,6 +12,7 @@ import org.spongepowered.asm.mixin.FabricUtil;
 import org.spongepowered.asm.mixin.MixinEnvironment;
 import org.spongepowered.asm.mixin.Mixins;
 import org.spongepowered.asm.mixin.transformer.Config;
+import standin.link.GameProcess;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -153,7 +154,7 @@ public final class KnotStandin {
         try {
             for (Method m : loadClass(className).getMethods()) {
                 if (m.getName().equals(method) && Modifier.isStatic(m.getModifiers()) && accepts(m, args)) {
-                    return invoke(m, null, args);
+                    return GameProcess.invoke(m, null, args);
                 }
             }
             throw new NoSuchMethodException(className + "." + method + " for " + args.length + " arguments");
@@ -174,17 +175,6 @@ public final class KnotStandin {
 
     private static Class<?> wrapper(Class<?> primitive) {
         return java.lang.invoke.MethodType.methodType(primitive).wrap().returnType();
-    }
-
-    private static Object invoke(Method m, Object target, Object... args) throws IllegalAccessException {
-        try {
-            return m.invoke(target, args);
-        } catch (InvocationTargetException e) {
-            Throwable cause = e.getCause();
-            if (cause instanceof RuntimeException r) throw r;
-            if (cause instanceof Error err) throw err;
-            throw new IllegalStateException(m + " failed", cause);
-        }
     }
 
     // fabric.mod.json
@@ -324,7 +314,7 @@ public final class KnotStandin {
         try {
             for (Method m : target.getClass().getMethods()) {
                 if (m.getName().equals(method) && accepts(m, args)) {
-                    invoke(m, target, args);
+                    GameProcess.invoke(m, target, args);
                     return;
                 }
             }
