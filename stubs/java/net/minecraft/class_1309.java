@@ -260,10 +260,8 @@ public abstract class class_1309 extends class_1297 {
             }
             field_6037 = true;
         }
-        if (method_29504()) {
-            if (!ServerLivingEntityEvents.ALLOW_DEATH.invoker().allowDeath(this, a0, amount)) return false;
-            method_6078(a0);
-        }
+        // A death that a mod cancels skips only the death: the damage is done.
+        if (method_29504() && ServerLivingEntityEvents.ALLOW_DEATH.invoker().allowDeath(this, a0, amount)) method_6078(a0);
         lastDamageSource = a0;
         lastDamageTime = method_37908().method_8510();
         return true;

@@ -7,15 +7,15 @@ import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.fabricmc.fabric.impl.networking.PayloadTransport;
 
 /**
- * server.PlayerManager: the online players (by name and UUID), operators and their levels, the
- * ban list (banned-players.json), joining, leaving and respawning players, broadcasting messages
+ * server.PlayerManager: the online players (by name and UUID), operators and their levels (ops.json),
+ * the ban list (banned-players.json), joining, leaving and respawning players, broadcasting messages
  * and packets, and the player data files (world/playerdata/&lt;uuid&gt;.dat).
  */
 public abstract class class_3324 {
     private final net.minecraft.server.MinecraftServer server;
     private final java.util.List<class_3222> players = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final java.util.Map<java.util.UUID, class_3222> playerMap = new java.util.concurrent.ConcurrentHashMap<>();
-    private final java.util.Map<java.util.UUID, Integer> operators = new java.util.concurrent.ConcurrentHashMap<>();
+    private final class_3331<com.mojang.authlib.GameProfile, Operator> operators;
     private final class_3335 bannedProfiles;
     private final java.util.Map<java.util.UUID, class_3442> statisticsMap = new java.util.concurrent.ConcurrentHashMap<>();
     protected final int maxPlayers;
@@ -24,15 +24,42 @@ public abstract class class_3324 {
         this.server = server;
         this.maxPlayers = maxPlayers;
         this.bannedProfiles = new class_3335(server.getRunDirectory().resolve("banned-players.json").toFile());
+        this.operators = new class_3331<>(server.getRunDirectory().resolve("ops.json").toFile()) {
+            @Override protected Operator fromJson(com.google.gson.JsonObject json) { return new Operator(json); }
+            @Override protected String method_14634(com.mojang.authlib.GameProfile profile) { return String.valueOf(profile.getId()); }
+        };
         loadUserBanList();
     }
 
-    /** Stand-in helper (the dedicated server's loadUserBanList): reads banned-players.json. */
+    /** Stand-in helper (the dedicated server's loadUserBanList and loadOpList): reads banned-players.json and ops.json. */
     private void loadUserBanList() {
         try {
             bannedProfiles.load();
+            operators.load();
         } catch (java.io.IOException e) {
-            server.logLine("Failed to load user banlist: " + e);
+            server.logLine("Failed to load user banlist or ops: " + e);
+        }
+    }
+
+    /** Stand-in helper (the game's OperatorEntry): an entry of ops.json: uuid, name, level, bypassesPlayerLimit. */
+    private static final class Operator extends class_3330<com.mojang.authlib.GameProfile> {
+        private final int level;
+
+        Operator(com.mojang.authlib.GameProfile profile, int level) {
+            super(profile);
+            this.level = level;
+        }
+
+        Operator(com.google.gson.JsonObject json) {
+            this(json.has("uuid") && json.has("name") ? new com.mojang.authlib.GameProfile(java.util.UUID.fromString(json.get("uuid").getAsString()),
+                    json.get("name").getAsString()) : null, json.has("level") ? json.get("level").getAsInt() : 0);
+        }
+
+        @Override protected void write(com.google.gson.JsonObject json) {
+            json.addProperty("uuid", method_14626().getId().toString());
+            json.addProperty("name", method_14626().getName());
+            json.addProperty("level", level);
+            json.addProperty("bypassesPlayerLimit", false);
         }
     }
 
@@ -69,17 +96,18 @@ public abstract class class_3324 {
     /** addToOperators: at the server's operator level. */
     public void method_14582(com.mojang.authlib.GameProfile profile) { setOperator(profile, server.method_3798()); }
     /** removeFromOperators */
-    public void method_14604(com.mojang.authlib.GameProfile profile) { operators.remove(profile.getId()); }
+    public void method_14604(com.mojang.authlib.GameProfile profile) { operators.method_14635(profile); }
     /** isOperator */
-    public boolean method_14569(com.mojang.authlib.GameProfile profile) { return operators.containsKey(profile.getId()); }
+    public boolean method_14569(com.mojang.authlib.GameProfile profile) { return operators.method_14640(profile) != null; }
     /** Stand-in helper: makes the profile an operator of the given level (0 removes it). */
     public void setOperator(com.mojang.authlib.GameProfile profile, int level) {
-        if (level <= 0) operators.remove(profile.getId());
-        else operators.put(profile.getId(), Math.min(level, 4));
+        if (level <= 0) operators.method_14635(profile);
+        else operators.method_14633(new Operator(profile, Math.min(level, 4)));
     }
     /** Stand-in helper: the profile's operator level, 0 for others. */
     public int getOperatorLevel(com.mojang.authlib.GameProfile profile) {
-        return profile == null || profile.getId() == null ? 0 : operators.getOrDefault(profile.getId(), 0);
+        Operator op = profile == null || profile.getId() == null ? null : operators.method_14640(profile);
+        return op == null ? 0 : op.level;
     }
 
     // ------------------------------------------------------------------ joining and leaving

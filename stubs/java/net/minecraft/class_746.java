@@ -4,8 +4,9 @@ package net.minecraft;
 /**
  * client.network.ClientPlayerEntity. The client moves its player (movement keys through Input,
  * with the entity's own travel physics; the sprint key sprints while walking forward) and tells
- * the server with PlayerMoveC2SPackets, ClientCommandC2SPackets for sneaking and sprinting, and a
- * HandSwingC2SPacket for each swing. What the server decides (health, food, experience, effects,
+ * the server with PlayerMoveC2SPackets, ClientCommandC2SPackets for sneaking and sprinting, an
+ * UpdatePlayerAbilitiesC2SPacket when it starts or stops flying, and a HandSwingC2SPacket for each
+ * swing. What the server decides (health, food, experience, effects,
  * the inventory, open containers) arrives in packets, which the network handler applies here.
  */
 public class class_746 extends class_742 {
@@ -18,6 +19,8 @@ public class class_746 extends class_742 {
     private int ticksSinceSent;
     private class_2561 overlayMessage;
     private boolean lastSneaking;
+    private boolean lastJumping;
+    private int abilityResyncCountdown;
 
     public class_746(class_310 client, class_638 world, class_634 networkHandler) {
         super(world, networkHandler.method_2879());
@@ -30,9 +33,22 @@ public class class_746 extends class_742 {
         // As the game's: the player waits where it is until the server sent the chunk it stands in.
         if (!clientWorld.method_8393(method_31477() >> 4, method_31479() >> 4)) return;
         super.method_5773();
+        method_6119();
         if (field_6235 > 0) field_6235--;
         if (method_29504()) field_6213++;
         field_3913.tick(field_3937.field_1690);
+        // Two taps of jump within 7 ticks start or stop flying, when the player may fly; landing stops it.
+        if (abilityResyncCountdown > 0) abilityResyncCountdown--;
+        if (field_3913.field_3904 && !lastJumping && method_31549().field_7478) {
+            if (abilityResyncCountdown == 0) {
+                abilityResyncCountdown = 7;
+            } else {
+                method_31549().field_7479 = !method_31549().field_7479;
+                method_7355();
+                abilityResyncCountdown = 0;
+            }
+        }
+        lastJumping = field_3913.field_3904;
         boolean sneaking = field_3913.field_3903;
         method_5660(sneaking);
         if (sneaking != lastSneaking) {
@@ -51,6 +67,10 @@ public class class_746 extends class_742 {
             field_3944.method_52787(new class_2848(this, sprinting ? class_2848.class_2849.field_12981 : class_2848.class_2849.field_12985));
         }
         if (!method_29504()) travelByInput();
+        if (method_24828() && method_31549().field_7479) {
+            method_31549().field_7479 = false;
+            method_7355();
+        }
         sendMovementPackets();
     }
 
@@ -108,6 +128,12 @@ public class class_746 extends class_742 {
             field_3944.method_52787(packet);
             markSent();
         }
+    }
+
+    // sendAbilitiesUpdate: the server hears when the player starts or stops flying (UpdatePlayerAbilitiesC2SPacket)
+    @Override
+    public void method_7355() {
+        field_3944.method_52787(new class_2842(method_31549().field_7479));
     }
 
     // swingHand: the server hears of it (HandSwingC2SPacket)

@@ -2,7 +2,8 @@
  * Stand-in of starting the game's processes (the dedicated server, and a Minecraft client for each
  * player), for running Daltevel here: each gets a class loader of its own over the whole class path
  * (the game, Fabric, the mods, mixin, ASM and every library), so no static and no object of one is
- * reachable from another; only the JDK and the Link types are shared.
+ * reachable from another; only the JDK, the Link types and LWJGL are shared (a JVM lets one class
+ * loader only load a native library, where each game process loads its own).
  */
 package standin.link;
 
@@ -79,7 +80,7 @@ public final class GameProcess {
     public static GameProcess launch(boolean client, Path gameDir, List<String> extraMods) {
         ClassLoader loader = new URLClassLoader("process", classPath(), ClassLoader.getPlatformClassLoader()) {
             @Override protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
-                if (name.startsWith("standin.link.")) return GameProcess.class.getClassLoader().loadClass(name);
+                if (name.startsWith("standin.link.") || name.startsWith("org.lwjgl.")) return GameProcess.class.getClassLoader().loadClass(name);
                 return super.loadClass(name, resolve);
             }
         };

@@ -28,7 +28,7 @@ import javax.imageio.metadata.IIOMetadataNode;
  * at its place over the frames before it, as a 4-byte big-endian length and a JPEG of the GIF's
  * size, CHUNK frames a file) and meta.json {fps, w, h, frames, chunk, audio: false}, fps from the
  * first frame's delay (10 when it has none). Its last line on standard output is
- * {"ok":true,"id":ID,"title":NAME} or {"ok":false,"err":TEXT}.
+ * {"ok":true,"id":ID,"title":NAME} or, when no frame could be read, {"ok":false,"err":TEXT}.
  */
 public final class TvHelper {
     private static final int CHUNK = 30;
@@ -46,6 +46,7 @@ public final class TvHelper {
             ImageReader reader = ImageIO.getImageReadersByFormatName("gif").next();
             reader.setInput(ImageIO.createImageInputStream(new ByteArrayInputStream(resp.body())));
             int frames = reader.getNumImages(true);
+            if (frames == 0) throw new IOException("videoda kare yok");
             IIOMetadataNode screen = node(reader.getStreamMetadata().getAsTree("javax_imageio_gif_stream_1.0"), "LogicalScreenDescriptor");
             int w = Integer.parseInt(screen.getAttribute("logicalScreenWidth")), h = Integer.parseInt(screen.getAttribute("logicalScreenHeight"));
             String id = HexFormat.of().formatHex(MessageDigest.getInstance("SHA-1").digest(link.getBytes())).substring(0, 12);

@@ -142,8 +142,8 @@ class ClientFxTest extends ClientGameTest {
     }
 
     @Test
-    void iInspectsTheHeldItem() {
-        start(OPEN, "join Ali", "tp 100 64 100", "give diamond_sword", "tick 1");
+    void iInspectsTheHeldItemAfterASwing() {
+        start(OPEN, "join Ali", "tp 100 64 100", "give diamond_sword", "spawn zombie 102 64 100 Hedef", "look -90 0", "attack Hedef", "tick 10");
         String sword = "mesh (@\\S+ \\S+) #FFFFFFFF \"QUADS 4 vertices[^\"]*layer=text\\[minecraft:item/diamond_sword]";
         String still = first(run("world"), sword);
         assertNotEquals(still, first(run("key key.daltevel.inspect", "wait 400", "world"), sword));

@@ -41,10 +41,13 @@ class ClientOutsideTest extends ClientGameTest {
 
     @Test
     void aPaintingGetsItsImageFromTheWebCroppedAndDrawnOnClients() {
-        start(OPEN, "join Ali", "fill 10 64 5 12 66 5 stone", "spawn painting 11 65 6", "tp 11 64 9", "sneak on");
+        start(OPEN, "join Veli", "tp 11 64 10", "join Ali", "fill 10 64 5 12 66 5 stone", "spawn painting 11 65 6", "tp 11 64 9", "sneak on");
         has(run("interact painting"), "screen PaintingUrlScreen");
         has(run("type http://resim.test/genis.png", "press enter"), "url=http://resim.test/genis.png", "Resim indiriliyor…");
         has(until("layer=entity_solid[daltevel:painting/"), "✔ Resim tabloya kondu.");
+        // Veli's client, a process of its own, draws it too.
+        run("as Veli");
+        until("layer=entity_solid[daltevel:painting/");
     }
 
     @Test

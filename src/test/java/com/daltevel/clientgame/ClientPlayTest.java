@@ -4,13 +4,21 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** What a player's client does in play as the game's does: swinging with each hit, dying and respawning. */
+/** What a player's client does in play as the game's does: swinging with each hit, flying, dying and respawning. */
 class ClientPlayTest extends ClientGameTest {
     @Test
     void hitsSwingTheArmSoTheAntiCheatLetsThemBe() {
         start(OPEN, "join Ali", "spawn zombie 2 64 0 Hedef", "look -90 0");
         for (int i = 0; i < 8; i++) run("attack Hedef", "tick 12");
         lacks(List.of(game.all()), "no-swing", "disconnected");
+    }
+
+    @Test
+    void aFlyingFormStartsFlyingWithTwoTapsOfJump() {
+        start(OPEN, "join Ali", "tick 3", "tp 100 64 100", "give diamond_sword", "spawn ghast 101 64 100", "attack ghast", "tick 11",
+                "attack ghast", "send SelectMorph minecraft:ghast", "tick 2");
+        has(run("players"), ", may fly");
+        has(run("keydown space", "keyup space", "keydown space", "keyup space", "tick 1", "players"), ", flying");
     }
 
     @Test

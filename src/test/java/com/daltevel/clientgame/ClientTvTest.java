@@ -14,6 +14,9 @@ class ClientTvTest extends ClientGameTest {
     @Test
     void tvPreparesTheLinkedVideoAndTheLobbyWallPlaysIt() {
         start("{\"auth\":false}", "join Ali", "op Ali 2", "tick 20", "esc");
+        // A link with no frame to read is refused.
+        run("/tv http://resim.test/genis.png");
+        until("[TV] Olmadı: videoda kare yok");
         has(run("/tv http://resim.test/hareketli.gif"), "Video indiriliyor ve hazırlanıyor");
         List<String> out = new ArrayList<>();
         for (int i = 0; i < 75 && StandInGame.find(out, "layer=text[daltevel:lobby_tv]").isEmpty(); i++) {

@@ -53,9 +53,10 @@ class GuardJobsTest extends GameTest {
     }
 
     @Test
-    void aBanIsKeptOverARestart() {
+    void aBanAndTheOperatorsAreKeptOverARestart() {
         start(OPEN, "join Ali", "op Ali 3", "/daltevel yasakla Veli", "restart");
         has(run("join Veli"), "Veli could not join");
+        has(run("join Ali", "/daltevel yasakla Cem"), "Cem yasaklandı");
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.List;
 import java.util.Map;
 
+import com.daltevel.testing.StandInGame;
 import org.junit.jupiter.api.Test;
 
 /** Minigames through the stand-in game. */
@@ -107,6 +108,18 @@ class MinigameJobsTest extends GameTest {
         has(out, "Ali vurdu: Veli (1)", "[Veli] title: Vuruldun");
         lacks(out, "health 20.0");
         has(run("/oyun ayril"), "1. Ali — 1 vuruş", "★ Okçu Savaşı: Ali kazandı!");
+    }
+
+    @Test
+    void okcuCountsTheHitWhoseDeathTheGameCancelsOnce() {
+        double[] ali = position(round("okcu"), "Ali");
+        List<String> out = List.of();
+        for (int i = 0; i < 8 && StandInGame.find(out, "Ali vurdu").isEmpty(); i++) {
+            out = run("tick 21", "as Veli", "tp " + at(ali, 3, 0), "as Ali", "look -90 0", "useitem", "tick 20", "releaseuse", "tick 2");
+        }
+        has(out, "Ali vurdu: Veli (1)");
+        // Only the death is cancelled: the arrow that hit is spent and does not fly on to hit again.
+        lacks(run("tick 20", "entities"), "minecraft:arrow");
     }
 
     @Test

@@ -21,13 +21,14 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Child-first over the class path URLs: a class found there is defined here (after the mixin
  * transformer saw its bytes), except the packages in {@link #PARENT_FIRST}, which the application
- * class loader defines so that the JDK, mixin, ASM, logging, Guava/Gson, the test framework and
- * this launcher are shared. Classes not on the URLs come from the parent.
+ * class loader defines so that the JDK, mixin, ASM, logging, Guava/Gson, the test framework, this
+ * launcher and LWJGL (which holds a native library) are shared. Classes not on the URLs come from
+ * the parent.
  */
 public final class KnotClassLoader extends URLClassLoader {
     static final String[] PARENT_FIRST = {"java.", "javax.", "jdk.", "sun.", "com.sun.", "org.spongepowered.",
             "org.objectweb.asm.", "org.slf4j.", "com.google.", "org.junit.", "org.opentest4j.", "org.apiguardian.",
-            "org.apache.maven.surefire.", "net.fabricmc.loader.impl.launch.", "standin.link."};
+            "org.apache.maven.surefire.", "net.fabricmc.loader.impl.launch.", "standin.link.", "org.lwjgl."};
     private static final String SYNTHETIC = "org.spongepowered.asm.synthetic.";
 
     static {
