@@ -15,9 +15,8 @@ class ClientPlayTest extends ClientGameTest {
 
     @Test
     void aFlyingFormStartsFlyingWithTwoTapsOfJump() {
-        start(OPEN, "join Ali", "tick 3", "tp 100 64 100", "give diamond_sword", "spawn ghast 101 64 100", "attack ghast", "tick 11",
-                "attack ghast", "send SelectMorph minecraft:ghast", "tick 2");
-        has(run("players"), ", may fly");
+        has(start(OPEN, "join Ali", "tick 3", "tp 100 64 100", "give diamond_sword", "spawn ghast 101 64 100", "tick 2", "attack ghast",
+                "tick 11", "attack ghast", "send SelectMorph minecraft:ghast", "tick 2", "players"), "morph=minecraft:ghast]", ", may fly");
         has(run("keydown space", "keyup space", "keydown space", "keyup space", "tick 1", "players"), ", flying");
     }
 
