@@ -8,6 +8,7 @@ import io.netty.channel.nio.NioEventLoopGroup;
 import io.netty.util.concurrent.DefaultThreadFactory;
 import standin.discord.DiscordIpcServer;
 import standin.link.GameProcess;
+import standin.link.ServerPort;
 import standin.tunnel.TunnelServer;
 import standin.web.WebHost;
 
@@ -38,8 +39,9 @@ import javax.imageio.stream.ImageOutputStream;
  * properties that point the game and the mod at what it started, each on 127.0.0.1 at its port or,
  * when another program holds that, a free one:
  * <ul>
- * <li>the game server's port: server-port of DIR/../server.properties (25565) as standin.server.port,
- *     and the title screen's direct route daltevel.server.address;</li>
+ * <li>the game server's port: server-port of DIR/../server.properties (25565), bound here and handed
+ *     to the server process ({@link ServerPort}), which listens on it; named as standin.server.port,
+ *     the title screen's direct route daltevel.server.address and the tunnel server's target;</li>
  * <li>{@link TunnelServer} (25581) for the three web tunnel routes, daltevel.tunnel.url;</li>
  * <li>{@link WebHost} (25580) over DIR/web and DIR/sozler: the web for plain http (http.proxyHost and
  *     http.proxyPort; names resolve through DIR/hosts, jdk.net.hosts.file, where the image host
@@ -80,7 +82,10 @@ public final class StandIns {
                 server.load(r);
             }
         }
-        int game = free(Integer.parseInt(server.getProperty("server-port", "25565").trim()));
+        // The game server's port is bound here, then named: the server process listens on this very socket (ServerPort).
+        ServerSocket gameSocket = listen(Integer.parseInt(server.getProperty("server-port", "25565").trim()));
+        ServerPort.offer(gameSocket);
+        int game = gameSocket.getLocalPort();
         EventLoopGroup group = new NioEventLoopGroup(2, new DefaultThreadFactory("stand-ins", true));
         int web = bind(WebHost.bootstrap(group, dir.resolve("web"), dir.resolve("sozler")), 25580);
         int tunnel = bind(TunnelServer.bootstrap(group, game), 25581);
@@ -114,14 +119,12 @@ public final class StandIns {
                 + ", tunnel ws://127.0.0.1:" + tunnel + ", Discord " + discord.socket());
     }
 
-    /** port when nothing holds it on loopback, else a free port. */
-    private static int free(int port) throws IOException {
-        try (ServerSocket s = new ServerSocket(port, 1, InetAddress.getLoopbackAddress())) {
-            return s.getLocalPort();
+    /** A socket listening on 127.0.0.1:port, or on a free port when another program holds that one. */
+    private static ServerSocket listen(int port) throws IOException {
+        try {
+            return new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         } catch (IOException e) {
-            try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-                return s.getLocalPort();
-            }
+            return new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
         }
     }
 

@@ -31,7 +31,7 @@ import java.util.jar.JarFile;
  * nether, the end and every dimension found as data/NAMESPACE/dimension/NAME.json on the class
  * path, makes the command manager (Fabric's CommandRegistrationCallback fires there with the
  * DEDICATED environment), listens on loopback at server-port for the server list's status and ping
- * ({@link net.minecraft.server.ServerListener}) and fires SERVER_STARTED. Whoever drives it calls the tick
+ * and for logins ({@link net.minecraft.server.ServerListener}) and fires SERVER_STARTED. Whoever drives it calls the tick
  * (method_3748) and, at the end, {@link #stopServer}. The world folder is RUN/level-name; a saved
  * world's seed, time and weather come from its level.dat.
  */
@@ -43,6 +43,7 @@ public class class_3176 extends net.minecraft.server.MinecraftServer {
     private final List<String> dimensionFiles = new ArrayList<>();
     private xyz.jpenilla.squaremap.common.SquaremapState squaremap;
     private net.minecraft.server.ServerListener listener;
+    private java.util.function.BiFunction<String, java.net.SocketAddress, class_2561> logins;
 
     public class_3176(Path runDirectory) {
         this(runDirectory, readProperties(runDirectory));
@@ -151,13 +152,21 @@ public class class_3176 extends net.minecraft.server.MinecraftServer {
         try {
             // The stand-in setting standin.server.port (the stand-in services set it) wins over server-port.
             listener = net.minecraft.server.ServerListener.open(this,
-                    Integer.getInteger("standin.server.port", Integer.parseInt(properties.getProperty("server-port", "25565").trim())));
+                    Integer.getInteger("standin.server.port", Integer.parseInt(properties.getProperty("server-port", "25565").trim())), logins);
         } catch (IOException e) {
             logLine("**** FAILED TO BIND A PORT: " + e);
         }
         logLine("Preparing level \"" + levelName() + "\" (seed " + seed + "): " + method_29435().size() + " dimensions");
         startServer();
         logLine("Done! For help, type \"help\"");
+    }
+
+    /**
+     * Stand-in helper: what takes the logins that reach the server's port (set before setupServer),
+     * on the server's thread: (name, client address) to null when the player got in, else why not.
+     */
+    public void setLogins(java.util.function.BiFunction<String, java.net.SocketAddress, class_2561> logins) {
+        this.logins = logins;
     }
 
     /** Stand-in helper: the port the server listens on (server-port, or a free one), or -1. */

@@ -3,6 +3,7 @@ package standin.game;
 
 import net.fabricmc.fabric.impl.networking.PayloadTransport;
 import net.minecraft.*;
+import net.minecraft.server.ServerListener;
 import standin.link.GameProcess;
 import standin.link.Link;
 
@@ -21,10 +22,12 @@ import java.util.Map;
  * One joined player's game client, in a process of its own (its own loading of the game, Fabric and
  * the mods: GameProcess) that the server's console starts for each modded player: a class_310 with
  * its own run folder (clients/NAME under the server's), started on the title screen. When the player
- * connects (login: the console's join, or a join from the title screen), the client opens its
- * connection and sends its login hello and Fabric's channel registration; from then on what the
- * server sends (game packets as their encoded bytes) waits in the client's inbox and is handled after
- * the server's work of each console line, and each console tick ticks the client after the server.
+ * connects (login: the console's join, or a join from the title screen, which first logs in over a
+ * TCP connection to the address it names: the server's port, or a tunnel's that carries it there),
+ * the client opens its connection and sends its login hello and Fabric's channel registration; from
+ * then on what the server sends (game packets as their encoded bytes) waits in the client's inbox
+ * and is handled after the server's work of each console line, and each console tick ticks the
+ * client after the server.
  * What the client sends goes to the server as encoded packets. The console's client lines (key,
  * keydown, keyup, frame, screen, hud, world, particles, click, release, drag, scroll, type, press,
  * esc, open) and the player's actions act on it; changes of screen, connect requests, and chat or
@@ -54,8 +57,7 @@ public final class ClientPlayer implements Link.Client {
      */
     public static Link.Client start(Link.Server server, String name, String dir, String address) {
         ClientPlayer player = new ClientPlayer(server, name, Path.of(dir), address);
-        // A connect request (the title screen's join, a server list entry) reaches the stand-in game's server at its
-        // address; anywhere else the client tries the address and shows why it could not connect.
+        // A connect request (the title screen's join, a server list entry) opens a connection to its address and logs in over it.
         class_412.setConnector(r -> player.connect(r.address().method_2952(), r.address().method_2954(), r.info()));
         return player;
     }
@@ -99,18 +101,73 @@ public final class ClientPlayer implements Link.Client {
         });
     }
 
-    /** The client connects to host:port: the stand-in game's server there lets the player join again; else the attempt's failure shows. */
+    /**
+     * The client connects to host:port and logs in over that connection (whichever route it is: the
+     * server's port, or a tunnel's that carries it there); when the server lets the player in, what
+     * follows reaches the client through the link. Else the disconnected screen shows why not.
+     */
     private void connect(String host, int port, class_642 info) {
         out("connects to " + host + ":" + port + (info == null ? "" : " (" + info.field_3752 + ")"));
-        if (server.connect(host, port)) return;
-        String reason;
+        class_2561 reason = logIn(host, port);
+        if (reason == null) return;
+        // A refused login leaves nothing of the connection it opened.
+        connection = null;
+        handler = null;
+        client.method_1507(new class_419(new class_442(), class_2561.method_43470("Failed to connect to the server"), reason));
+    }
+
+    /**
+     * Opens a connection to host:port and sends the handshake (next state 2, login) and the login start
+     * (name, UUID); while it waits for the answer, the server takes what reached it. Null for the login
+     * success, else the login disconnect's reason, "Connection closed" when the connection ends without
+     * an answer, "Timed out" after 30 s, or why the connection could not be opened.
+     */
+    private class_2561 logIn(String host, int port) {
         try (java.net.Socket socket = new java.net.Socket()) {
-            socket.connect(new java.net.InetSocketAddress(host, port), 2000);
-            reason = "Connection closed";
+            try {
+                socket.connect(new java.net.InetSocketAddress(host, port), 2000);
+            } catch (java.io.IOException e) {
+                return class_2561.method_43470(e.getMessage() == null ? e.toString() : e.getMessage());
+            }
+            java.io.OutputStream out = socket.getOutputStream();
+            java.io.ByteArrayOutputStream fields = new java.io.ByteArrayOutputStream();
+            java.io.DataOutputStream d = new java.io.DataOutputStream(fields);
+            ServerListener.writeVarInt(d, ServerListener.PROTOCOL);
+            ServerListener.writeString(d, host);
+            d.writeShort(port);
+            ServerListener.writeVarInt(d, 2);
+            ServerListener.send(out, 0, fields.toByteArray());
+            fields.reset();
+            java.util.UUID id = class_4844.method_43344(name);
+            ServerListener.writeString(d, name);
+            d.writeLong(id.getMostSignificantBits());
+            d.writeLong(id.getLeastSignificantBits());
+            ServerListener.send(out, 0, fields.toByteArray());
+
+            java.io.InputStream in = new java.io.BufferedInputStream(socket.getInputStream());
+            socket.setSoTimeout(20);
+            long end = System.nanoTime() + 30_000_000_000L;
+            while (true) {
+                in.mark(1);
+                try {
+                    if (in.read() < 0) return class_2561.method_43470("Connection closed");
+                    in.reset();
+                    break;
+                } catch (java.net.SocketTimeoutException e) {
+                    if (System.nanoTime() > end) return class_2561.method_43470("Timed out");
+                    server.network();
+                }
+            }
+            socket.setSoTimeout(30_000);
+            java.io.DataInputStream answer = ServerListener.packet(in);
+            int packet = ServerListener.varInt(answer);
+            if (packet == 2) return null;
+            if (packet != 0) return class_2561.method_43470("Connection closed");
+            return class_8824.PACKET_CODEC.decode(io.netty.buffer.Unpooled.wrappedBuffer(answer.readAllBytes()));
         } catch (java.io.IOException e) {
-            reason = e.getMessage() == null ? e.toString() : e.getMessage();
+            // The other end closed (or reset) the connection before its answer.
+            return class_2561.method_43470("Connection closed");
         }
-        client.method_1507(new class_419(new class_442(), class_2561.method_43470("Failed to connect to the server"), class_2561.method_43470(reason)));
     }
 
     /** When the client closed its connection itself (a menu's quit), the server hears of it. */

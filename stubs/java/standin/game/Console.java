@@ -23,6 +23,7 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.RecordComponent;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.SocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -38,9 +39,11 @@ import java.util.UUID;
 /**
  * The console of the stand-in game: one line at a time (typed, piped, or handed in by a test),
  * on the server thread, which the server only ticks when told (tick N). Players join through
- * loopback connections; what a player does goes to the server as the packets its client would
- * send, and what the server sends each player is printed: "[Ali] system: ...", "[Ali] payload
- * daltevel:claims ClaimSync[...]". "help" lists the lines.
+ * loopback connections (a client's join from its title screen logs in over the server's port
+ * first: ServerListener hands the login to {@link #portLogin} on this thread); what a player does
+ * goes to the server as the packets its client would send, and what the server sends each player
+ * is printed: "[Ali] system: ...", "[Ali] payload daltevel:claims ClaimSync[...]". "help" lists the
+ * lines.
  * <p>
  * With {@code standin.client} true (run.sh sets it) each modded player who joins gets a game client
  * in a process of its own (GameProcess: its own loading of the game, Fabric and the mods;
@@ -81,6 +84,9 @@ public final class Console {
         public final List<String> mods;
         public volatile class_2535 connection;
         public volatile boolean online;
+        /** While a login over the server's port runs (until the game join): why the server refused it. */
+        private boolean loggingIn;
+        private class_2561 refusal;
         public Link.Client client;
         /** The player's client process (for tests that look into it), or null. */
         public GameProcess process;
@@ -103,7 +109,15 @@ public final class Console {
         void packet(class_2596<?> packet) {
             String line = describe(packet);
             if (line != null) out("[" + name + "] " + line);
-            if (packet instanceof class_2661) online = false;
+            if (packet instanceof class_2678) loggingIn = false;
+            if (packet instanceof class_2661 d) {
+                online = false;
+                // A login over the server's port gets its refusal over that connection (ServerListener's login disconnect).
+                if (loggingIn) {
+                    refusal = d.comp_2275();
+                    return;
+                }
+            }
             if (packet instanceof class_2724) {
                 chunks.clear();
                 updates.clear();
@@ -157,13 +171,8 @@ public final class Console {
             });
         }
 
-        @Override public boolean connect(String host, int port) {
-            boolean[] joined = {false};
-            GameProcess.in(Console.this, () -> {
-                boolean local = host.equals("localhost") || host.startsWith("127.");
-                if (!online && local && port == server.port()) joined[0] = login(this, null);
-            });
-            return joined[0];
+        @Override public void network() {
+            GameProcess.in(Console.this, server::method_5383);
         }
     }
 
@@ -185,6 +194,7 @@ public final class Console {
         Console console = new Console(server, echo);
         current = console;
         server.setConsole(line -> console.out("[server] " + line));
+        server.setLogins(console::portLogin);
         return console.capture(() -> {
             server.setupServer();
             console.out("[console] run folder " + server.getRunDirectory() + ", worlds " + console.worldNames()
@@ -669,7 +679,7 @@ public final class Console {
             header = ("PROXY " + (ip.contains(":") ? "TCP6 " : "TCP4 ") + ip + " " + InetAddress.getLoopbackAddress().getHostAddress() + " " + port
                     + " 25565\r\n").getBytes(StandardCharsets.US_ASCII);
         }
-        if (login(r, header) && second) {
+        if (login(r, header, null) && second) {
             if (old.client != null) old.client.close();
             remotes.put(name.toLowerCase(Locale.ROOT), r);
         } else if (second && r.client != null) {
@@ -703,13 +713,37 @@ public final class Console {
     }
 
     /**
-     * The player connects from a new loopback address (after the header, if any): its client sends its
-     * login (a modded one without a client process registers every mod payload and, once in, sends its
-     * ClientMods; a vanilla one only logs in); the login is handled at once. True when the player got in.
+     * A login that reached the server's port (a client's join from its title screen, directly or
+     * through a tunnel; ServerListener), on the server thread: the client process whose player has
+     * that name logs in from that address, through the same checks as a console join. Null when the
+     * player got in, else the reason the server gave.
      */
-    private boolean login(Remote r, byte[] header) {
+    private class_2561 portLogin(String name, SocketAddress from) {
+        Remote r = remotes.get(name.toLowerCase(Locale.ROOT));
+        if (r == null || r.client == null) return class_2561.method_43470("The stand-in game has no client for " + name);
+        // A client has one connection: the one it had closes.
+        if (r.online) quit(r);
+        r.loggingIn = true;
+        r.refusal = null;
+        try {
+            login(r, null, from);
+            return r.refusal;
+        } finally {
+            r.loggingIn = false;
+            r.refusal = null;
+        }
+    }
+
+    /**
+     * The player connects from from, or a new loopback address (after the header, if any): its client
+     * sends its login (a modded one without a client process registers every mod payload and, once in,
+     * sends its ClientMods; a vanilla one only logs in); the login is handled at once. True when the
+     * player got in.
+     */
+    private boolean login(Remote r, byte[] header, SocketAddress from) {
         r.online = true;
-        r.connection = server.openConnection(new InetSocketAddress(InetAddress.getLoopbackAddress(), nextPort++), r::packet, header);
+        r.connection = server.openConnection(from != null ? from : new InetSocketAddress(InetAddress.getLoopbackAddress(), nextPort++), r::packet,
+                header);
         if (r.client != null) {
             r.client.login();
         } else {

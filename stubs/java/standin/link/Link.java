@@ -24,11 +24,11 @@ public final class Link {
         void disconnect();
 
         /**
-         * The client connects to host:port (a join from the title screen): true when that is this
-         * server, whose player then joins again through this client; false when nothing of the
-         * stand-in game answers there.
+         * The client waits for the answer on a connection it opened (a join from the title screen,
+         * whose login reaches the server's port directly or through a tunnel): meanwhile the server
+         * takes what reached it (the server's network work runs on the console's thread here).
          */
-        boolean connect(String host, int port);
+        void network();
     }
 
     /** A client process as the server's console drives it. */

@@ -33,6 +33,17 @@ class ClientOutsideTest extends ClientGameTest {
     }
 
     @Test
+    void theTitleScreensJoinThroughTheWebTunnelPutsThePlayerBackIntoTheGame() {
+        start(OPEN, "join Ali", "leave Ali");
+        route("Web tüneli");
+        assumeTrue(Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("daltevel-web-tunnel-accept")).count() >= 3,
+                "another program on this machine holds the web tunnel's ports 25597-25599");
+        // The tunnel carries the login over a WebSocket to the tunnel server, and on to the server's port that the stand-ins named.
+        has(clickOn("SUNUCUYA GİR"), "[Ali client] connects to 127.0.0.1:25599 (Daltevel)", "[console] Ali joined from /127.0.0.1:",
+                "[Ali client] joined minecraft:overworld");
+    }
+
+    @Test
     void discordShowsWhereThePlayerIs() {
         start(OPEN, "join Ali", "tick 1");
         // The presence looks at the game every 3 s and sends what changed.

@@ -2,6 +2,9 @@ package com.daltevel.clientgame;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -86,5 +89,43 @@ class ClientStartTest extends ClientGameTest {
         route("Doğrudan");
         has(clickOn("SUNUCUYA GİR"), "[Ali client] connects to 127.0.0.1:9 (Daltevel)", "[Ali client] screen class_419");
         has(run("screen"), "\"Failed to connect to the server\"", "\"Connection refused\"");
+    }
+
+    @Test
+    void aJoinWhoseConnectionClosesWithoutALoginAnswerEndsOnTheDisconnectedScreen() throws IOException {
+        String address = System.getProperty("daltevel.server.address");
+        // Ali's client has the direct route at a port where a program takes each connection and closes it.
+        try (ServerSocket closing = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
+            Thread t = new Thread(() -> {
+                try {
+                    while (true) closing.accept().close();
+                } catch (IOException e) {
+                    // closed at the test's end
+                }
+            });
+            t.setDaemon(true);
+            t.start();
+            System.setProperty("daltevel.server.address", "127.0.0.1:" + closing.getLocalPort());
+            try {
+                start(OPEN, "join Ali", "leave Ali");
+            } finally {
+                System.setProperty("daltevel.server.address", address);
+            }
+            route("Doğrudan");
+            has(clickOn("SUNUCUYA GİR"), "[Ali client] connects to 127.0.0.1:" + closing.getLocalPort(), "[Ali client] screen class_419");
+            has(run("screen"), "\"Failed to connect to the server\"", "\"Connection closed\"");
+        }
+    }
+
+    @Test
+    void aBannedPlayersJoinFromTheTitleScreenEndsOnTheDisconnectedScreenWithTheBan() {
+        start(OPEN, "join Veli", "join Ali", "op Ali 3", "/daltevel yasakla Veli kavga", "as Veli", "open title");
+        route("Doğrudan");
+        List<String> out = clickOn("SUNUCUYA GİR");
+        has(out, "[Veli client] connects to " + System.getProperty("daltevel.server.address"),
+                "[Veli] disconnected: multiplayer.disconnect.banned.reason(kavga)", "[Veli client] screen class_419");
+        lacks(out, "Veli joined");
+        // The client has no translation of the game's own texts: it shows the reason's key.
+        has(run("screen"), "\"Failed to connect to the server\"", "\"multiplayer.disconnect.banned.reason\"");
     }
 }
