@@ -15,8 +15,10 @@ class ClientPlayTest extends ClientGameTest {
 
     @Test
     void aFlyingFormStartsFlyingWithTwoTapsOfJump() {
-        has(start(OPEN, "join Ali", "tick 3", "tp 100 64 100", "give diamond_sword", "spawn ghast 101 64 100", "tick 2", "attack ghast",
-                "tick 11", "attack ghast", "send SelectMorph minecraft:ghast", "tick 2", "players"), "morph=minecraft:ghast]", ", may fly");
+        // A storm that an earlier test's server left in this JVM would keep forms off (Blizzard's state outlives its server).
+        has(start("{\"auth\":false,\"lobby\":false,\"disasterNoMorph\":false}", "join Ali", "tick 3", "tp 100 64 100", "give diamond_sword",
+                "spawn ghast 101 64 100", "tick 2", "attack ghast", "tick 11", "attack ghast", "send SelectMorph minecraft:ghast", "tick 2", "players"),
+                "morph=minecraft:ghast]", ", may fly");
         has(run("keydown space", "keyup space", "keydown space", "keyup space", "tick 1", "players"), ", flying");
     }
 
