@@ -508,6 +508,8 @@ public abstract class class_1937 implements class_1936, class_1920, class_5424, 
         private final List<class_2680> layers;
         private final class_1959 biome;
         private final Kind kind;
+        /** The sections of a chunk with only the layers set (made with the first chunk), or null. */
+        private class_2826[] layered;
 
         private Terrain(String name, List<class_2680> layers, class_1959 biome, Kind kind) {
             this.name = name;
@@ -557,12 +559,18 @@ public abstract class class_1937 implements class_1936, class_1920, class_5424, 
         public void generate(class_2818 chunk, long seed) {
             int bottom = chunk.method_31607();
             int baseX = chunk.method_12004().method_8326(), baseZ = chunk.method_12004().method_8328();
-            for (int i = 0; i < layers.size(); i++) {
-                class_2680 s = layers.get(i);
-                if (s.method_26215()) continue;
-                int y = bottom + i;
-                for (int x = 0; x < 16; x++)
-                    for (int z = 0; z < 16; z++) chunk.setBlockState(new class_2338(baseX + x, y, baseZ + z), s);
+            // The layers are the same in every chunk: they are set in the first one and copied from it into the others.
+            if (layered != null) chunk.copySections(layered);
+            else if (!layers.isEmpty()) {
+                for (int i = 0; i < layers.size(); i++) {
+                    class_2680 s = layers.get(i);
+                    if (s.method_26215()) continue;
+                    int y = bottom + i;
+                    for (int x = 0; x < 16; x++)
+                        for (int z = 0; z < 16; z++) chunk.setBlockState(new class_2338(baseX + x, y, baseZ + z), s);
+                }
+                layered = chunk.method_12006().clone();
+                for (int i = 0; i < layered.length; i++) layered[i] = layered[i].copy();
             }
             class_5819 r = class_5819.method_43049(seed ^ (chunk.method_12004().field_9181 * 341873128712L + chunk.method_12004().field_9180 * 132897987541L));
             switch (kind) {

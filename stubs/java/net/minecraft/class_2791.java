@@ -15,7 +15,7 @@ public abstract class class_2791 implements class_1922 {
     protected final class_2826[] sections;
     protected final Map<class_2338, class_2586> blockEntities = new LinkedHashMap<>();
     private final Map<class_2902.class_2903, int[]> heightmaps = new EnumMap<>(class_2902.class_2903.class);
-    private boolean needsSaving;
+    private boolean needsSaving, heightmapsStale;
 
     protected class_2791(class_1923 pos, class_5539 heightLimitView, class_6880<class_1959> biome) {
         this.pos = pos;
@@ -53,6 +53,7 @@ public abstract class class_2791 implements class_1922 {
         int y = p.method_10264();
         if (isOutOfHeightLimit(y)) return null;
         int lx = p.method_10263() & 15, lz = p.method_10260() & 15;
+        updateHeightmaps();
         class_2680 old = sections[getSectionIndex(y)].method_12256(lx, y & 15, lz, state, false);
         if (old == state) return null;
         for (Map.Entry<class_2902.class_2903, int[]> e : heightmaps.entrySet()) {
@@ -72,12 +73,18 @@ public abstract class class_2791 implements class_1922 {
         return old;
     }
 
-    /** Stand-in helper: every heightmap again from the sections (after they were read from chunk data). */
-    protected void recomputeHeightmaps() {
+    /** Stand-in helper: every heightmap again from the sections (after they were read from chunk data), when next used. */
+    protected void recomputeHeightmaps() { heightmapsStale = true; }
+
+    private void updateHeightmaps() {
+        if (!heightmapsStale) return;
+        heightmapsStale = false;
+        int topSection = sections.length - 1;
+        while (topSection > 0 && sections[topSection].method_38292()) topSection--;
         for (Map.Entry<class_2902.class_2903, int[]> e : heightmaps.entrySet()) {
             for (int lx = 0; lx < 16; lx++) {
                 for (int lz = 0; lz < 16; lz++) {
-                    int y = method_31607() + sections.length * 16 - 1;
+                    int y = method_31607() + topSection * 16 + 15;
                     while (y >= method_31607() && (sections[getSectionIndex(y)].method_38292()
                             || !e.getKey().getBlockPredicate().test(sections[getSectionIndex(y)].method_12254(lx, y & 15, lz)))) {
                         y = sections[getSectionIndex(y)].method_38292() ? (y & ~15) - 1 : y - 1;
@@ -90,6 +97,7 @@ public abstract class class_2791 implements class_1922 {
 
     /** The Y above the top block of the column (local x, z) for the heightmap type; the bottom Y for an empty column. */
     public int sampleHeightmap(class_2902.class_2903 type, int x, int z) {
+        updateHeightmaps();
         return heightmaps.get(type)[(x & 15) + (z & 15) * 16];
     }
 

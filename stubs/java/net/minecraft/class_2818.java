@@ -29,6 +29,16 @@ public class class_2818 extends class_2791 {
     /** Stand-in helper: the chunk's blocks from its sections' packet form (the client's chunk data), then its heightmaps and light sources. */
     public void readSections(class_2540 buf) {
         for (class_2826 s : sections) s.fromPacket(buf);
+        sectionsChanged();
+    }
+
+    /** Stand-in helper: the chunk's blocks copied from sections (a terrain's layers), then its heightmaps and light sources. */
+    public void copySections(class_2826[] from) {
+        for (int i = 0; i < sections.length; i++) sections[i] = from[i].copy();
+        sectionsChanged();
+    }
+
+    private void sectionsChanged() {
         recomputeHeightmaps();
         for (int i = 0; i < sections.length; i++) {
             if (!sections[i].method_19523(s -> s.method_26213() > 0)) continue;

@@ -21,6 +21,17 @@ public class class_2826 {
         calculateCounts();
     }
 
+    private class_2826(class_2826 from) {
+        this.blockStates = from.blockStates.copy();
+        this.biomes = from.biomes.copy();
+        this.nonEmptyBlockCount = from.nonEmptyBlockCount;
+        this.randomTickableBlockCount = from.randomTickableBlockCount;
+        this.nonEmptyFluidCount = from.nonEmptyFluidCount;
+    }
+
+    /** Stand-in helper: a copy of this section (its block states, biomes and counts). */
+    public class_2826 copy() { return new class_2826(this); }
+
     /** An air section with one biome. */
     public static class_2826 empty(class_6880<class_1959> biome) {
         return new class_2826(new class_2841<>(class_2248.field_10651, class_2246.field_10124.method_9564(), class_2841.class_6563.field_34569),
@@ -28,16 +39,9 @@ public class class_2826 {
     }
 
     public void calculateCounts() {
-        int nonEmpty = 0, ticking = 0, fluids = 0;
-        for (int y = 0; y < 16; y++) for (int z = 0; z < 16; z++) for (int x = 0; x < 16; x++) {
-            class_2680 s = blockStates.method_12321(x, y, z);
-            if (!s.method_26215()) nonEmpty++;
-            if (s.hasRandomTicks()) ticking++;
-            if (!s.method_26227().method_15769()) fluids++;
-        }
-        nonEmptyBlockCount = (short) nonEmpty;
-        randomTickableBlockCount = (short) ticking;
-        nonEmptyFluidCount = (short) fluids;
+        nonEmptyBlockCount = (short) blockStates.count(s -> !s.method_26215());
+        randomTickableBlockCount = (short) blockStates.count(class_2680::hasRandomTicks);
+        nonEmptyFluidCount = (short) blockStates.count(s -> !s.method_26227().method_15769());
     }
 
     public class_2680 method_12254(int x, int y, int z) { return blockStates.method_12321(x & 15, y & 15, z & 15); } // getBlockState

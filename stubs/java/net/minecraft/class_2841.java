@@ -7,7 +7,8 @@ import java.util.function.Predicate;
 /**
  * world.chunk.PalettedContainer: a cube of values (16 per edge for block states, 4 for biomes),
  * kept as one value until two differ, then as an array of their raw ids from the id list (or of
- * the values, for a value with no raw id). Written to packets as the VarInt raw ids in x, z, y order.
+ * the values, for a value with no raw id). Written to packets as the VarInt raw ids in x, z, y order
+ * (the one value's alone while all are the same).
  */
 public class class_2841<T> implements class_7522<T> {
     private final class_2359<T> idList;
@@ -84,15 +85,19 @@ public class class_2841<T> implements class_7522<T> {
     @Override public boolean hasAny(Predicate<T> predicate) {
         if (ids == null && data == null) return predicate.test(single);
         int n = volume();
-        for (int i = 0; i < n; i++) if (predicate.test(at(i))) return true;
+        for (int i = 0; i < n; i++) if ((ids == null || i == 0 || ids[i] != ids[i - 1]) && predicate.test(at(i))) return true;
         return false;
     }
 
-    /** How many positions hold a value passing predicate. */
+    /** How many positions hold a value passing predicate (tested once for each run of the same raw id). */
     public int count(Predicate<T> predicate) {
         if (ids == null && data == null) return predicate.test(single) ? volume() : 0;
         int c = 0, n = volume();
-        for (int i = 0; i < n; i++) if (predicate.test(at(i))) c++;
+        boolean passes = false;
+        for (int i = 0; i < n; i++) {
+            if (ids == null || i == 0 || ids[i] != ids[i - 1]) passes = predicate.test(at(i));
+            if (passes) c++;
+        }
         return c;
     }
 
@@ -105,12 +110,20 @@ public class class_2841<T> implements class_7522<T> {
         return Math.max(idList.method_10206(at(i)), 0);
     }
 
-    /** The VarInt raw id of each value. */
+    /** A byte 0 and the VarInt raw id of the one value, or a byte 1 and the VarInt raw id of each value. */
     public void writePacket(class_2540 buf) {
-        for (int i = 0; i < volume(); i++) class_2540.writeVarInt(buf, rawId(i));
+        boolean one = ids == null && data == null;
+        buf.writeByte(one ? 0 : 1);
+        for (int i = 0; i < (one ? 1 : volume()); i++) class_2540.writeVarInt(buf, rawId(i));
     }
 
     public void readPacket(class_2540 buf) {
+        if (buf.readByte() == 0) {
+            this.single = idList.method_10200(class_2540.readVarInt(buf));
+            this.ids = null;
+            this.data = null;
+            return;
+        }
         char[] d = new char[volume()];
         for (int i = 0; i < d.length; i++) d[i] = (char) class_2540.readVarInt(buf);
         this.ids = d;
@@ -118,8 +131,8 @@ public class class_2841<T> implements class_7522<T> {
     }
 
     public int getPacketSize() {
-        if (ids == null && data == null) return volume() * varIntSize(rawId(0));
-        int n = 0, v = volume();
+        if (ids == null && data == null) return 1 + varIntSize(rawId(0));
+        int n = 1, v = volume();
         for (int i = 0; i < v; i++) n += varIntSize(rawId(i));
         return n;
     }

@@ -41,10 +41,8 @@ public class class_3215 extends class_2802 {
 
     public int getLoadedChunkCount() { return world.loadedChunks().size(); }
 
-    /** Chunks within this many chunks of a player are sent to that player. */
-    public static final int VIEW_RADIUS = 2;
-    /** Entities within this many blocks of a player are tracked by it (its client is told of them). */
-    public static final double TRACKING_RANGE = 160.0;
+    /** A player is sent at most this many new chunks a tick, the nearest first (the game's first chunk batch; clients here ask for no bigger ones). */
+    private static final int CHUNKS_PER_TICK = 9;
     /** The chunks (as longs) each player object in this world has been sent (a respawned player's new object is sent them again). */
     private final java.util.Map<class_3222, Set<Long>> sentChunks = new java.util.HashMap<>();
     /** The entities each player object tracks, with what its client was last sent of each (the player's own entry: its own tracked data). */
@@ -74,12 +72,14 @@ public class class_3215 extends class_2802 {
     }
 
     /**
-     * Sends each player in the world the chunks in its range it has not been sent yet (a chunk
-     * data packet each) and unloads those that left it, then each block marked for update to the
-     * players that have its chunk, then what changed of the entities each player tracks.
+     * Sends each player in the world the chunks within the view distance it has not been sent yet
+     * (a chunk data packet each, CHUNKS_PER_TICK at most) and unloads those that left it, then each
+     * block marked for update to the players that have its chunk, then what changed of the entities
+     * each player tracks.
      */
     public void sendChanges() {
         List<class_3222> players = world.method_18456();
+        int view = world.method_8503().method_3760().method_14568();
         sentChunks.keySet().retainAll(players);
         for (class_3222 p : players) {
             if (p.field_13987 == null) continue;
@@ -88,14 +88,24 @@ public class class_3215 extends class_2802 {
             for (java.util.Iterator<Long> it = sent.iterator(); it.hasNext(); ) {
                 long c = it.next();
                 int x = class_1923.method_8325(c), z = class_1923.method_8332(c);
-                if (Math.abs(x - cx) <= VIEW_RADIUS && Math.abs(z - cz) <= VIEW_RADIUS) continue;
+                if (Math.abs(x - cx) <= view && Math.abs(z - cz) <= view) continue;
                 it.remove();
                 p.field_13987.method_14364(new class_2666(x, z));
             }
-            for (int x = cx - VIEW_RADIUS; x <= cx + VIEW_RADIUS; x++)
-                for (int z = cz - VIEW_RADIUS; z <= cz + VIEW_RADIUS; z++) {
-                    if (sent.add(class_1923.method_8331(x, z))) p.field_13987.method_14364(new class_2672(getChunk(x, z)));
+            List<Long> unsent = new java.util.ArrayList<>();
+            for (int x = cx - view; x <= cx + view; x++)
+                for (int z = cz - view; z <= cz + view; z++) {
+                    long c = class_1923.method_8331(x, z);
+                    if (!sent.contains(c)) unsent.add(c);
                 }
+            unsent.sort(java.util.Comparator.comparingInt(c -> {
+                int dx = class_1923.method_8325(c) - cx, dz = class_1923.method_8332(c) - cz;
+                return dx * dx + dz * dz;
+            }));
+            for (long c : unsent.subList(0, Math.min(CHUNKS_PER_TICK, unsent.size()))) {
+                sent.add(c);
+                p.field_13987.method_14364(new class_2672(getChunk(class_1923.method_8325(c), class_1923.method_8332(c))));
+            }
         }
         for (class_2338 pos : drainPendingUpdates()) {
             long chunk = class_1923.method_8331(pos.method_10263() >> 4, pos.method_10260() >> 4);
@@ -107,16 +117,17 @@ public class class_3215 extends class_2802 {
                 p.field_13987.method_14364(update);
             }
         }
-        trackEntities(players);
+        trackEntities(players, view * 16.0);
     }
 
     /**
-     * The entity tracker: each player starts tracking the entities that come within range (a spawn
-     * packet with their tracked data and equipment, then Fabric's START_TRACKING), stops tracking
-     * those that leave it or the world (a destroy packet), and is sent what changed of the others:
-     * position and rotation, head, velocity, tracked data, equipment.
+     * The entity tracker: each player starts tracking the entities that come within range (the view
+     * distance in blocks; a spawn packet with their tracked data and equipment, then Fabric's
+     * START_TRACKING), stops tracking those that leave it or the world (a destroy packet), and is
+     * sent what changed of the others: position and rotation, head, velocity, tracked data,
+     * equipment.
      */
-    private void trackEntities(List<class_3222> players) {
+    private void trackEntities(List<class_3222> players, double range) {
         for (java.util.Iterator<java.util.Map.Entry<class_3222, java.util.Map<class_1297, Seen>>> it = tracking.entrySet().iterator(); it.hasNext(); ) {
             java.util.Map.Entry<class_3222, java.util.Map<class_1297, Seen>> e = it.next();
             if (players.contains(e.getKey())) continue;
@@ -132,7 +143,7 @@ public class class_3215 extends class_2802 {
             List<Integer> gone = new java.util.ArrayList<>();
             for (java.util.Iterator<class_1297> it = seen.keySet().iterator(); it.hasNext(); ) {
                 class_1297 e = it.next();
-                if (e != p && (e.method_31481() || e.method_37908() != world || e.method_5858(p) > TRACKING_RANGE * TRACKING_RANGE)) {
+                if (e != p && (e.method_31481() || e.method_37908() != world || e.method_5858(p) > range * range)) {
                     it.remove();
                     gone.add(e.method_5628());
                     net.fabricmc.fabric.impl.networking.EntityTracking.stopTracking(e, p);
@@ -143,7 +154,7 @@ public class class_3215 extends class_2802 {
                 if (e.method_31481()) continue;
                 Seen s = seen.get(e);
                 if (s == null) {
-                    if (e != p && e.method_5858(p) > TRACKING_RANGE * TRACKING_RANGE) continue;
+                    if (e != p && e.method_5858(p) > range * range) continue;
                     s = new Seen();
                     seen.put(e, s);
                     if (e != p) {

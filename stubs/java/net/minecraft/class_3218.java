@@ -14,14 +14,12 @@ import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
  * {@code new class_3218(server, key, dimensionType, terrain, seed)} (or {@link #create} for the
  * three vanilla dimensions and void ones), then added with {@code server.addWorld(world)}. Its
  * tick (method_18765) advances time and weather, unloads the chunks no player is near (the chunk
- * manager saves them) and loads those around players, runs
+ * manager saves them) and loads those within the view distance of players, runs
  * random ticks, due block and fluid ticks and block entity ticks, then ticks every entity. Block changes sent to clients go through updateListeners (method_8413) to the chunk
  * manager (class_3215), which at the end of the tick sends players the chunks that came into their
  * range and the changed blocks.
  */
 public class class_3218 extends class_1937 implements class_5281 {
-    /** Chunks within this many chunks of a player are loaded as the player moves (those in its view distance stay loaded). */
-    public static final int PLAYER_CHUNK_RADIUS = 4;
     private final net.minecraft.server.MinecraftServer server;
     private final class_3215 chunkManager;
     private int clearWeatherTime, rainTime, thunderTime;
@@ -217,13 +215,14 @@ public class class_3218 extends class_1937 implements class_5281 {
         sendUpdates();
     }
 
-    /** Loads the chunks around each player and returns them (each once). */
+    /** Loads the chunks within the view distance of each player and returns them (each once). */
     private List<class_2818> loadChunksNearPlayers() {
         java.util.LinkedHashSet<class_2818> out = new java.util.LinkedHashSet<>();
+        int view = server.method_3760().method_14568();
         for (class_3222 p : method_18456()) {
             int cx = p.method_31477() >> 4, cz = p.method_31479() >> 4;
-            for (int x = cx - PLAYER_CHUNK_RADIUS; x <= cx + PLAYER_CHUNK_RADIUS; x++)
-                for (int z = cz - PLAYER_CHUNK_RADIUS; z <= cz + PLAYER_CHUNK_RADIUS; z++) out.add(method_8497(x, z));
+            for (int x = cx - view; x <= cx + view; x++)
+                for (int z = cz - view; z <= cz + view; z++) out.add(method_8497(x, z));
         }
         return new ArrayList<>(out);
     }

@@ -78,6 +78,8 @@ public abstract class class_4970 {
 
     /** block.AbstractBlock$AbstractBlockState: reads the block's settings and behaviour. */
     public static abstract class class_4971 extends class_2688<class_2248,class_2680> {
+        private class_3610 fluidState;
+
         protected class_4971(class_2248 block, Map<class_2769<?>, Comparable<?>> entries) {
             super(block, entries);
         }
@@ -119,7 +121,10 @@ public abstract class class_4970 {
             return owner.hasCollision(self()) ? class_2248.FULL_CUBE : class_2248.EMPTY_SHAPE;
         }
 
-        public class_3610 method_26227() { return owner.getFluidState(self()); } // getFluidState
+        public class_3610 method_26227() { // getFluidState (the block's, worked out once as the game's state caches it)
+            if (fluidState == null) fluidState = owner.getFluidState(self());
+            return fluidState;
+        }
 
         public boolean method_27852(class_2248 block) { return owner == block; } // isOf
 

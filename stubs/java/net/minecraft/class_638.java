@@ -18,6 +18,10 @@ public class class_638 extends class_1937 {
 
     private final class_634 networkHandler;
     private final class_631 chunkManager;
+    private final class_2818 emptyChunk = new class_2818(this, new class_1923(0, 0)) {
+        @Override public class_2680 setBlockState(class_2338 p, class_2680 state) { return null; }
+        @Override public void addBlockEntity(class_2586 be) {}
+    };
     private final List<Particle> particles = new ArrayList<>();
     private int lightningTicksLeft, colorReloads;
     private boolean tickDayTime = true;
@@ -70,10 +74,10 @@ public class class_638 extends class_1937 {
         if (c != null) unloadChunk(c);
     }
 
-    /** A chunk the server has not sent is an empty one (the game's EmptyChunk), not kept. */
+    /** A chunk the server has not sent is the world's one empty chunk (the game's EmptyChunk): air, and blocks set in it are dropped. */
     @Override public class_2818 method_8497(int x, int z) {
         class_2818 c = getLoadedChunk(x, z);
-        return c != null ? c : new class_2818(this, new class_1923(x, z));
+        return c != null ? c : emptyChunk;
     }
 
     /** The biome its chunk data gave the position. */

@@ -144,9 +144,9 @@ class GuardJobsTest extends GameTest {
     @Test
     void oresAreHiddenInChunkDataUntilExposed() {
         // The ore's chunk is out of Ali's range until Ali goes there.
-        start(OPEN, "join Ali", "tick 3", "setblock 100 30 100 diamond_ore", "tick 1", "tp 100 64 100", "tick 1");
-        has(run("seen 100 30 100"), "Ali sees 100 30 100: Block{minecraft:stone} (from chunk data; the world has Block{minecraft:diamond_ore})");
-        has(run("setblock 100 31 100 air", "tick 1", "seen 100 30 100"), "Ali sees 100 30 100: Block{minecraft:diamond_ore} (from a block update");
+        start(OPEN, "join Ali", "tick 3", "setblock 200 30 200 diamond_ore", "tick 1", "tp 200 64 200", "tick 1");
+        has(run("seen 200 30 200"), "Ali sees 200 30 200: Block{minecraft:stone} (from chunk data; the world has Block{minecraft:diamond_ore})");
+        has(run("setblock 200 31 200 air", "tick 1", "seen 200 30 200"), "Ali sees 200 30 200: Block{minecraft:diamond_ore} (from a block update");
     }
 
     @Test

@@ -50,8 +50,10 @@ class WorldJobsTest extends GameTest {
 
     @Test
     void tsunamiCommand() {
-        List<String> out = start(OPEN, "join Ali", "op Ali 3", "tick 3", "/tsunami simdi", "tick 20", "/tsunami durdur");
-        has(out, "TSUNAMİ UYARISI!", "Tsunami durduruldu, sular çekildi.");
+        // The sea 6 blocks east of Ali sends the wave west; its lanes, 80 blocks to each side, reach chunks 5 from Ali's.
+        List<String> out = start(OPEN, "join Ali", "op Ali 3", "tp 1000 64 1000", "fill 1004 63 996 1012 63 1004 water", "tick 3",
+                "/tsunami simdi", "tick 170", "block 1004 64 1075", "/tsunami durdur");
+        has(out, "TSUNAMİ UYARISI!", "1004 64 1075 in minecraft:overworld: Block{minecraft:water}", "Tsunami durduruldu, sular çekildi.");
     }
 
     @Test
