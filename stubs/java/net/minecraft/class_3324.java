@@ -51,8 +51,7 @@ public abstract class class_3324 {
         }
 
         Operator(com.google.gson.JsonObject json) {
-            this(json.has("uuid") && json.has("name") ? new com.mojang.authlib.GameProfile(java.util.UUID.fromString(json.get("uuid").getAsString()),
-                    json.get("name").getAsString()) : null, json.has("level") ? json.get("level").getAsInt() : 0);
+            this(profile(json), json.has("level") ? json.get("level").getAsInt() : 0);
         }
 
         @Override protected void write(com.google.gson.JsonObject json) {

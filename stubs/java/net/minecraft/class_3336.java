@@ -23,8 +23,7 @@ public class class_3336 extends class_3330<com.mojang.authlib.GameProfile> {
 
     /** Stand-in helper (the game's constructor from JSON): an entry of banned-players.json: uuid, name, created, source, expires ("forever" or a date), reason. */
     public class_3336(com.google.gson.JsonObject json) {
-        this(json.has("uuid") && json.has("name") ? new com.mojang.authlib.GameProfile(java.util.UUID.fromString(json.get("uuid").getAsString()), json.get("name").getAsString()) : null,
-                date(json, "created"), json.has("source") ? json.get("source").getAsString() : null, date(json, "expires"),
+        this(profile(json), date(json, "created"), json.has("source") ? json.get("source").getAsString() : null, date(json, "expires"),
                 json.has("reason") ? json.get("reason").getAsString() : null);
     }
 
