@@ -214,9 +214,10 @@ public final class ClientPlayer implements Link.Client {
         if (packet instanceof class_2658 p && !p.id().equals(PayloadTransport.REGISTER) && !PayloadTransport.hasClientReceiver(p.id())) {
             out("no receiver for " + p.id());
         }
+        // What the client showed by itself before this packet is printed; what the packet brings was printed by the console already.
+        reportLines();
         handler.onPacket(packet);
         if (packet instanceof class_2678) out("joined " + client.field_1687.method_27983().method_29177());
-        // A server message was printed by the console already.
         seenMessages = client.messages().size();
         if (client.field_1724 != null) seenOverlay = client.field_1724.overlayMessage();
     }
@@ -335,12 +336,7 @@ public final class ClientPlayer implements Link.Client {
     /** Prints a change of screen and the chat and action-bar lines the client showed by itself. */
     private void report() {
         as(() -> {
-            List<class_2561> messages = client.messages();
-            for (int i = seenMessages; i < messages.size(); i++) out("chat: " + class_3176.render(messages.get(i)));
-            seenMessages = messages.size();
-            class_2561 overlay = client.field_1724 == null ? null : client.field_1724.overlayMessage();
-            if (overlay != null && overlay != seenOverlay) out("actionbar: " + class_3176.render(overlay));
-            seenOverlay = overlay;
+            reportLines();
             Object screen = client.field_1755;
             if (screen != shownScreen) {
                 shownScreen = screen;
@@ -348,6 +344,15 @@ public final class ClientPlayer implements Link.Client {
                 out(screen == null ? "no screen open" : "screen " + screen.getClass().getSimpleName());
             }
         });
+    }
+
+    private void reportLines() {
+        List<class_2561> messages = client.messages();
+        for (int i = seenMessages; i < messages.size(); i++) out("chat: " + class_3176.render(messages.get(i)));
+        seenMessages = messages.size();
+        class_2561 overlay = client.field_1724 == null ? null : client.field_1724.overlayMessage();
+        if (overlay != null && overlay != seenOverlay) out("actionbar: " + class_3176.render(overlay));
+        seenOverlay = overlay;
     }
 
     private void error(String what, Throwable e) {

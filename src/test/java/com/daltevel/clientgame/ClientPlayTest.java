@@ -4,7 +4,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** What a player's client does in play as the game's does: swinging with each hit, flying, dying and respawning. */
+/** What a player's client does in play as the game's does: swinging with each hit, flying, refusing a locked chest, dying and respawning. */
 class ClientPlayTest extends ClientGameTest {
     @Test
     void hitsSwingTheArmSoTheAntiCheatLetsThemBe() {
@@ -20,6 +20,13 @@ class ClientPlayTest extends ClientGameTest {
                 "spawn ghast 101 64 100", "tick 2", "attack ghast", "tick 11", "attack ghast", "send SelectMorph minecraft:ghast", "tick 2", "players"),
                 "morph=minecraft:ghast]", ", may fly");
         has(run("keydown space", "keyup space", "keydown space", "keyup space", "tick 1", "players"), ", flying");
+    }
+
+    @Test
+    void anotherPlayersLockedChestIsRefusedWithAHintRightAfterATeleport() {
+        start(OPEN, "join Ali", "tp 518.5 64 502.5", "place 520 64 500 chest", "sneak on", "use 520 64 500", "sneak off", "join Veli");
+        // The chunks in view still arrive after the teleport, so packets reach the client after its hint.
+        has(run("tp 518.5 64 498.5", "tick 20", "use 520 64 500", "tick 1"), "[Veli client] actionbar: ⚿ Kilitli — sadece sahibi açabilir.");
     }
 
     @Test
