@@ -380,7 +380,7 @@ public class ClientConfig {
                 // here.
                 if (c != null) {
                     if (c.sky == null) c.sky = new Sky();
-                    if (c.sky.shapes == null) c.sky.shapes = new ArrayList<>();
+                    if (c.sky.shapes == null) c.sky.shapes = new ArrayList<>(List.of(Shape.planet()));
                     if (c.lyrics == null) c.lyrics = new Lyrics();
                     if (c.music == null) c.music = new Music();
                     if (c.items == null) c.items = new Items();
