@@ -105,7 +105,7 @@ public final class BloodFx {
         // The player's bounding box grown by 32 in every direction bounds the scan.
         class_238 box = mc.field_1724.method_5829().method_1014(32.0);
         for (class_1297 e : mc.field_1687.method_8335(null, box)) {
-            if (!(e instanceof class_1309 living) || e instanceof class_1531) continue;
+            if (!(e instanceof class_1309 living) || e instanceof class_1531 || e == mc.field_1724) continue;
 
             int cur = living.field_6235;
             // put returns the previous value, which is null the first time an entity is seen, so a
