@@ -99,8 +99,6 @@ public final class LightHalos {
                     if (id.contains("fire") && !id.contains("campfire")) continue;
                     if (id.contains("magma")) continue;
 
-                    if (state.method_26216(world, pos)) continue;
-
                     int color = colorFor(id);
 
                     // Halo emit-point: a bit higher for torches, block center otherwise
