@@ -111,7 +111,7 @@ public final class LobbyTvClient {
     private static volatile Meta meta;          // null: bilinmiyor / henüz yüklenmedi
     /**
      * Keys are wrapped chunk indices, and each value holds one JPEG byte array per frame. NET
-     * threads write the map while tick and render read it, hence the concurrent map.
+     * downloads publish into the map on the client thread while tick and render read it.
      */
     private static final Map<Integer, byte[][]> CHUNKS = new ConcurrentHashMap<>(); // paket → kareler
     /**
@@ -120,8 +120,8 @@ public final class LobbyTvClient {
      */
     private static final Set<Integer> LOADING = ConcurrentHashMap.newKeySet();
     /**
-     * Written by the DEC thread and read by render, which uploads it when readyFrame differs from
-     * shownFrame.
+     * Decoded on the DEC thread, published on the client thread, and read by render, which uploads
+     * it when readyFrame differs from shownFrame.
      */
     private static volatile int[] readyPixels;     // arka planda çözülmüş kare (RGB)
     private static volatile int readyFrame = -1;
@@ -312,7 +312,10 @@ public final class LobbyTvClient {
                     list.add(b);
                 }
                 // The result is kept only if no reset happened during the download.
-                if (g == gen) CHUNKS.put(ci, list.toArray(new byte[0][]));
+                byte[][] frames = list.toArray(new byte[0][]);
+                class_310.method_1551().execute(() -> {
+                    if (g == gen) CHUNKS.put(ci, frames);
+                });
             } catch (Exception e) {
                 Daltevel.LOG.debug("[TV] paket alınamadı {}: {}", ci, e.toString());
             } finally {
@@ -347,12 +350,16 @@ public final class LobbyTvClient {
                         out.add((short) Math.max(-32768, Math.min(32767, Math.round(f * 32767f))));
                 })) { /* döngü okumayı sürdürür; false = veri bitti */ }
                 // A stale download is dropped.
-                if (g == gen) {
-                    pcmRate = (int) ogg.method_19719().getSampleRate();
-                    pcm = out.toShortArray();
-                    // Math.max guards the logged duration against a zero rate.
-                    Daltevel.LOG.info("[TV] ses hazır: {} sn", pcm.length / Math.max(1, pcmRate));
-                }
+                int rate = (int) ogg.method_19719().getSampleRate();
+                short[] samples = out.toShortArray();
+                class_310.method_1551().execute(() -> {
+                    if (g == gen) {
+                        pcmRate = rate;
+                        pcm = samples;
+                        // Math.max guards the logged duration against a zero rate.
+                        Daltevel.LOG.info("[TV] ses hazır: {} sn", samples.length / Math.max(1, rate));
+                    }
+                });
             } catch (Exception e) {
                 Daltevel.LOG.warn("[TV] ses alınamadı: {}", e.toString());
             }
@@ -533,8 +540,13 @@ public final class LobbyTvClient {
                         if (g == gen && img != null && img.getWidth() == m.w && img.getHeight() == m.h) {
                             // Row-major ints of width m.w, which the upload loop below walks with
                             // a single running index.
-                            readyPixels = img.getRGB(0, 0, m.w, m.h, null, 0, m.w);
-                            readyFrame = f;
+                            int[] rgb = img.getRGB(0, 0, m.w, m.h, null, 0, m.w);
+                            class_310.method_1551().execute(() -> {
+                                if (g == gen) {
+                                    readyPixels = rgb;
+                                    readyFrame = f;
+                                }
+                            });
                         }
                     } catch (Exception ignored) {
                         // bozuk kare; sonrakiyle yeniden denenir
