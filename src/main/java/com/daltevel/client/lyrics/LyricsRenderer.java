@@ -221,7 +221,7 @@ public final class LyricsRenderer {
                 // The previous line sits 16 above the top current row and starts an extra 4 lower,
                 // then settles as it fades in to 28% alpha.
                 float y = -(parts.size() - 1) * 6f - 16f + slide - (1f - appear) * 4f;
-                d.draw(t, -w / 2f, y - 4f, UI.alpha(0xFFFFFFFF, 0.28f * appear), false, -1f);
+                d.draw(t, -w / 2f, y - 4f, UI.alpha(0xFFFFFFFF, Math.max(0.05f, 0.28f * appear)), false, -1f);
             }
         }
         if (cfg.showNext && f.idx + 1 < f.lines.size()) {
@@ -325,8 +325,9 @@ public final class LyricsRenderer {
             if (current) {
                 // soft colour glow: a ring of 8 offsets in the blended palette tint, very faint
                 int glow = UI.alpha(UI.lerp(cfg.colorA, cfg.colorB, 0.5f), 0.11f * a);
-                // Eight offsets at 45° steps on a 1.2-unit ring.
-                for (int k = 0; k < 8; k++) {
+                // Eight offsets at 45° steps on a 1.2-unit ring. An alpha byte below 4 would be
+                // drawn opaque, so the glow is left out while the line is still that faint.
+                for (int k = 0; k < 8 && (glow >>> 24) >= 4; k++) {
                     double ang = k * Math.PI / 4;
                     tr.method_30882(plain, x + (float) Math.cos(ang) * 1.2f,
                             y + (float) Math.sin(ang) * 1.2f, glow, false, lm, imm, see, 0, light);
