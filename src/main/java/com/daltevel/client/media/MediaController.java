@@ -259,6 +259,7 @@ public final class MediaController {
     }
 
     private static void start() {
+        closeStdin();
         try {
             Path script = extractScript();
             // Uses the TEMP environment variable, falling back to java.io.tmpdir when it is unset.
@@ -345,7 +346,16 @@ public final class MediaController {
             process.destroy();
             process = null;
         }
-        stdin = null;
+        closeStdin();
         state = State.NONE;
+    }
+
+    private static synchronized void closeStdin() {
+        if (stdin == null) return;
+        try {
+            stdin.close();
+        } catch (IOException ignored) {
+        }
+        stdin = null;
     }
 }
