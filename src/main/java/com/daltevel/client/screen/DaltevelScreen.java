@@ -343,7 +343,7 @@ public class DaltevelScreen extends class_437 {
     private boolean clickNowPlaying(Custom self, double mx, double my, int button) {
         MediaController.State s = MediaController.state();
         // Without a valid state, no click is handled and the method returns false.
-        if (!s.ok()) return false;
+        if (!s.ok() || s.title().isEmpty()) return false;
         // Same derivation as in drawNowPlaying: cs = h - 20, text column at cs + 22, width w - cs
         // - 34, controls 22 px above the bottom edge.
         float h = self.height(), cs = h - 20, tx = self.x + cs + 22, tw = self.w - cs - 34;
@@ -674,7 +674,7 @@ public class DaltevelScreen extends class_437 {
         int col = (int) ((mx - self.x) / 86), row = (int) ((my - self.y) / 28);
         // Clicks in the 6 px gap between columns are rejected. Example: an x offset of 83 gives
         // column 0, and 83 > 80, so false; an offset of 100 gives column 1, 14 px into the chip.
-        if ((mx - self.x) - col * 86 > 80) return false;
+        if (col >= perRow || (mx - self.x) - col * 86 > 80) return false;
         int i = row * perRow + col;
         // An index equal to the list size is the add chip; indexes past it, such as empty cells of
         // the last row, are rejected.
@@ -1443,6 +1443,7 @@ public class DaltevelScreen extends class_437 {
     public void method_25432() {
         // Saves both configs but does not push settings to the server; only method_25419 calls
         // ServerSession.pushSettings.
+        bindingWheel = false;
         ClientConfig.save();
         CommonConfig.save();
     }
