@@ -155,7 +155,7 @@ public class DaltevelTitleScreen extends class_437 {
         // target.
         float dt = Math.min(0.1f, (now - lastFrame) / 1000f);
         lastFrame = now;
-        float time = now / 1000f;
+        float time = (now - opened) / 1000f;
         ServerRoutes.refresh(false);
 
         // Hit testing uses last frame's rectangles. If several overlap, the one iterated last in
