@@ -491,6 +491,7 @@ public class MorphWheelScreen extends class_437 {
 
     @Override
     public boolean method_25404(int key, int scan, int mods) {
+        if (closing) return true;
         if (key == GLFW.GLFW_KEY_ESCAPE) { method_25419(); return true; }
         // Digits 1 to 8 select slots 0 to 7 directly.
         if (key >= GLFW.GLFW_KEY_1 && key <= GLFW.GLFW_KEY_8) { choose(key - GLFW.GLFW_KEY_1); return true; }
