@@ -267,7 +267,7 @@ public class WorldMapScreen extends class_437 {
                             selX0 + "|" + selZ0 + "|" + selX1 + "|" + selZ1 + "|" + claimName));
                     // The corners are sent unsorted, in drag order; the selection is cleared
                     // before method_25419 leaves the picker.
-                    selX0 = null; Widgets.click(); method_25419();
+                    selX0 = null; Widgets.click(); method_25419(); return true;
                 }
             }
             Widgets.click();
@@ -376,8 +376,9 @@ public class WorldMapScreen extends class_437 {
         if (step >= 8) {
             // Screen x of world x 0, reduced modulo the step, gives the first line at or right of
             // the left edge. With camX 10, zoom 1 and width 800: 390 mod 32 = 6.
-            float ox = (float) Math.floorMod((long) Math.floor(-camX * zoomShown + field_22789 / 2.0), (long) Math.max(1, step));
-            float oy = (float) Math.floorMod((long) Math.floor(-camZ * zoomShown + field_22790 / 2.0), (long) Math.max(1, step));
+            double gx = -camX * zoomShown + field_22789 / 2.0, gy = -camZ * zoomShown + field_22790 / 2.0;
+            float ox = (float) (gx - Math.floor(gx / step) * step);
+            float oy = (float) (gy - Math.floor(gy / step) * step);
             for (float x = ox; x < field_22789; x += step)
                 ctx.method_25294((int) x, 0, (int) x + 1, field_22790, 0x0CFFFFFF);
             for (float y = oy; y < field_22790; y += step)
