@@ -29,6 +29,7 @@ public final class DevShots {
     private static String[] list;
     private static int idx = -1;
     private static int wait;
+    private static int screenWait;
 
     public static void register() {
         String p = System.getProperty("daltevel.shots", "");
@@ -38,19 +39,21 @@ public final class DevShots {
             list = java.nio.file.Files.readAllLines(java.nio.file.Path.of(p)).stream()
                 .filter(s -> s.contains(":")).toArray(String[]::new);
         } catch (Exception e) {
+            Daltevel.LOG.error("[shots] {}", p, e);
             return;
         }
+        if (list.length == 0) return;
         ClientTickEvents.END_CLIENT_TICK.register(DevShots::tick);
     }
 
     private static void tick(class_310 mc) {
         if (mc.field_1724 == null || mc.field_1687 == null) return;
         if (mc.field_1755 != null) {
-            // wait is shared with the step timer, so ticks spent with field_1755 set also count
-            // toward it.
-            if (++wait > 60) mc.method_1507(null);
+            // Ticks spent with field_1755 set are counted separately from the step timer.
+            if (++screenWait > 60) mc.method_1507(null);
             return;
         }
+        screenWait = 0;
         if (idx == -1) {
             if (++wait < 100) return;
             mc.field_1724.field_3944.method_45730("gamemode spectator");
