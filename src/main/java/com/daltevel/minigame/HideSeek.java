@@ -448,9 +448,9 @@ public final class HideSeek extends Game {
         // During hiding, only the countdown bar and sound run. Nothing else in this method happens
         // before tick HIDE.
         if (runTicks < HIDE) {
-            // Whole seconds left, rounded up. At runTicks 580 this gives 20/20+1 = 2, and at 599
+            // Whole seconds left, rounded up. At runTicks 580 this gives (20+19)/20 = 1, and at 599
             // it gives 1. The bar itself only updates on multiples of 20.
-            int left = (HIDE - runTicks) / 20 + 1;
+            int left = (HIDE - runTicks + 19) / 20;
             if (runTicks % 20 == 0) barAll(class_2561.method_43470("☘ Saklanma süresi: " + left + " sn")
                 .method_27692(class_124.field_1060));
             // Ticks once per second for the last five seconds.
