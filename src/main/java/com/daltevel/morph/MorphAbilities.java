@@ -320,8 +320,10 @@ public final class MorphAbilities {
                 }
                 class_3965 block = (class_3965) hit;
                 class_2338 spot = block.method_17777().method_10093(block.method_17780());
+                if (block.method_17780() == class_2350.field_11033) spot = spot.method_10074();
                 // Walk up until there is air to stand in (still bounded).
-                for (int i = 0; i < 4 && !level.method_8320(spot).method_26220(level, spot).method_1110(); i++) {
+                for (int i = 0; i < 4 && (!level.method_8320(spot).method_26220(level, spot).method_1110()
+                        || !level.method_8320(spot.method_10084()).method_26220(level, spot.method_10084()).method_1110()); i++) {
                     spot = spot.method_10084();
                 }
                 // Particles and sound play at both the old and the new position, the second sound
