@@ -20,6 +20,7 @@ import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -137,14 +138,21 @@ public final class Accounts {
 
     public static void load() {
         Path p = path();
-        // If the file is missing, the current map stays in place. A read error is only logged and
-        // also leaves the map in place, as does a null result from Gson for an empty file.
+        // If the file is missing, the current map stays in place. A read error is logged, the
+        // unreadable file is copied aside and the map stays in place, as does a null result from
+        // Gson for an empty file.
         if (!Files.exists(p)) return;
         try (Reader r = Files.newBufferedReader(p, StandardCharsets.UTF_8)) {
             Map<String, Account> m = GSON.fromJson(r, new TypeToken<Map<String, Account>>(){}.getType());
             if (m != null) accounts = m;
         } catch (Exception e) {
             Daltevel.LOG.error("daltevel-accounts.json okunamadı", e);
+            try {
+                Files.copy(p, p.resolveSibling("daltevel-accounts.json.bad-" + System.currentTimeMillis()),
+                        StandardCopyOption.REPLACE_EXISTING);
+            } catch (Exception ce) {
+                Daltevel.LOG.error("daltevel-accounts.json yedeklenemedi", ce);
+            }
         }
     }
 
