@@ -441,6 +441,8 @@ public final class HomeSorter {
 				class_2338 other = pos.method_10093(class_2281.method_9758(st));
 				seen.add(other.method_10063());
 				if (Graves.isGrave(w, other)) continue; // diğer yarı mezarsa atla
+				// diğer yarı da aynı alanda olmalı; kilidi lockAt iki yarıda da arar
+				if (home != null && Claims.at(w, other) != home) continue;
 				class_1263 dbl = class_2281
 						.method_17458(cb, st, w, pos, true);
 				if (dbl != null) inv = dbl;
