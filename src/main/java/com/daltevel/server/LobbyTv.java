@@ -395,8 +395,10 @@ public final class LobbyTv {
             String last = "";
             try {
                 // Only standard output is read; the last non-blank line is the JSON result,
-                // carrying ok, id, title or err.
-                Process pr = new ProcessBuilder(SCRIPT, u).redirectErrorStream(false).start();
+                // carrying ok, id, title or err. The error stream is discarded, so a full pipe
+                // cannot block the script.
+                Process pr = new ProcessBuilder(SCRIPT, u)
+                        .redirectError(ProcessBuilder.Redirect.DISCARD).start();
                 try (BufferedReader r = new BufferedReader(new InputStreamReader(
                         pr.getInputStream(), StandardCharsets.UTF_8))) {
                     String line;
