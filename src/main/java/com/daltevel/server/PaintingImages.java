@@ -72,6 +72,14 @@ public final class PaintingImages {
         return t;
     });
 
+    /** İndirme gövdesi okunurken süre dolarsa okuyan thread'i keser. */
+    private static final java.util.concurrent.ScheduledExecutorService WATCHDOG =
+            Executors.newSingleThreadScheduledExecutor(r -> {
+                Thread t = new Thread(r, "Daltevel-Resim-Sure");
+                t.setDaemon(true);
+                return t;
+            });
+
     private static final HttpClient HTTP = HttpClient.newBuilder()
             .connectTimeout(Duration.ofSeconds(8))
             .followRedirects(HttpClient.Redirect.NEVER) // yönlendirmeyi elle tara (SSRF)
@@ -273,6 +281,9 @@ public final class PaintingImages {
                 resp.body().close();
                 throw new Exception("Resim alınamadı (sunucu " + code + " döndü).");
             }
+            Thread self = Thread.currentThread();
+            java.util.concurrent.ScheduledFuture<?> watchdog =
+                    WATCHDOG.schedule(self::interrupt, 15, java.util.concurrent.TimeUnit.SECONDS);
             try (InputStream in = resp.body()) {
                 java.io.ByteArrayOutputStream bo = new java.io.ByteArrayOutputStream();
                 byte[] buf = new byte[65536];
@@ -282,6 +293,14 @@ public final class PaintingImages {
                     if (bo.size() > MAX_DOWNLOAD) throw new Exception("Resim çok büyük (en fazla 8 MB).");
                 }
                 return bo.toByteArray();
+            } catch (java.io.IOException ex) {
+                if (Thread.currentThread().isInterrupted()) throw new Exception("Resim alınamadı (zaman aşımı).");
+                throw ex;
+            } finally {
+                if (!watchdog.cancel(false)) {
+                    while (!watchdog.isDone()) Thread.onSpinWait();
+                }
+                Thread.interrupted();
             }
         }
         throw new Exception("Çok fazla yönlendirme.");
