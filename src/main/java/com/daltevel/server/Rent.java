@@ -509,6 +509,8 @@ public final class Rent {
                                     // date without raising growth.
                                     cl.periods = Math.max(0, cl.periods - 1);
                                     newPeriod(cl, c.getSource().method_9211());
+                                    NEXT_STRIKE.remove(cl.id);
+                                    LAST_REMIND.remove(cl.id);
                                     Claims.saveData();
                                     return admin(c.getSource(), cl.ownerName + " · " + cl.name
                                             + " bu dönemin kirasından muaf tutuldu; yeni dönem başladı.");
