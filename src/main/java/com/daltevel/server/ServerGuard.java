@@ -96,7 +96,7 @@ public final class ServerGuard {
         ServerPlayConnectionEvents.JOIN.register((h, s, server) -> join(h.field_14140, server));
         ServerPlayConnectionEvents.DISCONNECT.register((h, s) -> {
             UUID id = h.field_14140.method_5667();
-            AUTHED.remove(id); LOGIN_DEADLINE.remove(id); FAILS.remove(id);
+            AUTHED.remove(id); LOGIN_DEADLINE.remove(id);
             PENDING_JOIN.remove(id); RESPAWN.remove(id); KICK.remove(id);
         });
         ServerTickEvents.END_SERVER_TICK.register(ServerGuard::tick);
