@@ -290,7 +290,7 @@ public final class Sonar {
                     msg("Sunucu şu an korumada.", "Yeni oyuncular birkaç dakika sonra girebilir. Kayıtlı oyuncular etkilenmez."));
         }
 
-        allowedTotal++;
+        synchronized (Sonar.class) { allowedTotal++; }
         return null;
     }
 
@@ -306,7 +306,7 @@ public final class Sonar {
      * Counts every refusal. During attack mode refusals are only counted, with no log line each;
      * tick logs the total when the attack ends.
      */
-    private static class_2561 deny(String ip, String name, String why, class_2561 msg) {
+    private static synchronized class_2561 deny(String ip, String name, String why, class_2561 msg) {
         blockedTotal++;
         if (attack()) blockedThisAttack++;
         else Daltevel.LOG.info("[Sonar] Reddedildi: {} ({}) — {}", name, ip, why);
@@ -453,10 +453,10 @@ public final class Sonar {
                             c.getSource().method_9226(() -> class_2561.method_43470(had ? "Sonar: " + ip + " güven listesinden çıkarıldı." : "Sonar: " + ip + " listede yok.").method_27692(class_124.field_1054), true);
                             return 1;
                         })))
-                .then(class_2170.method_9247("engelkaldir").then(class_2170.method_9244("ip", StringArgumentType.word())
+                .then(class_2170.method_9247("engelkaldir").then(class_2170.method_9244("ip", StringArgumentType.greedyString())
                         .executes(c -> {
-                            // word() reads a single token with no spaces.
-                            String ip = StringArgumentType.getString(c, "ip");
+                            // greedyString takes the rest of the command line, so IPv6 text is accepted.
+                            String ip = StringArgumentType.getString(c, "ip").trim();
                             boolean had = BLOCKED.remove(ip) != null;
                             // Also clears the rate history, so the next attempt from this IP
                             // starts a new count.
