@@ -153,14 +153,16 @@ public final class Volcano {
     }
 
     /**
-     * Must be called once at startup. On server stop every volcano is cooled and the list emptied,
-     * so their blocks are not left behind.
+     * Must be called once at startup. On server stop every volcano that erupted and has not cooled
+     * yet is cooled, and the list emptied, so their blocks are not left behind.
      */
     public static void init() {
         ServerTickEvents.END_WORLD_TICK.register(Volcano::tick);
         ServerLifecycleEvents.SERVER_STOPPING.register(s -> {
             for (V v : ALL) {
-                cool(v);
+                if (v.blown && !v.cooled) {
+                    cool(v);
+                }
             }
             ALL.clear();
         });
@@ -567,7 +569,7 @@ public final class Volcano {
     /**
      * Sets cooled, then wipes the recorded lava and rocks, queuing unloaded ones in LEFT. If the
      * top's chunk is loaded, it also clears the area around the crater and seeds ores. It runs on
-     * the cool tick and again on server stop for volcanoes still listed.
+     * the cool tick, or on server stop for an erupted volcano that has not cooled yet.
      */
     private static void cool(V v) {
         class_3218 world = v.world;
