@@ -46,6 +46,10 @@ import com.daltevel.world.Tsunami;
 import com.daltevel.world.Volcano;
 import com.daltevel.world.WorldEvents;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+
 import net.fabricmc.api.ModInitializer;
 import net.minecraft.class_2960;
 
@@ -66,6 +70,19 @@ public class Daltevel implements ModInitializer {
      */
     public static class_2960 id(String path) {
         return class_2960.method_60655(MOD_ID, path);
+    }
+
+    /**
+     * Copies a save file that could not be read to NAME.bad-MILLIS beside it, because the next save
+     * writes the whole file anew and would otherwise lose what it held.
+     */
+    public static void keepUnreadable(Path file) {
+        try {
+            Files.copy(file, file.resolveSibling(file.getFileName() + ".bad-" + System.currentTimeMillis()),
+                    StandardCopyOption.REPLACE_EXISTING);
+        } catch (Exception e) {
+            LOG.error("{} yedeklenemedi", file.getFileName(), e);
+        }
     }
 
     @Override

@@ -195,13 +195,15 @@ public class CommonConfig {
                 if (c != null)
                     INSTANCE = c;
             } catch (Exception e) {
-                // Malformed JSON or an I/O error is only logged, and the current instance is kept.
+                // Malformed JSON or an I/O error is logged and the file copied aside, and the
+                // current instance is kept.
                 Daltevel.LOG.warn("daltevel-common.json okunamadı, varsayılanlar kullanılıyor", e);
+                Daltevel.keepUnreadable(p);
             }
         }
         // Writing back after every load adds any newly introduced fields to the file with their
-        // defaults. If reading failed, this overwrites the unreadable file with the current
-        // values. It does nothing while remote.
+        // defaults. If reading failed, this overwrites the unreadable file, already copied
+        // aside, with the current values. It does nothing while remote.
         save();
     }
 

@@ -310,6 +310,7 @@ public final class Minigames {
 			if (wins == null) wins = new HashMap<>();
 		} catch (Exception e) {
 			Daltevel.LOG.warn("Mini oyun dosyaları okunamadı", e);
+			Daltevel.keepUnreadable(winsPath);
 		}
 		// The dimension is looked up after the files are read, so win counts load even when the
 		// games themselves stay off.

@@ -9,6 +9,7 @@
  */
 package com.daltevel.minigame;
 
+import com.daltevel.Daltevel;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -111,13 +112,14 @@ public final class Parkour extends Game {
         bestPath = level.method_8503().method_27050(class_5218.field_24188).resolve("daltevel_parkur.json");
         try {
             if (Files.exists(bestPath)) {
-                // A missing or unreadable file leaves best as the empty map from its initializer,
-                // because any exception here is swallowed.
+                // A missing or unreadable file leaves best as the empty map from its initializer;
+                // an unreadable one is copied aside.
                 best = new Gson().fromJson(Files.readString(bestPath, StandardCharsets.UTF_8),
                         new TypeToken<Map<String, Integer>>() {
                         }.getType());
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Daltevel.keepUnreadable(bestPath);
         }
         // Gson yields null for empty JSON input, so this guard keeps best non-null for done,
         // record and leaderboard.

@@ -20,7 +20,6 @@ import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -147,12 +146,7 @@ public final class Accounts {
             if (m != null) accounts = m;
         } catch (Exception e) {
             Daltevel.LOG.error("daltevel-accounts.json okunamadı", e);
-            try {
-                Files.copy(p, p.resolveSibling("daltevel-accounts.json.bad-" + System.currentTimeMillis()),
-                        StandardCopyOption.REPLACE_EXISTING);
-            } catch (Exception ce) {
-                Daltevel.LOG.error("daltevel-accounts.json yedeklenemedi", ce);
-            }
+            Daltevel.keepUnreadable(p);
         }
     }
 

@@ -122,12 +122,13 @@ public final class AdminWatch {
             // envanter/PvP/maden özeti okunabilir
             offPath = s.method_27050(class_5218.field_24188).resolve("daltevel_panel_offline.json");
             // Any failure, whether unreadable, malformed or a non-object root, falls back to an
-            // empty map, so the next disconnect overwrites the bad file.
+            // empty map and copies the bad file aside, since the next disconnect overwrites it.
             try {
                 if (java.nio.file.Files.exists(offPath))
                     offline = JsonParser.parseString(java.nio.file.Files.readString(offPath, java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
             } catch (Exception e) {
                 offline = new JsonObject();
+                Daltevel.keepUnreadable(offPath);
             }
         });
 

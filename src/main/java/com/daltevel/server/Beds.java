@@ -71,7 +71,7 @@ public final class Beds {
 
     static void load(MinecraftServer server) {
         // The file sits under the directory that method_27050 returns for this save location. A
-        // read failure is logged and leaves the map empty, and a null result from Gson is also
+        // read failure is logged, copies the file aside and leaves the map empty, and a null result from Gson is also
         // treated as empty.
         path = server.method_27050(class_5218.field_24188).resolve("daltevel_beds.json");
         beds = new HashMap<>();
@@ -82,6 +82,7 @@ public final class Beds {
                 if (loaded != null) beds = loaded;
             } catch (Exception e) {
                 Daltevel.LOG.error("daltevel_beds.json okunamadı", e);
+                Daltevel.keepUnreadable(path);
             }
         }
     }

@@ -133,15 +133,16 @@ public final class Claims {
             if (!s.method_3816()) return;
             PATH = s.method_27050(class_5218.field_24188).resolve("daltevel_claims.json");
             DATA = new Data();
-            // If the file is missing or fails to parse, DATA stays a fresh empty Data and the
-            // error is only logged. The next save() then writes that in-memory state over the
-            // file.
+            // If the file is missing or fails to parse, DATA stays a fresh empty Data. An
+            // unreadable file is logged and copied aside, since the next save() writes that
+            // in-memory state over it.
             if (Files.exists(PATH)) {
                 try (Reader r = Files.newBufferedReader(PATH, StandardCharsets.UTF_8)) {
                     Data d = GSON.fromJson(r, Data.class);
                     if (d != null) DATA = d;
                 } catch (Exception e) {
                     Daltevel.LOG.error("daltevel_claims.json okunamadı", e);
+                    Daltevel.keepUnreadable(PATH);
                 }
             }
             // The JSON may hold null for any of these collections. Replacing them here means no

@@ -423,6 +423,7 @@ public final class Graves {
             }
         } catch (Exception e) {
             Daltevel.LOG.warn("Mezar dosyası okunamadı", e);
+            Daltevel.keepUnreadable(file());
         }
     }
 

@@ -194,7 +194,7 @@ public final class HomeSorter {
 	private static java.nio.file.Path prefPath;
 	/**
 	 * Resolves the file against a server save path and starts from an empty map, which it keeps
-	 * when the file is missing, parses to null or cannot be read; read errors are only logged.
+	 * when the file is missing, parses to null or cannot be read; an unreadable file is logged and copied aside.
 	 */
 	private static void loadPrefs(MinecraftServer server) {
 		prefPath = server.method_27050(class_5218.field_24188).resolve("daltevel_chests.json");
@@ -205,7 +205,10 @@ public final class HomeSorter {
 						new com.google.gson.reflect.TypeToken<java.util.Map<String, Pref>>() {}.getType());
 				// Gson returns null for an empty file, so the fresh empty map stays in place then.
 				if (m != null) prefs = m;
-			} catch (Exception e) { Daltevel.LOG.error("daltevel_chests.json okunamadı", e); }
+			} catch (Exception e) {
+				Daltevel.LOG.error("daltevel_chests.json okunamadı", e);
+				Daltevel.keepUnreadable(prefPath);
+			}
 		}
 	}
 	/**

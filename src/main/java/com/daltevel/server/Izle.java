@@ -423,6 +423,7 @@ public final class Izle {
                 }
             } catch (Exception e) {
                 Daltevel.LOG.warn("daltevel_izle.json okunamadı: {}", e.toString());
+                Daltevel.keepUnreadable(path);
             }
         });
         PlayerBlockBreakEvents.AFTER.register((world, player, pos, state, be) -> {

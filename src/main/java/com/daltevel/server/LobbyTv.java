@@ -126,6 +126,7 @@ public final class LobbyTv {
             }
         } catch (Exception e) {
             Daltevel.LOG.warn("daltevel_tv.json okunamadı", e);
+            Daltevel.keepUnreadable(file);
         }
         // Dekor yalnızca ServerGuard etkinken lobi dünyasına kurulur.
         if (ServerGuard.active()) {

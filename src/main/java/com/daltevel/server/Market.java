@@ -528,14 +528,7 @@ public final class Market {
         } catch (Exception e) {
             Daltevel.LOG.error("Pazar y\u00fcklenemedi", e);
             // The unreadable file is copied aside before a later save replaces it.
-            try {
-                Path path = file();
-                if (Files.exists(path)) Files.copy(path,
-                    path.resolveSibling("daltevel_market.dat.broken-" + System.currentTimeMillis()),
-                    StandardCopyOption.REPLACE_EXISTING);
-            } catch (Exception ex) {
-                Daltevel.LOG.error("Pazar yedeklenemedi", ex);
-            }
+            Daltevel.keepUnreadable(file());
         }
     }
 

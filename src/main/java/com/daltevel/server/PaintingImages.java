@@ -106,6 +106,7 @@ public final class PaintingImages {
                     if (m != null) data = m;
                 } catch (Exception e) {
                     Daltevel.LOG.error("daltevel_paintings.json okunamadı", e);
+                    Daltevel.keepUnreadable(file);
                 }
             }
         });

@@ -218,6 +218,7 @@ public final class ServerGuard {
                 if (m != null) lasts = m;
             } catch (Exception e) {
                 Daltevel.LOG.error("daltevel_lobby.json okunamadı", e);
+                Daltevel.keepUnreadable(lastsPath);
             }
         }
         class_3218 lobby = server.method_3847(LOBBY);

@@ -486,6 +486,7 @@ public final class Sonar {
         } catch (Exception e) {
             // On failure TRUSTED keeps whatever was added before the error, possibly nothing.
             Daltevel.LOG.warn("[Sonar] güven listesi okunamadı", e);
+            Daltevel.keepUnreadable(trustFile(s));
         }
     }
 

@@ -298,7 +298,10 @@ public final class Villages {
                 try (Reader r = Files.newBufferedReader(path, StandardCharsets.UTF_8)) {
                     Data d = GSON.fromJson(r, Data.class);
                     if (d != null) data = d;
-                } catch (Exception e) { Daltevel.LOG.error("daltevel_koyler.json okunamadı", e); }
+                } catch (Exception e) {
+                    Daltevel.LOG.error("daltevel_koyler.json okunamadı", e);
+                    Daltevel.keepUnreadable(path);
+                }
             }
             // Repairs a file that has the keys but null values, so later loops never meet a null
             // map.

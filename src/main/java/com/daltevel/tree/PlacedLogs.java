@@ -73,6 +73,7 @@ public final class PlacedLogs {
             if (loaded != null) logs = loaded;
         } catch (Exception e) {
             Daltevel.LOG.error("daltevel_placed_logs.json okunamadı", e);
+            Daltevel.keepUnreadable(path);
         }
     }
 

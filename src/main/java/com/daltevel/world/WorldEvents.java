@@ -154,6 +154,7 @@ public final class WorldEvents {
 			// On a read failure the list stays empty, so old sites from the file are neither
 			// cleaned up nor rewritten until something marks the list dirty.
 			Daltevel.LOG.warn("daltevel_events.json okunamadı", e);
+			Daltevel.keepUnreadable(sitesPath);
 		}
 	}
 

@@ -403,10 +403,11 @@ public class ClientConfig {
                 }
             } catch (Exception e) {
                 Daltevel.LOG.warn("daltevel.json okunamadı, varsayılanlar kullanılıyor", e);
+                Daltevel.keepUnreadable(p);
             }
         }
-        // Also runs after a failed read, so a file that could not be parsed is overwritten with
-        // the values in memory.
+        // Also runs after a failed read, so a file that could not be parsed, once copied aside, is
+        // overwritten with the values in memory.
         save();
     }
 
