@@ -25,6 +25,8 @@ class GuardJobsTest extends GameTest {
         out = run("leave Ali", "join Ali", "tick 3");
         for (int i = 0; i < 5; i++) out.addAll(run("send AuthSubmit yanlis yanlis"));
         has(out, "AuthRequest[registered=true", "Şifre yanlış. (4 hakkın kaldı)", "[Ali] disconnected: Çok fazla yanlış şifre denemesi.");
+        // The count outlives the connection, so coming back gives no fresh tries.
+        has(run("join Ali", "tick 3", "send AuthSubmit yanlis yanlis"), "[Ali] disconnected: Çok fazla yanlış şifre denemesi.");
     }
 
     @Test
@@ -158,8 +160,8 @@ class GuardJobsTest extends GameTest {
                 "[Deniz] disconnected: ◆ Daltevel Sonar | Sunucu şu an korumada.");
         has(run("as Ali", "/sonar guven 198.51.100.9", "join Deniz proxy=198.51.100.9"), "198.51.100.9 güvenilir ağ",
                 "Deniz joined from /198.51.100.9:40000");
-        has(run("as Ali", "/sonar guvenkaldir 198.51.100.9", "/sonar engelkaldir 198.51.100.9", "/sonar saldiri kapat", "/sonar"),
-                "198.51.100.9 güven listesinden çıkarıldı.", "198.51.100.9 engelli değil.", "saldırı modu kapatıldı.", "Durum: normal");
+        has(run("as Ali", "/sonar guvenkaldir 198.51.100.9", "/sonar engelkaldir 198.51.100.9", "/sonar engelkaldir 2001:db8::9", "/sonar saldiri kapat", "/sonar"),
+                "198.51.100.9 güven listesinden çıkarıldı.", "198.51.100.9 engelli değil.", "2001:db8::9 engelli değil.", "saldırı modu kapatıldı.", "Durum: normal");
     }
 
     @Test

@@ -44,6 +44,7 @@ class MinigameJobsTest extends GameTest {
         List<String> out = round("saklambac");
         String seeker = value(out, "\\[(\\w+)] title: ARAYANSIN"), hider = seeker.equals("Ali") ? "Veli" : "Ali";
         has(out, "[" + hider + "] title: SAKLAN!", "morph=minecraft:");
+        has(run("tick 20"), "actionbar: ☘ Saklanma süresi: 29 sn");
         has(run("tick 600"), "ARAYANLAR GELİYOR!");
         out = run("as " + hider, "tp 0.5 100 0.5", "as " + seeker, "tp 1.5 100 0.5", "look 90 0", "attack " + hider);
         has(out, seeker + ", " + hider + " oyuncusunu buldu!", "Herkes bulundu, arayanlar kazandı!", "★ Saklambaç: " + seeker + " kazandı!");

@@ -31,6 +31,23 @@ class AccountsTest {
     }
 
     @Test
+    void anUnreadableFileIsKeptAsideWhenTheNextRegistrationRewritesIt() throws Exception {
+        FabricLoaderImpl.INSTANCE.setGameDir(dir);
+        Path file = dir.resolve("config/daltevel-accounts.json");
+        Files.createDirectories(file.getParent());
+        String cut = "{\"steve\": {\"salt\": \"c2FsdA==\", \"ha";
+        Files.writeString(file, cut);
+        Accounts.load();
+        Accounts.setPassword("alex", "pw12");
+
+        try (var files = Files.list(file.getParent())) {
+            Path kept = files.filter(f -> f.getFileName().toString().startsWith("daltevel-accounts.json.bad-"))
+                    .findFirst().orElseThrow();
+            assertEquals(cut, Files.readString(kept));
+        }
+    }
+
+    @Test
     void recoveryCodeIgnoresCaseAndDashesAndOnlyTheLatestCodeWorks() {
         FabricLoaderImpl.INSTANCE.setGameDir(dir);
         assertNull(Accounts.newRecoveryCode("nobody"));
