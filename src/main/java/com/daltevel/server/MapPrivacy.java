@@ -65,14 +65,13 @@ public final class MapPrivacy {
 
     public static void init() {
         ServerPlayNetworking.registerGlobalReceiver(DaltevelNet.MapHide.ID, (packet, context) -> {
-            DaltevelNet.MapHide packedHide = packet;
             UUID id = context.player().method_5667();
             // add and remove report whether the set changed, so repeated requests broadcast
             // nothing.
-            boolean changed = packedHide.hidden() ? HIDDEN.add(id) : HIDDEN.remove(id);
+            boolean changed = packet.hidden() ? HIDDEN.add(id) : HIDDEN.remove(id);
             if (changed) broadcast(context.server());
             // Gizlenince haritadan hemen kaldır; açılınca giriş süresi dolmuşsa hemen geri göster.
-            if (packedHide.hidden()) siteHidden(id, true);
+            if (packet.hidden()) siteHidden(id, true);
             else if (!REVEAL.containsKey(id)) siteHidden(id, false);
         });
         ServerPlayConnectionEvents.JOIN.register((h, sender, s) -> {

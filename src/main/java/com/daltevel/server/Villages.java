@@ -328,10 +328,7 @@ public final class Villages {
             // If several villages invited the same player, the last one in list order wins, the
             // same rule accept() uses, so the reminder matches what /koy kabul will join.
             for (Village x : data.villages) if (x.invites.containsKey(h.field_14140.method_5845())) v = x;
-            if (v != null) {
-                final Village fv = v;
-                inviteMsg(h.field_14140, fv);
-            }
+            if (v != null) inviteMsg(h.field_14140, v);
         });
         net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents.DISCONNECT.register((h, s) -> {
             // Leaving also counts as being seen, so the time spent online shows up in lastSeen.

@@ -241,8 +241,7 @@ public final class SeasonState {
             for (int lz = 0; lz < 16; lz++) {
                 int x = (cx << 4) + lx, z = (cz << 4) + lz;
                 m.method_10103(x, world.method_8624(class_2902.class_2903.field_13197, x, z), z);
-                class_2680 here = world.method_8320(m);
-                class_2680 atSnow = here;
+                class_2680 atSnow = world.method_8320(m);
                 // If the top block is not snow, the block below is checked. When neither is snow,
                 // the cursor moves back up so later steps act on the top position.
                 if (!atSnow.method_27852(class_2246.field_10477)) {

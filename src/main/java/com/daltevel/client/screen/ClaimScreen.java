@@ -226,8 +226,7 @@ public class ClaimScreen extends class_437 {
         cy += 36;
 
         // --- yeni alan oluştur ---
-        boolean canAny = s.count() < s.max() && maxSide >= s.minSide();
-        boolean canCreate = canAny;
+        boolean canCreate = s.count() < s.max() && maxSide >= s.minSide();
         // Text fields are drawn after the clipping has ended, so the field is only shown while its
         // row lies fully inside the scroll view. Otherwise it would appear over the header or the
         // footer.

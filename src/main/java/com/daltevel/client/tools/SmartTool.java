@@ -51,26 +51,24 @@ public final class SmartTool {
     /** Called at block-attack. Returns true if we switched slots. */
     public static boolean onAttack(class_310 mc, class_2338 pos) {
         ClientConfig.Items cfg = ClientConfig.get().items;
-        class_310 c = mc;
-        class_746 p = c.field_1724;
+        class_746 p = mc.field_1724;
         // Bails out when the feature is off, when there is no player or world, or when the player
         // is in either of the two states checked here, so the rest of the method needs no null
         // checks.
-        if (!cfg.smartTool || p == null || c.field_1687 == null
+        if (!cfg.smartTool || p == null || mc.field_1687 == null
                 || p.method_7337() || p.method_7325()) return false;
 
-        class_2680 state = c.field_1687.method_8320(pos);
+        class_2680 state = mc.field_1687.method_8320(pos);
         // Air and zero-hardness blocks are skipped because no slot choice would change how they
         // break.
-        if (state.method_26215() || state.method_26214(c.field_1687, pos) == 0) return false;
+        if (state.method_26215() || state.method_26214(mc.field_1687, pos) == 0) return false;
 
         class_1661 inv = p.method_31548();
         int current = inv.field_7545;
         // Seeding the best score with the current slot makes it win ties, so the loop only moves
         // to a strictly better slot.
-        float cur = score(inv.method_5438(current), state);
         int best = current;
-        float bestScore = cur;
+        float bestScore = score(inv.method_5438(current), state);
 
         for (int i = 0; i < 9; i++) {
             float s = score(inv.method_5438(i), state);

@@ -275,10 +275,9 @@ public final class PvpCheck {
             st.clicks.clear();
             // orta hızda ama çok düzenli aralıklarla tıklama
             if (cps >= 9 && cps < 19 && sd < 8.0) {
-                // Copies for the lambda; execute runs the flag on the server thread.
-                var fcps = cps; var fsd = sd;
+                // execute runs the flag on the server thread.
                 p.method_5682().execute(() -> AntiCheat.flag(p, AntiCheat.Check.CPS, 5,
-                        String.format(java.util.Locale.ROOT, "makine düzeninde tıklama %.0f tık/sn, sapma %.1f ms", fcps, fsd)));
+                        String.format(java.util.Locale.ROOT, "makine düzeninde tıklama %.0f tık/sn, sapma %.1f ms", cps, sd)));
             }
         }
     }
