@@ -111,7 +111,7 @@ public final class ColorRun extends Game {
         if (--phaseTimer > 0) {
             // The pitch rises as time runs out: with limit 100 it is 0.8 at the start and 1.6 at
             // phaseTimer 20.
-            if (phase == 1 && phaseTimer % 20 == 0) soundAll((class_3414) class_3417.field_14622.comp_349(), 0.8f + (float) (limit - phaseTimer) / limit);
+            if (phase == 1 && phaseTimer % 20 == 0) soundAll(class_3417.field_14622.comp_349(), 0.8f + (float) (limit - phaseTimer) / limit);
             // The bar shows phaseTimer / 20 in seconds, for example 100 ticks → "5.0 sn".
             if (phase == 1)
                 barAll(class_2561.method_43470("◼ " + NAMES[target] + " ◼").method_27694(st -> st.method_27703(class_5251.method_27717(RGB[target])).method_10982(true))

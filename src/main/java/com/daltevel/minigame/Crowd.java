@@ -73,7 +73,7 @@ final class Crowd {
             // seat is retried on a later ensure call.
             if (!world.method_8393((int) Math.floor(seats.get(i).x) >> 4, (int) Math.floor(seats.get(i).z) >> 4)) continue;
             Seat s = seats.get(i);
-            class_1646 v = (class_1646) class_1299.field_6077.method_5883(world);
+            class_1646 v = class_1299.field_6077.method_5883(world);
             // If entity creation returns null, the seat stays empty until the next ensure.
             if (v == null) continue;
             // The yaw comes from the seat's offset from the centre. Example: a seat on the +z side

@@ -30,9 +30,8 @@ public abstract class GizliSendMixin {
         // unchanged.
         if (!(packet instanceof class_2703 pl)
                 || !((Object) this instanceof class_3244 h)) return packet;
-        // Any runtime exception, including a failed cast of the filter result, falls back to the
-        // original packet.
-        try { return (class_2596<?>) Gizli.filter(pl, h.field_14140); }
+        // Any runtime exception from the filter falls back to the original packet.
+        try { return Gizli.filter(pl, h.field_14140); }
         catch (RuntimeException ignored) { return packet; }
     }
 }

@@ -197,7 +197,7 @@ public final class PaintingImages {
             say(p, "Geçerli bir resim adresi değil (http/https ile başlamalı).", false);
             return;
         }
-        class_1535 sz = (class_1535) painting.method_43404().comp_349();
+        class_1535 sz = painting.method_43404().comp_349();
         int bw = sz.comp_2670(), bh = sz.comp_2671();
         String finalUrl = url;
         String who = p.method_7334().getName();

@@ -375,7 +375,7 @@ public final class Tornado {
             // sound plays at a one-in-three chance on the same once-per-second ticks.
             world.method_43128(null, v.x, gy + 4, v.z, class_3417.field_14572, class_3419.field_15252, 4f * pw + 0.5f, 0.45f);
             if (rng.method_43048(3) == 0) {
-                world.method_43128(null, v.x, gy + 8, v.z, (net.minecraft.class_3414) class_3417.field_49049.comp_349(), class_3419.field_15252, 3f, 0.5f);
+                world.method_43128(null, v.x, gy + 8, v.z, class_3417.field_49049.comp_349(), class_3419.field_15252, 3f, 0.5f);
             }
         }
 

@@ -280,7 +280,7 @@ public final class WorldEvents {
 				} else {
 					// sandık açılmış: boşalırsa kısa süre sonra, boşalmazsa OPENED_LIFE sonra sil
 					if (site.openedAt == 0) { site.openedAt = now; sitesDirty = true; }
-					if (((net.minecraft.class_1263) lc).method_5442()) {
+					if (lc.method_5442()) {
 						if (site.emptiedAt == 0) { site.emptiedAt = now; sitesDirty = true; }
 						remove = now - site.emptiedAt > EMPTY_DELAY;
 					} else {
@@ -466,7 +466,7 @@ public final class WorldEvents {
 		// position.
 		if (w.method_8320(hay).method_26212(w, hay)) w.method_8652(hay, class_2246.field_10359.method_9564(), 3);
 		endSite();
-		w.method_8396(null, p, (net.minecraft.class_3414) net.minecraft.class_3417.field_15152.comp_349(),
+		w.method_8396(null, p, net.minecraft.class_3417.field_15152.comp_349(),
 				net.minecraft.class_3419.field_15245, 1.2f, 1.4f);
 		w.method_8396(null, p, net.minecraft.class_3417.field_14718, net.minecraft.class_3419.field_15245, 1.5f, 0.7f);
 	}
@@ -522,7 +522,7 @@ public final class WorldEvents {
 		t.method_18013(48000); // ~40 dk
 		// Caravans are not recorded as sites, so nothing of theirs is removed by cleanup.
 		for (int i = 0; i < 2; i++) {
-			net.minecraft.class_3986 l = (net.minecraft.class_3986) (Object) net.minecraft.class_1299.field_17714.method_47821(w,
+			net.minecraft.class_3986 l = net.minecraft.class_1299.field_17714.method_47821(w,
 					p.method_10069(i == 0 ? 2 : -2, 0, 1), net.minecraft.class_3730.field_16467);
 			// Each llama that spawns is linked to the trader; a failed spawn is skipped.
 			if (l != null) l.method_60964(t, true);
@@ -540,7 +540,7 @@ public final class WorldEvents {
 		for (int i = 0; i < n; i++) {
 			class_2338 s = w.method_8598(class_2902.class_2903.field_13203,
 					p.method_10069(r.method_43048(7) - 3, 0, r.method_43048(7) - 3));
-			net.minecraft.class_1604 e = (net.minecraft.class_1604) (Object)
+			net.minecraft.class_1604 e =
 					net.minecraft.class_1299.field_6105.method_47821(w, s, net.minecraft.class_3730.field_16467);
 			if (e != null) e.method_5971(); // kalıcı yap
 		}

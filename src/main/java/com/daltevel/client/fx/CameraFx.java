@@ -135,7 +135,7 @@ public final class CameraFx {
         if (t <= 0.001f && wind <= 0.01f) return;
         float time = (class_310.method_1551().field_1687 == null ? 0L : class_310.method_1551().field_1687.method_8510()) + td;
         // The option value scales only the trauma part; wind wobble ignores it.
-        float k = ((Double) class_310.method_1551().field_1690.method_48974().method_41753()).floatValue();
+        float k = class_310.method_1551().field_1690.method_48974().method_41753().floatValue();
         float amp = t * 2.4f * k;
         float wAmp = wind * wind * 0.35f;
         // Each axis sums sines of different frequencies and phases so the motion does not visibly

@@ -375,7 +375,7 @@ public final class ClientMorphs {
                         (r.nextDouble() - 0.5) * 0.05);
             }
             mc.field_1687.method_8486(from.field_1352, from.field_1351, from.field_1350,
-                    (class_3414) class_3417.field_23060.comp_349(),
+                    class_3417.field_23060.comp_349(),
                     class_3419.field_15248, 1.5f, 0.8f, false);
             return;
         }
