@@ -192,20 +192,20 @@ public final class ArcherWar extends Game {
      */
     private class_243 farSpawn(class_3222 from) {
         // Birkaç rastgele aday arasından diğer oyunculara en uzak olanı seç.
-        class_243 best = spawns.get(w.field_9229.method_43048(spawns.size())), bd = null;
-        double bdd = -1;
+        class_243 fallback = spawns.get(w.field_9229.method_43048(spawns.size())), best = null;
+        double bestDist = -1;
         for (int i = 0; i < 4; i++) {
             class_243 s = spawns.get(w.field_9229.method_43048(spawns.size()));
             double d = 1e9;
-            for (class_3222 o2 : living())
-                if (o2 != from)
-                    d = Math.min(d, o2.method_5707(s));
-            if (d > bdd) {
-                bdd = d;
-                bd = s;
+            for (class_3222 o : living())
+                if (o != from)
+                    d = Math.min(d, o.method_5707(s));
+            if (d > bestDist) {
+                bestDist = d;
+                best = s;
             }
         }
-        return bd != null ? bd : best;
+        return best != null ? best : fallback;
     }
 
     @Override

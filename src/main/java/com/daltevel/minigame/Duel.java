@@ -164,13 +164,13 @@ public final class Duel extends Game {
             double r = R + k + 1;
             // Gives about one slot per 3.2 blocks of circumference; for k = 2, r = 15 and
             // 2π·15/3.2 ≈ 29.45, so 29 slots.
-            int consumeX = (int) (2 * Math.PI * r / 3.2);
-            for (int i = 0; i < consumeX; i++) {
+            int slots = (int) (2 * Math.PI * r / 3.2);
+            for (int i = 0; i < slots; i++) {
                 // A draw below 3 out of 10 skips the slot, leaving random gaps in each row.
                 if (w.field_9229.method_43048(10) < 3) continue;
                 // Odd tiers are shifted by half a slot so seats on neighbouring rows do not line
                 // up.
-                double a = 2 * Math.PI * (i + (k % 2) * 0.5) / consumeX;
+                double a = 2 * Math.PI * (i + (k % 2) * 0.5) / slots;
                 crowd.seat(ox + 0.5 + Math.cos(a) * r, y + k + 1, oz + 0.5 + Math.sin(a) * r);
             }
         }

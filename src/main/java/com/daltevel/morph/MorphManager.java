@@ -345,7 +345,7 @@ public final class MorphManager {
 
         // Flight is revoked when there is no morph or the morph lacks fly, but clearFlight acts
         // only on players this class granted flight to.
-        var _mt = morph == null ? null : MorphTraits.of(morph); if ((_mt == null || !_mt.fly)) clearFlight(player);
+        var traits = morph == null ? null : MorphTraits.of(morph); if (traits == null || !traits.fly) clearFlight(player);
         if (sync) broadcast(player);
     }
 

@@ -109,11 +109,11 @@ public final class AntiXray {
         h ^= h >>> 32;
         // The low 10 bits pick the roughly 30-in-1024 blocks that get an ore.
         if ((h & 1023L) >= 30L) return null;
-        class_2248 host2 = host.method_26204();
+        class_2248 hostBlock = host.method_26204();
         // The table follows the host block: field_10515 uses FAKE_NETHER, field_28888 uses
         // FAKE_DEEP, and any other host uses FAKE_STONE.
-        class_2248[] pick = host2 == class_2246.field_10515 ? FAKE_NETHER
-                 : host2 == class_2246.field_28888 ? FAKE_DEEP : FAKE_STONE;
+        class_2248[] pick = hostBlock == class_2246.field_10515 ? FAKE_NETHER
+                 : hostBlock == class_2246.field_28888 ? FAKE_DEEP : FAKE_STONE;
         // Bits from 12 upward choose the entry, apart from the bits tested above, and the mask
         // keeps the value non-negative before the modulo. Repeats weight the pick: 3 of
         // FAKE_STONE's 12 entries are field_10442, so a quarter of its fakes are that block.

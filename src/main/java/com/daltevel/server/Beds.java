@@ -125,7 +125,7 @@ public final class Beds {
         class_2680 state = world.method_8320(head);
         if (!(state.method_26204() instanceof class_2244)) return;
         String dim = world.method_27983().method_29177().toString();
-        String brand = state.method_26204().method_9539();
+        String blockKey = state.method_26204().method_9539();
         // Yatağın diğer yarısı da aynı yatak sayılır
         class_2338 other = head.method_10093(class_2244.method_24163(state));
 
@@ -139,7 +139,7 @@ public final class Beds {
         bed.x = head.method_10263();
         bed.y = head.method_10264();
         bed.z = head.method_10260();
-        bed.block = brand;
+        bed.block = blockKey;
         bed.biome = world.method_23753(head).method_40230()
                 .map(key -> "biome." + key.method_29177().method_12836() + "." + key.method_29177().method_12832())
                 .orElse("");

@@ -128,10 +128,10 @@ public final class Tpa {
             return;
         }
         // Claims are looked up at a fixed y of 64, using only the waypoint's column.
-        Claims.Claim owner = Claims.at(world, new class_2338(tx, 64, tz));
-        if (owner != null && !owner.member(player) && !bypass) {
+        Claims.Claim claim = Claims.at(world, new class_2338(tx, 64, tz));
+        if (claim != null && !claim.member(player) && !bypass) {
             player.method_7353(class_2561.method_43470(
-                    "Bu yer imi " + owner.ownerName + " oyuncusunun alanında — oraya ışınlanamazsın.")
+                    "Bu yer imi " + claim.ownerName + " oyuncusunun alanında — oraya ışınlanamazsın.")
                     .method_27692(class_124.field_1061), true);
             return;
         }

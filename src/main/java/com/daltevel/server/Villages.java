@@ -1120,7 +1120,7 @@ public final class Villages {
         v.invites.remove(uuid); v.requests.remove(uuid);
         // Clears this player's pending invites and requests in every village, so old requests
         // cannot be approved once they live somewhere.
-        for (Village o3 : data.villages) { o3.invites.remove(uuid); o3.requests.remove(uuid); }
+        for (Village other : data.villages) { other.invites.remove(uuid); other.requests.remove(uuid); }
         // Köye duyur
         var t = class_2561.method_43470(
                 "🏘 " + name + " artık " + v.name + " köyünün sakini!")

@@ -553,9 +553,8 @@ public final class Tornado {
                 continue; // az önce savruldu: bir süre yeniden yakalanmaz
             }
 
-            // Despite the name this is true only for players, and it controls damage, the fling
-            // sound and the every-fourth-tick push.
-            boolean hostile = entity instanceof net.minecraft.class_3222;
+            // Only players take damage, hear the fling sound and get the every-fourth-tick push.
+            boolean isPlayer = entity instanceof net.minecraft.class_3222;
             if (dist < core + 1.5) {
                 // ÇEKİRDEK: varlık döndürülerek kendi rastgele tavanına dek yükseltilir,
                 // tavanı aşınca (ya da 10 bloğun üstünde küçük bir olasılıkla) dışarı savrulur.
@@ -571,7 +570,7 @@ public final class Tornado {
                     fling = new class_243(-ix * f + tx * 0.6, 0.45 + world.field_9229.method_43058() * 0.4, -iz * f + tz * 0.6);
                     v.flung.put(id, v.age + 20 * 3);
                     v.liftTop.remove(id); // sonraki yakalanışta tavan yeniden seçilsin
-                    if (hostile) {
+                    if (isPlayer) {
                         world.method_43128(null, entity.method_23317(), entity.method_23318(), entity.method_23321(),
                                 class_3417.field_47196, class_3419.field_15252, 1.5f, 0.7f);
                     }
@@ -580,7 +579,7 @@ public final class Tornado {
                     fling = new class_243(tx * 0.85 + ix * 0.22, h < top ? 0.42 : 0.04, tz * 0.85 + iz * 0.22);
                 }
                 // Players in the core take 1.5 damage once every 20 ticks.
-                if (hostile && v.age % 20 == 0) {
+                if (isPlayer && v.age % 20 == 0) {
                     entity.method_5643(world.method_48963().method_48828(), 1.5f);
                 }
                 // The core motion is scaled by at least 0.7, so a weak tornado still carries what
@@ -589,7 +588,7 @@ public final class Tornado {
             } else {
                 // Çekim bandı: merkeze ve teğet yönde çekilir, uzaklaştıkça zayıflar.
                 double f = (1.0 - dist / PULL) * pw;
-                if (hostile) {
+                if (isPlayer) {
                     if (v.age % 4 != 0) {
                         continue; // oyuncular dört tickte bir itilir
                     }

@@ -315,12 +315,12 @@ public final class PvpCheck {
                 // tepme yönündeki yatay yer değiştirme
                 double got = net.field_1352 * st.kbDir.field_1352 + net.field_1350 * st.kbDir.field_1350;
                 // su, lav, tırmanma, binek, elytra, ağ etkisi, duvar çarpması ya da önü kapalıysa sayılmaz
-               boolean incombat = p.method_5799() || p.method_5771() || p.method_6101() || p.method_5765()
+                boolean excluded = p.method_5799() || p.method_5771() || p.method_6101() || p.method_5765()
                         || p.method_6128() || p.method_6059(class_1294.field_5902)
                         || p.field_5976 || !p.method_37908().method_8587(p,
                         p.method_5829().method_997(st.kbDir.method_1021(0.6)));
                 // Excluded samples do not count toward the batch of 6; 4 or more bad samples flag.
-                if (!incombat) { st.kbN++;
+                if (!excluded) { st.kbN++;
                     if (got < st.kbH * 0.25) st.kbBad++;
                     if (st.kbN >= 6) {
                         if (st.kbBad >= 4) AntiCheat.flag(p, AntiCheat.Check.VELOCITY, 5,
@@ -336,20 +336,20 @@ public final class PvpCheck {
         // totem: sol eldeki totem ölüm anında patlayınca envanterden çok hızlı yenileme
         boolean offhand = p.method_6079().method_31574(net.minecraft.class_1802.field_8288);
         // Counts item stacks only in slots 9 to 35.
-        int invstott = 0;
+        int invTotems = 0;
         for (int i = 9; i < 36; i++)
             if (p.method_31548().method_5438(i).method_31574(net.minecraft.class_1802.field_8288))
-                invstott += p.method_31548().method_5438(i).method_7947();
+                invTotems += p.method_31548().method_5438(i).method_7947();
         // A pop is the item leaving the off hand within 2 ticks of a recorded death.
         if (st.prevOff && !offhand && now - st.deathTick <= 2) {
-            st.popTick = now; st.invAtPop = invstott;
+            st.popTick = now; st.invAtPop = invTotems;
         }
         if (st.popTick >= 0) {
             if (offhand) {
                 // Flags when the item returns within 2 ticks while the inventory count dropped;
                 // totemBad is never reset here, so every quick refill from the second one on
                 // flags.
-                if (now - st.popTick <= 2 && invstott < st.invAtPop && ++st.totemBad >= 2)
+                if (now - st.popTick <= 2 && invTotems < st.invAtPop && ++st.totemBad >= 2)
                     AntiCheat.flag(p, AntiCheat.Check.TOTEM, 6,
                             "totem patlayınca " + (now - st.popTick) + " tikte envanterden ele");
                 st.popTick = -1;
