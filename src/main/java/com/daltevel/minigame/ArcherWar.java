@@ -338,8 +338,8 @@ public final class ArcherWar extends Game {
 
     @Override
     protected float progress() {
-        // Falls from 1 to 0 over the round, using the literal 3600, which equals DUR.
-        return 1f - runTicks / 3600f;
+        // Falls from 1 to 0 over the round.
+        return 1f - runTicks / (float) DUR;
     }
 
     @Override

@@ -90,7 +90,7 @@ final class Crowd {
             v.method_7195(new class_3850(types[world.field_9229.method_43048(types.length)],
                     jobs.get(world.field_9229.method_43048(jobs.size())),
                     1 + world.field_9229.method_43048(5)));
-            v.method_5780("daltevel_npc");
+            v.method_5780(LobbyNpcs.TAG);
             LobbyNpcs.own(v.method_5667());
             world.method_8649(v);
             // The new UUID replaces the old one in ids and receives its own baseY entry.

@@ -118,7 +118,7 @@ public final class Duel extends Game {
                         // The edge ring is filled with barrier from y + 2 up to y + 18, sealing
                         // the arena up to the ceiling at y + 19.
                         for (int h = 2; h <= 18; h++) set(bx, y + h, bz, barrier);
-                    } else if (k <= 6) {
+                    } else if (k <= TIERS) {
                         // Tier k is k filler blocks topped at y + k, with odd and even tiers
                         // alternating the top block. Tier 1 therefore tops out at y + 1 and tier 6
                         // at y + 6, one step higher per block outward.
@@ -136,8 +136,8 @@ public final class Duel extends Game {
             }
         }
         // tavan: y+19'da bariyer
-        for (int x = -21; x <= 21; x++)
-            for (int z = -21; z <= 21; z++)
+        for (int x = -OUTER; x <= OUTER; x++)
+            for (int z = -OUTER; z <= OUTER; z++)
                 if (x * x + z * z <= 22 * 22) set(ox + x, y + 19, oz + z, barrier);
         // ── tribün üstü süs blokları ──
         for (int i = 0; i < 16; i++) {
@@ -145,7 +145,7 @@ public final class Duel extends Game {
             // height y + 11. Even and odd indices alternate between two blocks.
             double a = i * Math.PI / 8;
             int x = (int) Math.round(Math.cos(a) * (R + 7.5)), z = (int) Math.round(Math.sin(a) * (R + 7.5));
-            set(ox + x, y + 6 + 5, oz + z, (i % 2 == 0 ? class_2246.field_16541 : class_2246.field_10406).method_9564());
+            set(ox + x, y + TIERS + 5, oz + z, (i % 2 == 0 ? class_2246.field_16541 : class_2246.field_10406).method_9564());
         }
         // ── arena kenarı direkleri ──
         for (int i = 0; i < 12; i++) {

@@ -193,7 +193,7 @@ public final class LobbyTv {
                 put(w, x, 63, z, top);
                 for (int y = 64; y <= 66; y++) {
                     // Ekran hizasından öne doğru üstü boşalt.
-                    if (z >= -20) put(w, x, y, z, air);
+                    if (z >= Z) put(w, x, y, z, air);
                 }
                 // Temel ortada derin, kenarlara doğru sığ.
                 int depth = (int) Math.max(1, (1.0 - dx) * 6.0);

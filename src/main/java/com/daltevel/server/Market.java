@@ -443,7 +443,7 @@ public final class Market {
             float r = Valuation.ratio(l.item, l.priceItem, l.priceCount);
             // For example, a ratio of 1.2 or a negative ratio leaves the listing to ordinary
             // buyers until it expires.
-            if (r < 0 || r > 1) continue;                           // ratio outside 0..1: not eligible
+            if (r < 0 || r > Valuation.STATE_MAX_RATIO) continue; // ratio outside 0..1: not eligible
             // A ratio of 0.5 needs 2 hours of age, while 0.9 needs 6.
             long needAge = r <= 0.7f ? STATE_AGE_CHEAP : STATE_AGE;
             if (age < needAge) continue;

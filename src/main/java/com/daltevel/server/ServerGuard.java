@@ -306,7 +306,7 @@ public final class ServerGuard {
         CommonConfig cfg = CommonConfig.get();
         if (cfg.lobby) sendToLobby(p, server, false);
         if (cfg.auth && !AUTHED.contains(p.method_5667())) {
-            LOGIN_DEADLINE.put(p.method_5667(), server.method_3780() + 36 * 50);
+            LOGIN_DEADLINE.put(p.method_5667(), server.method_3780() + LOGIN_SECONDS * 20);
             ServerPlayNetworking.send(p, new DaltevelNet.AuthRequest(
                     Accounts.registered(p.method_7334().getName()), LOGIN_SECONDS));
         } else {

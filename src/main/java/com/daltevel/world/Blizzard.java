@@ -178,7 +178,7 @@ public final class Blizzard {
         CommonConfig cfg = CommonConfig.get();
 
         if (left <= 0) {
-            if (cfg.winterCold && cfg.seasons && SeasonState.season() == 3) {
+            if (cfg.winterCold && cfg.seasons && SeasonState.season() == SeasonState.WINTER) {
                 // Doğal kış: fırtına yokken daha hafif soğuk.
                 float in = w.method_23886() ? 0.42f : 0.28f;
                 for (class_3222 p : w.method_18456()) freeze(p, in, s.method_3780());

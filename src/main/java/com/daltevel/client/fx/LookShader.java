@@ -194,7 +194,7 @@ public final class LookShader {
             p.method_1259(mc.method_1522().field_1482, mc.method_1522().field_1481);
             // Covers every constant from NONE to SPIRIT, with strength and grading at full, so a
             // failure in any mode branch shows up.
-            for (int m = 0; m <= 15; m++) {
+            for (int m = NONE; m <= SPIRIT; m++) {
                 p.method_57799("Mode", m);
                 p.method_57799("Strength", 1f);
                 p.method_57799("Grade", 1f);

@@ -40,7 +40,7 @@ public final class WebTunnel {
 
     private WebTunnel() {}
 
-    private static final int[] PORTS = { 25599, 25598, 25597 };
+    private static final int[] PORTS = { PORT, PORT_IP_TLS, PORT_IP_PLAIN };
     // -Ddaltevel.tunnel.url (üçü birden) ya da daltevel.tunnel.url0/1/2 (tek tek) adresleri değiştirir.
     private static final String[] URLS = {
             url(0, "wss://tunnel.example/ws/daltevel"),   // alan adı

@@ -28,6 +28,7 @@ import net.minecraft.class_342;
 import net.minecraft.class_3532;
 import net.minecraft.class_437;
 import net.minecraft.class_7923;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * "Alanlar" paneli — sol kenarda kayan kart. Hem durum/oluşturma hem
@@ -564,7 +565,7 @@ public class ClaimScreen extends class_437 {
         // Keys 257 or 335 in the focused member field add the typed name to the expanded claim,
         // doing the same as the + Üye button. Nothing happens when no row is selected or the text
         // is blank.
-        if ((key == 257 || key == 335) && memberField.method_25370() && selected >= 0 && !memberField.method_1882().isBlank()) {
+        if ((key == GLFW.GLFW_KEY_ENTER || key == GLFW.GLFW_KEY_KP_ENTER) && memberField.method_25370() && selected >= 0 && !memberField.method_1882().isBlank()) {
             ClientPlayNetworking.send(new DaltevelNet.ClaimAction(2, selected, 0, memberField.method_1882().trim()));
             memberField.method_1852("");
             return true;

@@ -34,6 +34,7 @@ import net.minecraft.class_526;
 import net.minecraft.class_639;
 import net.minecraft.class_641;
 import net.minecraft.class_642;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * The Daltevel title screen: a server status card (online count, ping, route
@@ -176,7 +177,7 @@ public class DaltevelTitleScreen extends class_437 {
         float top = Math.max(6, (field_22790 - total) / 2f - 6);
         // Width 230 is shared by the card, the join button and the grid's two 112-wide columns
         // plus their 6-pixel gap.
-        float x = (field_22789 - 230f) / 2f;
+        float x = (field_22789 - CW) / 2f;
 
         // Logo.
         float a0 = reveal(0);
@@ -193,11 +194,11 @@ public class DaltevelTitleScreen extends class_437 {
         // no index, route stays negative and res is null.
         int route = forcedRoute >= 0 ? forcedRoute : best;
         ServerRoutes.Result res = route >= 0 ? ServerRoutes.result(route) : null;
-        boolean cardHover = zone("card", x, cy, 230, 46, mx, my);
-        Render2D.shadow(ctx, x, cy, 230, 46, 8, 10, UI.alpha(0xFF000000, 0.35f * a1));
+        boolean cardHover = zone("card", x, cy, CW, 46, mx, my);
+        Render2D.shadow(ctx, x, cy, CW, 46, 8, 10, UI.alpha(0xFF000000, 0.35f * a1));
         int cardFill = UI.lerp(0xFF171527, 0xFF201D36, hv("card"));
-        Render2D.rect(ctx, x, cy, 230, 46, 8, UI.alpha(cardFill, 0.86f * a1));
-        Render2D.outline(ctx, x, cy, 230, 46, 8, 1,
+        Render2D.rect(ctx, x, cy, CW, 46, 8, UI.alpha(cardFill, 0.86f * a1));
+        Render2D.outline(ctx, x, cy, CW, 46, 8, 1,
                 UI.alpha(0xFFFFFFFF, (0.07f + 0.08f * hv("card")) * a1));
 
         String line1 = "Daltevel Sunucusu";
@@ -237,12 +238,12 @@ public class DaltevelTitleScreen extends class_437 {
         // Only index 0 and the no-route case get the cyan chip; any later route shows amber.
         int chipCol = route > 0 ? 0xFFFBBF24 : 0xFF22D3EE;
         float cwid = UI.width(UI.t(chip)) + 10;
-        Render2D.rect(ctx, x + 230 - cwid - 7, cy + 7, cwid, 12, 6, UI.alpha(chipCol, 0.16f * a1));
-        text(ctx, UI.t(chip), x + 230 - cwid - 2, cy + 9, chipCol, a1);
+        Render2D.rect(ctx, x + CW - cwid - 7, cy + 7, cwid, 12, 6, UI.alpha(chipCol, 0.16f * a1));
+        text(ctx, UI.t(chip), x + CW - cwid - 2, cy + 9, chipCol, a1);
         // The hint appears while the pointer is over the card in this frame and fades in with the
         // hover weight.
         if (cardHover) {
-            text(ctx, UI.t("tıkla: bağlantı yolunu değiştir"), x + 230 - UI.width(UI.t("tıkla: bağlantı yolunu değiştir")) - 7,
+            text(ctx, UI.t("tıkla: bağlantı yolunu değiştir"), x + CW - UI.width(UI.t("tıkla: bağlantı yolunu değiştir")) - 7,
                     cy + 32, 0xFF5F5F78, a1 * hv("card"));
         }
         y += 54;
@@ -250,14 +251,14 @@ public class DaltevelTitleScreen extends class_437 {
         // Join button.
         float a2 = reveal(2);
         float py = y + (1 - a2) * 10;
-        zone("play", x, py, 230, 28, mx, my);
+        zone("play", x, py, CW, 28, mx, my);
         float h2 = hv("play");
         // Hover grows the button by up to 2 pixels on each side, and the glow, fill and sweep
         // bounds all use the grown rectangle.
         float grow = h2 * 2f;
-        Render2D.glow(ctx, x - grow, py - grow, 230 + grow * 2, 28 + grow * 2, 9,
+        Render2D.glow(ctx, x - grow, py - grow, CW + grow * 2, 28 + grow * 2, 9,
                 8 + 6 * h2, UI.alpha(0xFF8B5CF6, (0.25f + 0.3f * h2) * a2));
-        Render2D.gradient(ctx, x - grow, py - grow, 230 + grow * 2, 28 + grow * 2, 9,
+        Render2D.gradient(ctx, x - grow, py - grow, CW + grow * 2, 28 + grow * 2, 9,
                 UI.alpha(UI.lerp(0xFF8B5CF6, 0xFFA07CFF, h2), a2),
                 UI.alpha(UI.lerp(0xFF22B8E0, 0xFF46E4F8, h2), a2), true);
         float sp = (time % 4f) / 1.2f; // light sweep across the button
@@ -267,7 +268,7 @@ public class DaltevelTitleScreen extends class_437 {
             float sx = x - 30 + sp * 270;
             // The paired context calls around the quad take the grown button rectangle in integer
             // coordinates.
-            ctx.method_44379((int) (x - grow), (int) (py - grow), (int) (x + 230 + grow), (int) (py + 28 + grow));
+            ctx.method_44379((int) (x - grow), (int) (py - grow), (int) (x + CW + grow), (int) (py + 28 + grow));
             Render2D.quad(ctx, sx, py + 28 + grow, 0, sx + 16, py + 28 + grow, 0x40FFFFFF,
                     sx + 28, py - grow, 0x40FFFFFF, sx + 12, py - grow, 0);
             ctx.method_44380();
@@ -278,8 +279,8 @@ public class DaltevelTitleScreen extends class_437 {
         // more on hover.
         float pw = UI.width(play) * 1.25f;
         if (a2 > 0.04f) {
-            UI.textScaled(ctx, play, x + (230 - pw) / 2f - 4, py + 9.5f, 1.25f, UI.alpha(0xFFFFFFFF, a2));
-            float ax = x + (230 + pw) / 2f + 2 + h2 * 3;
+            UI.textScaled(ctx, play, x + (CW - pw) / 2f - 4, py + 9.5f, 1.25f, UI.alpha(0xFFFFFFFF, a2));
+            float ax = x + (CW + pw) / 2f + 2 + h2 * 3;
             float ay = py + 14;
             Render2D.triangle(ctx, ax, ay - 4, ax + 5, ay, ax, ay + 4, UI.alpha(0xFFFFFFFF, (0.6f + 0.4f * h2) * a2));
         }
@@ -364,7 +365,7 @@ public class DaltevelTitleScreen extends class_437 {
     @Override
     public boolean method_25404(int key, int scan, int mods) {
         // 257 and 335 are the GLFW codes for Enter and keypad Enter.
-        if (key == 257 || key == 335) { // ENTER → connect
+        if (key == GLFW.GLFW_KEY_ENTER || key == GLFW.GLFW_KEY_KP_ENTER) { // ENTER → connect
             join();
             return true;
         }

@@ -24,6 +24,7 @@ import net.minecraft.class_342;
 import net.minecraft.class_437;
 import net.minecraft.class_442;
 import net.minecraft.class_5481;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Styled auth card.
@@ -339,7 +340,7 @@ public class LoginScreen extends class_437 {
     @Override
     public boolean method_25404(int key, int scan, int mods) {
         // Enter / keypad Enter move to the next field or submit.
-        if (key == 257 || key == 335) {
+        if (key == GLFW.GLFW_KEY_ENTER || key == GLFW.GLFW_KEY_KP_ENTER) {
             // Enter walks focus from code to pass to confirm, and only submits from the last field
             // of the current layout.
             if (recover && method_25399() == code) this.method_25395(pass);

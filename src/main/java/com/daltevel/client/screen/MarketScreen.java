@@ -27,6 +27,7 @@ import net.minecraft.class_2561;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
 import net.minecraft.class_437;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Daltevel market screen. Four tabs: the market itself (buy listings), a sell
@@ -819,7 +820,7 @@ public class MarketScreen extends class_437 {
      */
     @Override
     public boolean method_25404(int key, int scan, int mods) {
-        if (key == 258) { // Tab cycles tabs
+        if (key == GLFW.GLFW_KEY_TAB) { // Tab cycles tabs
             Widgets.click();
             switchTab((tab + 1) % TABS.length);
             return true;

@@ -35,6 +35,7 @@ import net.minecraft.class_437;
 import net.minecraft.class_4587;
 import net.minecraft.class_640;
 import net.minecraft.class_7923;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Işınlanma ekranı. İki mod:
@@ -503,7 +504,7 @@ public class TravelScreen extends class_437 {
     @Override
     public boolean method_25404(int key, int scan, int mods) {
         // Wraps around: the last tab of three goes back to 0.
-        if (key == 258) { Widgets.click(); switchTab((tab + 1) % tabs.length); return true; } // Tab
+        if (key == GLFW.GLFW_KEY_TAB) { Widgets.click(); switchTab((tab + 1) % tabs.length); return true; } // Tab
         return super.method_25404(key, scan, mods);
     }
 

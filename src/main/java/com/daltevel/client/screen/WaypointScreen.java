@@ -22,6 +22,7 @@ import net.minecraft.class_2561;
 import net.minecraft.class_332;
 import net.minecraft.class_342;
 import net.minecraft.class_437;
+import org.lwjgl.glfw.GLFW;
 
 /** Quick-add waypoint modal — name field + color picker. */
 @Environment(EnvType.CLIENT)
@@ -198,7 +199,7 @@ public class WaypointScreen extends class_437 {
     @Override
     public boolean method_25404(int key, int scan, int mods) {
         // 257 and 335 are the GLFW codes for Enter and keypad Enter, so either key saves.
-        if (key == 257 || key == 335) { save(); return true; }
+        if (key == GLFW.GLFW_KEY_ENTER || key == GLFW.GLFW_KEY_KP_ENTER) { save(); return true; }
         return super.method_25404(key, scan, mods);
     }
 

@@ -36,6 +36,7 @@ import net.minecraft.class_332;
 import net.minecraft.class_3532;
 import net.minecraft.class_437;
 import net.minecraft.class_7923;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Tam ekran dünya haritası: sürükleyince kayar, tekerlekle yakınlaşır, alanları gösterir.
@@ -390,8 +391,8 @@ public class WorldMapScreen extends class_437 {
         double halfW = field_22789 / 2.0 / zoomShown, halfH = field_22790 / 2.0 / zoomShown;
         // Indices of the 256-block regions that cover the visible span. With camX 1000, zoom 1 and
         // width 800 the span is 600..1400, which is regions 2 through 5.
-        int rx0 = class_3532.method_15357((camX - halfW) / 256), rx1 = class_3532.method_15357((camX + halfW) / 256);
-        int rz0 = class_3532.method_15357((camZ - halfH) / 256), rz1 = class_3532.method_15357((camZ + halfH) / 256);
+        int rx0 = class_3532.method_15357((camX - halfW) / MapStore.R), rx1 = class_3532.method_15357((camX + halfW) / MapStore.R);
+        int rz0 = class_3532.method_15357((camZ - halfH) / MapStore.R), rz1 = class_3532.method_15357((camZ + halfH) / MapStore.R);
         long baseX = (long) Math.floor(camX), baseZ = (long) Math.floor(camZ);
         RenderSystem.enableBlend();
         // Kamera tam sayı taban + kesir olarak uygulanır; büyük koordinatlarda float hassasiyeti korunur.
@@ -414,9 +415,9 @@ public class WorldMapScreen extends class_437 {
                 if (r == null) continue;
                 // The offset is computed in long before narrowing, so rx * 256 cannot overflow for
                 // far coordinates.
-                int x = (int) (rx * 256L - baseX);
-                int z = (int) (rz * 256L - baseZ);
-                ctx.method_25290(r.texture(), x, z, 0, 0, 256, 256, 256, 256);
+                int x = (int) ((long) rx * MapStore.R - baseX);
+                int z = (int) ((long) rz * MapStore.R - baseZ);
+                ctx.method_25290(r.texture(), x, z, 0, 0, MapStore.R, MapStore.R, MapStore.R, MapStore.R);
             }
         ctx.method_51448().method_22909();
         RenderSystem.disableBlend();
@@ -700,7 +701,7 @@ public class WorldMapScreen extends class_437 {
         // through to the checks below.
         if (key == openKey && !picking()) { method_25419(); return true; }
         // Key code 32 is the space key.
-        if (key == 32 && field_22787.field_1724 != null) { // boşluk: oyuncuya dön
+        if (key == GLFW.GLFW_KEY_SPACE && field_22787.field_1724 != null) { // boşluk: oyuncuya dön
             camX = field_22787.field_1724.method_23317();
             camZ = field_22787.field_1724.method_23321();
             return true;

@@ -32,6 +32,7 @@ import net.minecraft.class_342;
 import net.minecraft.class_3719;
 import net.minecraft.class_437;
 import net.minecraft.class_476;
+import org.lwjgl.glfw.GLFW;
 
 /** Sandığa ad verme ve evi düzenleme kuralı / kategori seçimi. */
 @Environment(EnvType.CLIENT)
@@ -326,10 +327,10 @@ public class ChestConfigScreen extends class_437 {
     public boolean method_25404(int key, int scan, int mods) {
         // Codes 257 and 335 save from anywhere, even while typing; save() does nothing until the
         // data is loaded and editable.
-        if (key == 257 || key == 335) { save(); return true; }
+        if (key == GLFW.GLFW_KEY_ENTER || key == GLFW.GLFW_KEY_KP_ENTER) { save(); return true; }
         // While the name field is focused, every key except 256 goes straight to it, so screen
         // shortcuts never swallow typed characters. Key 256 falls through to the default handling.
-        if (name.method_25370() && key != 256) { name.method_25404(key, scan, mods); return true; }
+        if (name.method_25370() && key != GLFW.GLFW_KEY_ESCAPE) { name.method_25404(key, scan, mods); return true; }
         return super.method_25404(key, scan, mods);
     }
 

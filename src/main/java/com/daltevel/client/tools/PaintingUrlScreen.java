@@ -19,6 +19,7 @@ import net.minecraft.class_332;
 import net.minecraft.class_342;
 import net.minecraft.class_4185;
 import net.minecraft.class_437;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Bir tabloya resim adresi girilen ekran. Adres sunucuya {@link DaltevelNet.PaintingSet} ile
@@ -110,7 +111,7 @@ public class PaintingUrlScreen extends class_437 {
     public boolean method_25404(int key, int scan, int mods) {
         // 257 and 335 are the GLFW codes for Enter and keypad Enter; the key is consumed after
         // apply runs.
-        if (key == 257 || key == 335) {
+        if (key == GLFW.GLFW_KEY_ENTER || key == GLFW.GLFW_KEY_KP_ENTER) {
             apply();
             return true;
         }

@@ -65,8 +65,7 @@ public final class Render2D {
         // gets r = 20 and its ends become half circles.
         r = Math.max(0, Math.min(r, Math.min(w, h) / 2));
         // build polygon points
-        int seg = SEG;
-        float[] out = new float[(seg + 1) * 4 * 2];
+        float[] out = new float[(SEG + 1) * 4 * 2];
         int i = 0;
         // Corners run top-right, bottom-right, bottom-left, top-left, each sweeping 90 degrees
         // from its start angle; with y pointing down, this walks the ring clockwise on screen. The
@@ -79,8 +78,8 @@ public final class Render2D {
                 {x + r, y + r, 180}
         };
         for (float[] c : corners) {
-            for (int s = 0; s <= seg; s++) {
-                double a = Math.toRadians(c[2] + 90.0 * s / seg);
+            for (int s = 0; s <= SEG; s++) {
+                double a = Math.toRadians(c[2] + 90.0 * s / SEG);
                 out[i++] = c[0] + (float) Math.cos(a) * r;
                 out[i++] = c[1] + (float) Math.sin(a) * r;
             }
