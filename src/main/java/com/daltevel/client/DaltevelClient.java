@@ -206,7 +206,7 @@ public class DaltevelClient implements ClientModInitializer {
         Runtime.getRuntime().addShutdownHook(
                 new Thread(MediaController::shutdown, "Daltevel-Shutdown"));
 
-        // Yalnız -Dprizma.audit=true ile: mixin denetimi ve shader derleme
+        // Yalnız -Ddaltevel.audit=true ile: mixin denetimi ve shader derleme
         // testi yapılır, sonuç loga yazılır.
         if (Boolean.getBoolean("daltevel.audit")) {
             ClientLifecycleEvents.CLIENT_STARTED

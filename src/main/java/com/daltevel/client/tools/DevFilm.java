@@ -26,7 +26,7 @@ import net.minecraft.class_3532;
 import net.minecraft.class_746;
 
 /**
- * Geliştirici çekim aracı: {@code -Dprizma.film} ile verilen senaryo dosyasını satır satır
+ * Geliştirici çekim aracı: {@code -Ddaltevel.film} ile verilen senaryo dosyasını satır satır
  * yürütür ve kamera yolu boyunca her kareyi {@code film/<ad>/} altına PNG olarak kaydeder.
  *
  * <p>Satırlar: {@code cmd <komut>} komut gönderir, {@code wait <tik>} bekler,

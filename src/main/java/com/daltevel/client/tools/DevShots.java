@@ -14,7 +14,7 @@ import net.minecraft.class_310;
 import net.minecraft.class_318;
 
 /**
- * Geliştirici ekran görüntüsü aracı: {@code -Dprizma.shots} dosyasındaki
+ * Geliştirici ekran görüntüsü aracı: {@code -Ddaltevel.shots} dosyasındaki
  * {@code ad:x,y,z,yaw,pitch} satırlarına sırayla ışınlanıp her birinde ekran
  * görüntüsü alır, sonunda oyunu kapatır.
  */
