@@ -597,7 +597,6 @@ public final class Parkour extends Game {
         Integer prev = best.get(name);
         // A first finish counts as a personal best.
         boolean pb = prev == null || t < prev;
-        record();
         // topT is the fastest time stored before this run, and Integer.MAX_VALUE when none exist,
         // so the first finisher always sets a record.
         int topT = best.values().stream().min(Integer::compare).orElse(Integer.MAX_VALUE);

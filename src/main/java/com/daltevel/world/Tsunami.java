@@ -638,7 +638,7 @@ public final class Tsunami {
                 if (!seen.add(n.method_10063())) continue;
                 // A neighbour is skipped only when it is both outside the region and more than one
                 // block above floodY.
-                if (!inRegion(t, n.method_10087(0)) && n.method_10264() > t.floodY + 1) continue;
+                if (!inRegion(t, n) && n.method_10264() > t.floodY + 1) continue;
                 class_2680 s = w.method_8320(n);
                 // Only non-source water is removed and followed, so source blocks stop the spread.
                 if (s.method_27852(net.minecraft.class_2246.field_10382)
