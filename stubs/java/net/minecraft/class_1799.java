@@ -118,7 +118,7 @@ public final class class_1799 implements class_9322 {
 
     @SuppressWarnings("unchecked")
     public <T> T method_57379(class_9331<? super T> type, T value) { // set
-        T old = (T) method_57824((class_9331<? extends T>) (class_9331<?>) type);
+        T old = method_57824((class_9331<? extends T>) (class_9331<?>) type);
         if (value == null) {
             if (item != null && item.getComponents().containsKey(type)) changes.put(type, REMOVED);
             else changes.remove(type);

@@ -410,6 +410,6 @@ public class class_3215 extends class_2802 {
     }
 
     private static <T extends Comparable<T>> class_2680 with(class_2680 state, class_2769<T> property, String value) {
-        return property.parse(value).map(v -> (class_2680) state.method_11657(property, v)).orElse(state);
+        return property.parse(value).map(v -> state.method_11657(property, v)).orElse(state);
     }
 }

@@ -4,6 +4,7 @@ package standin.game;
 import net.fabricmc.fabric.impl.networking.PayloadTransport;
 import net.minecraft.*;
 import net.minecraft.server.ServerListener;
+import org.lwjgl.glfw.GLFW;
 import standin.link.GameProcess;
 import standin.link.Link;
 
@@ -399,7 +400,7 @@ public final class ClientPlayer implements Link.Client {
                 int mods = a.size() > 1 ? Integer.parseInt(a.get(1)) : 0;
                 input(() -> client.pressKey(key.method_1444(), mods));
             }
-            case "esc" -> input(() -> client.pressKey(256, 0));
+            case "esc" -> input(() -> client.pressKey(GLFW.GLFW_KEY_ESCAPE, 0));
             case "type" -> input(() -> client.typeText(String.join(" ", a)));
             case "click" -> {
                 need(a, 2, "click X Y [BUTTON]");

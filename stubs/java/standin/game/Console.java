@@ -205,8 +205,7 @@ public final class Console {
     /** Runs one console line on the current console; returns the lines it printed. */
     public static synchronized List<String> line(String line) {
         if (current == null) throw new IllegalStateException("No server started");
-        Console c = current;
-        return c.run(line);
+        return current.run(line);
     }
 
     /**

@@ -43,9 +43,8 @@ public abstract class MinecraftServer extends class_1255 implements class_2165, 
         this.runDirectory = runDirectory;
         this.levelName = levelName;
         this.serverThread = Thread.currentThread();
-        String name = levelName;
         this.saveProperties = new class_5219() {
-            @Override public String method_150() { return name; }
+            @Override public String method_150() { return levelName; }
         };
     }
 
@@ -385,7 +384,7 @@ public abstract class MinecraftServer extends class_1255 implements class_2165, 
     /** createMetadata */
     protected class_2926 method_49387() {
         return new class_2926(class_2561.method_43470(motd), java.util.Optional.of(method_49386()),
-                java.util.Optional.of(new class_2926.class_2930(method_3827(), 767)), false);
+                java.util.Optional.of(new class_2926.class_2930(method_3827(), ServerListener.PROTOCOL)), false);
     }
 
     public class_2926.class_2927 method_49386() { // createMetadataPlayers

@@ -124,7 +124,7 @@ public final class KnotStandin {
         }
     }
 
-    /** The knot class loader; {@link #init} or {@link #launch} must have run. */
+    /** The knot class loader; {@link #init} must have run. */
     public static KnotClassLoader knotLoader() {
         if (knot == null) throw new IllegalStateException("KnotStandin has not been launched");
         return knot;
