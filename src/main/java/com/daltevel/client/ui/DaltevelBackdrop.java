@@ -11,7 +11,6 @@ import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.minecraft.class_2561;
 import net.minecraft.class_2583;
-import net.minecraft.class_310;
 import net.minecraft.class_332;
 import net.minecraft.class_3532;
 import net.minecraft.class_5250;
@@ -193,14 +192,10 @@ public final class DaltevelBackdrop {
         // RGB; alpha 1 gives 0xFF000000.
         int ac = ((int) (alpha * 255) << 24);
         // The plain word is drawn first at 1,1 as a dark shadow, and the recoloured letters follow
-        // at 0,0 on top, both in the same transformed space. An alpha byte below 4 would be drawn
-        // opaque by the text renderer, so the text is skipped then.
-        if ((ac & 0xFC000000) != 0) {
-            ctx.method_51439(class_310.method_1551().field_1772,
-                    class_2561.method_43470(word).method_10862(class_2583.field_24360.method_27704(UI.FONT_BOLD)),
-                    1, 1, 0x002A1450 | ac, false);
-            ctx.method_51439(class_310.method_1551().field_1772, txt, 0, 0, 0x00FFFFFF | ac, false);
-        }
+        // at 0,0 on top, both in the same transformed space. UI.text skips them while the alpha
+        // byte is below 4, which the text renderer would draw opaque.
+        UI.text(ctx, UI.b(word), 1, 1, 0x002A1450 | ac);
+        UI.text(ctx, txt, 0, 0, 0x00FFFFFF | ac);
         ctx.method_51448().method_22909();
 
         // tagline
