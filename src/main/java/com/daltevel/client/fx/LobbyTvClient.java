@@ -217,6 +217,16 @@ public final class LobbyTvClient {
         stopAudio();
     }
 
+    /**
+     * Runs a background task's result on the client thread, and only if no reset happened since the
+     * task captured g.
+     */
+    private static void publish(int g, Runnable result) {
+        class_310.method_1551().execute(() -> {
+            if (g == gen) result.run();
+        });
+    }
+
     // ---- Yaşam döngüsü -----------------------------------------------------------
 
     private static boolean inLobby(class_310 mc) {
@@ -270,11 +280,7 @@ public final class LobbyTvClient {
                 // The result is discarded; multiplyExact throws ArithmeticException when w*h
                 // overflows int, for example 65536 by 65536, and that rejects the video.
                 Math.multiplyExact(m.w(), m.h()); // kare piksel sayısı int sınırında kalmalı
-                // Published on the client thread, and only if no reset happened while the request
-                // ran.
-                class_310.method_1551().execute(() -> {
-                    if (g == gen) meta = m;
-                });
+                publish(g, () -> meta = m);
             } catch (Exception e) {
                 Daltevel.LOG.warn("[TV] video bilgisi alınamadı: {}", e.toString());
             }
@@ -313,15 +319,14 @@ public final class LobbyTvClient {
                 }
                 // The result is kept only if no reset happened during the download.
                 byte[][] frames = list.toArray(new byte[0][]);
-                class_310.method_1551().execute(() -> {
-                    if (g == gen) CHUNKS.put(ci, frames);
-                });
+                publish(g, () -> CHUNKS.put(ci, frames));
             } catch (Exception e) {
                 Daltevel.LOG.debug("[TV] paket alınamadı {}: {}", ci, e.toString());
             } finally {
                 // Cleared even on failure, so the next tick that wants this chunk submits it
-                // again.
-                LOADING.remove(ci);
+                // again. It is cleared on the client thread, after the chunk above is published,
+                // so no tick in between fetches it twice.
+                class_310.method_1551().execute(() -> LOADING.remove(ci));
             }
         });
     }
@@ -352,13 +357,11 @@ public final class LobbyTvClient {
                 // A stale download is dropped.
                 int rate = (int) ogg.method_19719().getSampleRate();
                 short[] samples = out.toShortArray();
-                class_310.method_1551().execute(() -> {
-                    if (g == gen) {
-                        pcmRate = rate;
-                        pcm = samples;
-                        // Math.max guards the logged duration against a zero rate.
-                        Daltevel.LOG.info("[TV] ses hazır: {} sn", samples.length / Math.max(1, rate));
-                    }
+                publish(g, () -> {
+                    pcmRate = rate;
+                    pcm = samples;
+                    // Math.max guards the logged duration against a zero rate.
+                    Daltevel.LOG.info("[TV] ses hazır: {} sn", samples.length / Math.max(1, rate));
                 });
             } catch (Exception e) {
                 Daltevel.LOG.warn("[TV] ses alınamadı: {}", e.toString());
@@ -541,11 +544,9 @@ public final class LobbyTvClient {
                             // Row-major ints of width m.w, which the upload loop below walks with
                             // a single running index.
                             int[] rgb = img.getRGB(0, 0, m.w, m.h, null, 0, m.w);
-                            class_310.method_1551().execute(() -> {
-                                if (g == gen) {
-                                    readyPixels = rgb;
-                                    readyFrame = f;
-                                }
+                            publish(g, () -> {
+                                readyPixels = rgb;
+                                readyFrame = f;
                             });
                         }
                     } catch (Exception ignored) {
