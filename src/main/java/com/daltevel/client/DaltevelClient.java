@@ -120,7 +120,7 @@ public class DaltevelClient implements ClientModInitializer {
         DiscordPresence.start();
         // Oynat/duraklat, sonraki ve önceki şarkı varsayılan olarak bağlı değil;
         // kullanıcı isterse ayarlardan bağlar.
-        menuKey = key("key.daltevel.menu", GLFW.GLFW_KEY_RIGHT_SHIFT);                  // sağ Shift: menü
+        menuKey = key("key.daltevel.menu", GLFW.GLFW_KEY_RIGHT_SHIFT); // sağ Shift: menü
         morphKey = key("key.daltevel.morph", GLFW.GLFW_KEY_M);
         abilityKey = key("key.daltevel.ability", GLFW.GLFW_KEY_R); // güç — morfa bağlı
         inspectKey = key("key.daltevel.inspect", GLFW.GLFW_KEY_I); // elindekini göster

@@ -71,8 +71,8 @@ public final class Beds {
 
     static void load(MinecraftServer server) {
         // The file sits under the directory that method_27050 returns for this save location. A
-        // read failure is logged, copies the file aside and leaves the map empty, and a null result from Gson is also
-        // treated as empty.
+        // read failure is logged, copies the file aside and leaves the map empty, and a null result
+        // from Gson is also treated as empty.
         path = server.method_27050(class_5218.field_24188).resolve("daltevel_beds.json");
         beds = new HashMap<>();
         if (Files.exists(path)) {

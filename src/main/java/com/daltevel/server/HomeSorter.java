@@ -194,7 +194,8 @@ public final class HomeSorter {
 	private static java.nio.file.Path prefPath;
 	/**
 	 * Resolves the file against a server save path and starts from an empty map, which it keeps
-	 * when the file is missing, parses to null or cannot be read; an unreadable file is logged and copied aside.
+	 * when the file is missing, parses to null or cannot be read; an unreadable file is logged and
+	 * copied aside.
 	 */
 	private static void loadPrefs(MinecraftServer server) {
 		prefPath = server.method_27050(class_5218.field_24188).resolve("daltevel_chests.json");

@@ -198,7 +198,7 @@ public class WaypointScreen extends class_437 {
 
     @Override
     public boolean method_25404(int key, int scan, int mods) {
-        // 257 and 335 are the GLFW codes for Enter and keypad Enter, so either key saves.
+        // Either Enter key saves.
         if (key == GLFW.GLFW_KEY_ENTER || key == GLFW.GLFW_KEY_KP_ENTER) { save(); return true; }
         return super.method_25404(key, scan, mods);
     }

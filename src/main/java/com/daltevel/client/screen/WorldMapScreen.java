@@ -700,7 +700,6 @@ public class WorldMapScreen extends class_437 {
         // The open key closes only the plain map; in the picker it is not handled here and falls
         // through to the checks below.
         if (key == openKey && !picking()) { method_25419(); return true; }
-        // Key code 32 is the space key.
         if (key == GLFW.GLFW_KEY_SPACE && field_22787.field_1724 != null) { // boşluk: oyuncuya dön
             camX = field_22787.field_1724.method_23317();
             camZ = field_22787.field_1724.method_23321();

@@ -325,11 +325,11 @@ public class ChestConfigScreen extends class_437 {
 
     @Override
     public boolean method_25404(int key, int scan, int mods) {
-        // Codes 257 and 335 save from anywhere, even while typing; save() does nothing until the
+        // Either Enter key saves from anywhere, even while typing; save() does nothing until the
         // data is loaded and editable.
         if (key == GLFW.GLFW_KEY_ENTER || key == GLFW.GLFW_KEY_KP_ENTER) { save(); return true; }
-        // While the name field is focused, every key except 256 goes straight to it, so screen
-        // shortcuts never swallow typed characters. Key 256 falls through to the default handling.
+        // While the name field is focused, every key except Escape goes straight to it, so screen
+        // shortcuts never swallow typed characters. Escape falls through to the default handling.
         if (name.method_25370() && key != GLFW.GLFW_KEY_ESCAPE) { name.method_25404(key, scan, mods); return true; }
         return super.method_25404(key, scan, mods);
     }

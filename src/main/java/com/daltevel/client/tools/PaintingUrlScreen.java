@@ -109,7 +109,7 @@ public class PaintingUrlScreen extends class_437 {
 
     @Override
     public boolean method_25404(int key, int scan, int mods) {
-        // 257 and 335 are the GLFW codes for Enter and keypad Enter; the key is consumed after
+        // Either Enter key applies; the key is consumed after
         // apply runs.
         if (key == GLFW.GLFW_KEY_ENTER || key == GLFW.GLFW_KEY_KP_ENTER) {
             apply();
