@@ -12,14 +12,10 @@ import java.io.InputStream;
 import java.io.Reader;
 import java.io.Writer;
 import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.MessageDigest;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -72,18 +68,13 @@ public final class PaintingImages {
         return t;
     });
 
-    /** İndirme gövdesi okunurken süre dolarsa okuyan thread'i keser. */
+    /** İndirmenin yanıtı okunurken süre dolarsa okuyan thread'i keser. */
     private static final java.util.concurrent.ScheduledExecutorService WATCHDOG =
             Executors.newSingleThreadScheduledExecutor(r -> {
                 Thread t = new Thread(r, "Daltevel-Resim-Sure");
                 t.setDaemon(true);
                 return t;
             });
-
-    private static final HttpClient HTTP = HttpClient.newBuilder()
-            .connectTimeout(Duration.ofSeconds(8))
-            .followRedirects(HttpClient.Redirect.NEVER) // yönlendirmeyi elle tara (SSRF)
-            .build();
 
     private static Map<String, String> data = new HashMap<>();
     private static Path file;
@@ -239,11 +230,12 @@ public final class PaintingImages {
 
     // ------------------------------------------------------------------ indir
 
-    /** Özel ağ adreslerine ve sunucunun kendisine istek atılmasın. */
-    private static void checkHost(URI u) throws Exception {
+    /** Özel ağ adreslerine ve sunucunun kendisine istek atılmasın; bağlanılacak, süzgeçten geçmiş adresi döner. */
+    private static java.net.InetAddress checkHost(URI u) throws Exception {
         String host = u.getHost();
         if (host == null) throw new Exception("Geçerli bir resim adresi değil.");
-        for (java.net.InetAddress a : java.net.InetAddress.getAllByName(host)) {
+        java.net.InetAddress[] all = java.net.InetAddress.getAllByName(host);
+        for (java.net.InetAddress a : all) {
             boolean bad = a.isAnyLocalAddress() || a.isLoopbackAddress() || a.isLinkLocalAddress()
                     || a.isSiteLocalAddress() || a.isMulticastAddress()
                     || (a instanceof java.net.Inet6Address && (a.getAddress()[0] & 0xFE) == 0xFC); // fc00/7
@@ -255,6 +247,54 @@ public final class PaintingImages {
                     || a.getHostAddress().equals("203.0.113.10")) bad = true;
             if (bad) throw new Exception("Bu adresten resim alınamaz.");
         }
+        return all[0];
+    }
+
+    /**
+     * Süzgeçten geçen adrese bağlanır, ad ikinci kez çözülmez (düz http'de vekil varsa ona, adı o
+     * çözer), ve isteği yollar. Kanal soketi: bekçinin kesmesi gövde okumasını da keser.
+     */
+    private static java.net.Socket open(URI u, String sc, java.net.InetAddress addr) throws Exception {
+        java.net.Proxy proxy = sc.equals("http") ? java.net.ProxySelector.getDefault().select(u).get(0) : java.net.Proxy.NO_PROXY;
+        boolean viaProxy = proxy.type() == java.net.Proxy.Type.HTTP;
+        int port = u.getPort() >= 0 ? u.getPort() : sc.equals("https") ? 443 : 80;
+        java.net.InetSocketAddress to = new java.net.InetSocketAddress(addr, port);
+        if (viaProxy) { // seçici vekilin adresini çözülmemiş verir
+            java.net.InetSocketAddress pa = (java.net.InetSocketAddress) proxy.address();
+            to = new java.net.InetSocketAddress(pa.getHostString(), pa.getPort());
+        }
+        String hostPort = u.getHost() + (u.getPort() >= 0 ? ":" + u.getPort() : "");
+        String target = (u.getRawPath() == null || u.getRawPath().isEmpty() ? "/" : u.getRawPath())
+                + (u.getRawQuery() == null ? "" : "?" + u.getRawQuery());
+        java.net.Socket s = java.nio.channels.SocketChannel.open().socket();
+        try {
+            s.connect(to, 8000);
+            s.setSoTimeout(15000);
+            if (sc.equals("https")) {
+                javax.net.ssl.SSLSocket tls = (javax.net.ssl.SSLSocket) ((javax.net.ssl.SSLSocketFactory) javax.net.ssl.SSLSocketFactory
+                        .getDefault()).createSocket(s, u.getHost(), port, true);
+                javax.net.ssl.SSLParameters p = tls.getSSLParameters();
+                p.setEndpointIdentificationAlgorithm("HTTPS"); // sertifika bu ada verilmiş olmalı
+                tls.setSSLParameters(p);
+                s = tls;
+            }
+            s.getOutputStream().write(("GET " + (viaProxy ? "http://" + hostPort + target : target) + " HTTP/1.0\r\nHost: " + hostPort
+                    + "\r\nUser-Agent: Mozilla/5.0 (DaltevelResim)\r\nAccept: image/*\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+            return s;
+        } catch (Exception ex) {
+            s.close();
+            throw ex;
+        }
+    }
+
+    /** Yanıtın bir başlık satırı, satır sonu olmadan. */
+    private static String line(InputStream in) throws java.io.IOException {
+        StringBuilder sb = new StringBuilder();
+        for (int c; (c = in.read()) != '\n'; ) {
+            if (c < 0) throw new java.io.EOFException("Resim alınamadı (yanıt yarım kaldı).");
+            if (c != '\r') sb.append((char) c);
+        }
+        return sb.toString();
     }
 
     /** Yönlendirmeyi elle takip eder; her adımı adres süzgecinden geçirir. */
@@ -263,29 +303,21 @@ public final class PaintingImages {
         for (int hop = 0; hop < 4; hop++) {
             String sc = u.getScheme() == null ? "" : u.getScheme().toLowerCase(Locale.ROOT);
             if (!sc.equals("http") && !sc.equals("https")) throw new Exception("Geçerli bir resim adresi değil.");
-            checkHost(u);
-            HttpRequest req = HttpRequest.newBuilder(u)
-                    .timeout(Duration.ofSeconds(15))
-                    .header("User-Agent", "Mozilla/5.0 (DaltevelResim)")
-                    .header("Accept", "image/*")
-                    .GET().build();
-            HttpResponse<InputStream> resp = HTTP.send(req, HttpResponse.BodyHandlers.ofInputStream());
-            int code = resp.statusCode();
-            if (code >= 300 && code < 400) {
-                resp.body().close();
-                String loc = resp.headers().firstValue("location").orElse(null);
-                if (loc == null) throw new Exception("Resim alınamadı (yönlendirme).");
-                u = u.resolve(loc);
-                continue;
-            }
-            if (code != 200) {
-                resp.body().close();
-                throw new Exception("Resim alınamadı (sunucu " + code + " döndü).");
-            }
+            java.net.Socket s = open(u, sc, checkHost(u));
             Thread self = Thread.currentThread();
             java.util.concurrent.ScheduledFuture<?> watchdog =
                     WATCHDOG.schedule(self::interrupt, 15, java.util.concurrent.TimeUnit.SECONDS);
-            try (InputStream in = resp.body()) {
+            try (InputStream in = new java.io.BufferedInputStream(s.getInputStream())) {
+                int code = Integer.parseInt(line(in).split(" ")[1]);
+                String loc = null;
+                for (String h = line(in); !h.isEmpty(); h = line(in))
+                    if (h.regionMatches(true, 0, "location:", 0, 9)) loc = h.substring(9).trim();
+                if (code >= 300 && code < 400) {
+                    if (loc == null) throw new Exception("Resim alınamadı (yönlendirme).");
+                    u = u.resolve(loc);
+                    continue;
+                }
+                if (code != 200) throw new Exception("Resim alınamadı (sunucu " + code + " döndü).");
                 java.io.ByteArrayOutputStream bo = new java.io.ByteArrayOutputStream();
                 byte[] buf = new byte[65536];
                 int n;

@@ -5,7 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
+import java.util.stream.Stream;
 
 import org.junit.jupiter.api.Test;
 
@@ -54,6 +57,15 @@ class ClientStartTest extends ClientGameTest {
         run("key right.shift");
         String file = String.join("\n", run("file clients/Ali/config/daltevel.json"));
         has(List.of(file.replaceAll("\\s*\\n\\[file]\\s*", " ")), "\"music\": { \"enabled\": false,");
+    }
+
+    @Test
+    void clientSettingsThatCannotBeReadAreKeptAsideBeforeTheDefaultsAreSaved() throws IOException {
+        startWith(OPEN, "{\"music\": {", "join Ali");
+        try (Stream<Path> files = Files.list(game.runDir().resolve("clients/Ali/config"))) {
+            Path kept = files.filter(f -> f.getFileName().toString().startsWith("daltevel.json.bad-")).findFirst().orElseThrow();
+            assertEquals("{\"music\": {", Files.readString(kept));
+        }
     }
 
     @Test
