@@ -252,7 +252,7 @@ public final class PaintingImages {
 
     /**
      * Süzgeçten geçen adrese bağlanır, ad ikinci kez çözülmez (düz http'de vekil varsa ona, adı o
-     * çözer), ve isteği yollar. Kanal soketi: bekçinin kesmesi gövde okumasını da keser.
+     * çözer), ve isteği yollar. Kanal soketi: bekçinin kesmesi yanıtın okunmasını da keser.
      */
     private static java.net.Socket open(URI u, String sc, java.net.InetAddress addr) throws Exception {
         java.net.Proxy proxy = sc.equals("http") ? java.net.ProxySelector.getDefault().select(u).get(0) : java.net.Proxy.NO_PROXY;
